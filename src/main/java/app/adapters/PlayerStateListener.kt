@@ -1,0 +1,43 @@
+package app.adapters
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
+import gb.PlayerCallback
+import o3.b1_2
+import v.toast
+
+class PlayerStateListener(private val playerView: PlayerView, val callback: PlayerCallback, private val mediaItem: b1_2,private val posterView: ImageView,private val progressBar: ProgressBar) : Player.EventListener {
+
+    override fun onPlayerError(error: ExoPlaybackException) {
+        playerView.context.toast("Oops! Error occurred while playing media.")
+    }
+
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        // Buffering covers the video with the poster and spinner, and READY removes them. Each
+        // check is independent, so a state hits at most one.
+        if (playbackState == Player.STATE_BUFFERING) {
+            callback.onBuffering(mediaItem)
+            posterView.visibility=View.VISIBLE
+            progressBar.visibility=View.VISIBLE
+        }
+
+        if (playbackState == Player.STATE_READY) {
+            progressBar.visibility=View.GONE
+            posterView.visibility=View.GONE
+            // This runs on every transition into READY, so the callback can get the duration more
+            // than once. It throws if the view has no player.
+            callback.onDurationRetrieved(playerView.player!!.duration, mediaItem)
+        }
+
+        if (playbackState == Player.STATE_READY && mediaItem.k()) {
+            callback.onStartedPlaying(mediaItem)
+        }
+
+
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import check.NullChecks;
+import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
+import calraro.movies.streaming.ui.main.activity.MainActivity;
+import app.model2.Season;
+import kotlin.internal.BooleanFlag;
+
+/**
+ * Opens DetailSerieActivity at a specific season of a collection, along with the three flag
+ * states.
+ */
+public final class SeasonDetailClickListener implements View.OnClickListener {
+    public final SeasonImagesAdapter.SeasonImageViewHolder holder;
+    /**
+     * The collection id is given separately at construction and is not read from the season.
+     */
+    public final int collectionId;
+    public final Season season;
+    public final BooleanFlag favourite;
+    public final BooleanFlag like;
+    public final BooleanFlag dislike;
+
+    @Override
+    public final void onClick(View view) {
+        RecyclerView.ViewHolder holder = this.holder;
+        int collectionId = this.collectionId;
+        Season season = this.season;
+        BooleanFlag favourite = this.favourite;
+        BooleanFlag like = this.like;
+        BooleanFlag dislike = this.dislike;
+        NullChecks.checkParameterNotNull(holder, "this$0");
+        // The failure message names the season "$item".
+        NullChecks.checkParameterNotNull(season, "$item");
+        NullChecks.checkParameterNotNull(favourite, "$favourite");
+        NullChecks.checkParameterNotNull(like, "$like");
+        NullChecks.checkParameterNotNull(dislike, "$dislike");
+        Context context = holder.itemView.getContext();
+        Activity activity = null;
+        // Starts only when the row sits in MainActivity. Anywhere else the click is ignored.
+        if (context instanceof MainActivity) {
+            activity = (MainActivity) context;
+        }
+        Intent intent = new Intent(holder.itemView.getContext(), DetailSerieActivity.class);
+        intent.putExtra("id_collection", collectionId);
+        // This is the only listener here that also sends "id_season" next to "id_collection".
+        intent.putExtra("id_season", season.getId());
+        intent.putExtra("favourite", favourite.value);
+        intent.putExtra("like", like.value);
+        intent.putExtra("dislike", dislike.value);
+        if (activity != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    public SeasonDetailClickListener(SeasonImagesAdapter.SeasonImageViewHolder seasonImageViewHolder, int collectionId, Season season, BooleanFlag favourite, BooleanFlag like, BooleanFlag dislike) {
+        this.holder = seasonImageViewHolder;
+        this.collectionId = collectionId;
+        this.season = season;
+        this.favourite = favourite;
+        this.like = like;
+        this.dislike = dislike;
+    }
+}

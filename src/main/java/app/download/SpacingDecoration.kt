@@ -1,0 +1,29 @@
+package app.download
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class SpacingDecoration(spacing: Int) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        val position = layoutParams.a()
+
+        // Start from zero offsets so only the right edge is changed below.
+        outRect.set(0 , 0, 0, 0)
+
+        val viewHolder = RecyclerView.K(view)
+        val viewType = viewHolder?.e() ?: RecyclerView.NO_POSITION
+        // Every item except the last one overlaps the next by a fixed amount
+        if (viewType != state.b() -1) {
+            // A negative right offset pulls the next item 20 pixels over this one.
+            outRect.right = -20
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.fragments;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+import app.remote.StreamingViewModel;
+
+import calraro.movies.streaming.ui.main.fragment.OfflineDownloadsFragment;
+
+/**
+ * Dialog button handler that removes a downloaded item's database row and its video file.
+ */
+public final class DeleteDownloadListener implements DialogInterface.OnClickListener {
+    public final OfflineDownloadsFragment fragment;
+    public final int id;
+    public final String filename;
+
+    public DeleteDownloadListener(OfflineDownloadsFragment offlineDownloadsFragment, int i, String str) {
+        this.fragment = offlineDownloadsFragment;
+        this.id = i;
+        this.filename = str;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        OfflineDownloadsFragment offlineDownloadsFragment = this.fragment;
+        int i2 = this.id;
+        String str = this.filename;
+        int i3 = OfflineDownloadsFragment.DEFAULT_INDEX;
+        n2.f_2.k(offlineDownloadsFragment, "this$0");
+        n2.f_2.k(str, "$filename");
+        // -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
+        if (i == -1) {
+            ((StreamingViewModel) offlineDownloadsFragment.viewModel.getValue()).resourceDao.deleteById(i2);
+            // The file is looked up in downloadPath under a name built from filename plus ".mp4".
+            // A missing file is skipped.
+            File file = new File(offlineDownloadsFragment.downloadPath, n2.f_2.t(fc.d_2.l0(str, "/", "-", false, 4), ".mp4"));
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+    }
+}

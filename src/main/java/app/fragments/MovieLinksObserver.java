@@ -1,0 +1,136 @@
+package app.fragments;
+
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import app.dialog.QualityDialogFragment;
+import app.model.QualityItem;
+import app.model2.MediaFile;
+import app.model2.Resource;
+import app.model2.VimeoResponse;
+import app.utils.MediaUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
+import calraro.movies.streaming.R;
+import calraro.movies.streaming.ui.main.fragment.DynamicHomeFragment;
+
+/**
+ * Observes a VimeoResponse, turns its files into quality choices and opens the quality dialog at
+ * most once while the shared flag stays false.
+ */
+public final class MovieLinksObserver implements Observer {
+    public final DynamicHomeFragment fragment;
+    public final Ref.BooleanRef isDialogShowed;
+    public final String title;
+    public final Resource resource;
+
+    /**
+     * booleanFlag is shared with the caller, so setting it here stops later emissions from opening
+     * a second dialog.
+     */
+    public MovieLinksObserver(DynamicHomeFragment dynamicHomeFragment, Ref.BooleanRef booleanFlag, String str, Resource resource) {
+        this.fragment = dynamicHomeFragment;
+        this.isDialogShowed = booleanFlag;
+        this.title = str;
+        this.resource = resource;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String str = this.title;
+        Ref.BooleanRef booleanFlag = this.isDialogShowed;
+        Resource resource = this.resource;
+        VimeoResponse vimeoResponse = (VimeoResponse) obj;
+        int i = DynamicHomeFragment.DEFAULT_FLAGS;
+        n2.f_2.k(this.fragment, "this$0");
+        n2.f_2.k(booleanFlag, "$isDialogShowed");
+        n2.f_2.k(str, "$title");
+        n2.f_2.k(resource, "$resource");
+        ((ProgressBar) this.fragment.findCachedView(R.id.home_progressBar)).setVisibility(8);
+        Unit unit = null;
+        if (vimeoResponse != null) {
+            DynamicHomeFragment dynamicHomeFragment = this.fragment;
+            int i2 = 0;
+            // The list is replaced on every emission, so entries from an earlier response never
+            // carry over.
+            dynamicHomeFragment.listVideoQualityLinks = new ArrayList();
+            Iterator it = vimeoResponse.getFiles().iterator();
+            while (it.hasNext()) {
+                Object next = it.next();
+                // i2 counts every file, skipped ones included, so the stored index is the file's
+                // position in getFiles(). For example, with files [hls, 360p, 720p] where hls is
+                // skipped, the items get indices 1 and 2.
+                int i3 = i2 + 1;
+                if (i2 >= 0) {
+                    MediaFile mediaFile = (MediaFile) next;
+                    // Files whose link passes the "m3u8" test get no entry.
+                    if (!fc.d_2.a0(mediaFile.getLink(), "m3u8", false, 2)) {
+                        // The last QualityItem argument is TRUE only for files whose public name
+                        // passes the "720" test. All other kept files get FALSE.
+                        if (fc.d_2.a0(mediaFile.getPublic_name(), "720", false, 2)) {
+                            List<QualityItem> list = dynamicHomeFragment.listVideoQualityLinks;
+                            if (list != null) {
+                                Integer valueOf = Integer.valueOf(i2);
+                                String public_name = mediaFile.getPublic_name();
+                                String link = mediaFile.getLink();
+                                Integer height = mediaFile.getHeight();
+                                Boolean bool = Boolean.TRUE;
+                                QualityItem qualityItem = new QualityItem(valueOf, public_name, link, height, bool);
+                                list.add(qualityItem);
+                            } else {
+                                n2.f_2.v("listVideoQualityLinks");
+                                throw null;
+                            }
+                        } else {
+                            List<QualityItem> list2 = dynamicHomeFragment.listVideoQualityLinks;
+                            if (list2 != null) {
+                                Integer valueOf2 = Integer.valueOf(i2);
+                                String public_name2 = mediaFile.getPublic_name();
+                                String link2 = mediaFile.getLink();
+                                Integer height2 = mediaFile.getHeight();
+                                Boolean bool2 = Boolean.FALSE;
+                                QualityItem qualityItem2 = new QualityItem(valueOf2, public_name2, link2, height2, bool2);
+                                list2.add(qualityItem2);
+                            } else {
+                                n2.f_2.v("listVideoQualityLinks");
+                                throw null;
+                            }
+                        }
+                    }
+                    i2 = i3;
+                } else {
+                    e.b_2.N();
+                    throw null;
+                }
+            }
+            // Only the first non-null response seen while the flag is false opens the dialog. The
+            // flag is set right after showing it.
+            if (!booleanFlag.element) {
+                FragmentManager fragmentManager = dynamicHomeFragment.n0().a0();
+                List<QualityItem> list3 = dynamicHomeFragment.listVideoQualityLinks;
+                if (list3 != null) {
+                    QualityDialogFragment qualityDialogFragment = new QualityDialogFragment(str, resource, list3, dynamicHomeFragment);
+                    qualityDialogFragment.C0(fragmentManager, "MovieDownloadDialog");
+                    booleanFlag.element = true;
+                } else {
+                    n2.f_2.v("listVideoQualityLinks");
+                    throw null;
+                }
+            }
+            unit = Unit.INSTANCE;
+        }
+        // unit stays null only when the response was null, which is reported with a short
+        // "Problème serveur" toast.
+        if (unit == null) {
+            MediaUtils.showToast(this.fragment, "Problème serveur", 0);
+        }
+    }
+}

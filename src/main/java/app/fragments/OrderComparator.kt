@@ -1,0 +1,11 @@
+package app.fragments
+
+import app.model2.CollectionItem
+import java.util.Comparator
+
+class OrderComparator : Comparator<CollectionItem> {
+    /**
+     * Ascending by order; compareValues sorts a null order before any value.
+     */
+    override fun compare(a: CollectionItem, b: CollectionItem): Int = compareValues(a.order, b.order)
+}

@@ -1,0 +1,52 @@
+package app.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.ProfileSettingsAdapter;
+
+import java.util.List;
+
+import calraro.movies.streaming.R;
+import calraro.movies.streaming.ui.main.fragment.ProfileSettingsFragment;
+
+/**
+ * Leaves edit mode: shows the edit button, hides the done button and rebuilds the adapter with its
+ * fourth argument false.
+ */
+public final class ProfileDoneClickListener implements View.OnClickListener {
+    public final ProfileSettingsFragment fragment;
+    public final List listProfiles;
+    public final List listIdsFirebase;
+    public final boolean adapterFlag;
+
+    public ProfileDoneClickListener(ProfileSettingsFragment profileSettingsFragment, List list, List list2, boolean z) {
+        this.fragment = profileSettingsFragment;
+        this.listProfiles = list;
+        this.listIdsFirebase = list2;
+        this.adapterFlag = z;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfileSettingsFragment profileSettingsFragment = this.fragment;
+        List list = this.listProfiles;
+        List list2 = this.listIdsFirebase;
+        boolean z = this.adapterFlag;
+        int i = ProfileSettingsFragment.DEFAULT_FLAG;
+        n2.f_2.k(profileSettingsFragment, "this$0");
+        n2.f_2.k(list, "$listProfiles");
+        n2.f_2.k(list2, "$listIdsFirebase");
+        ((TextView) profileSettingsFragment.findCachedViewById(R.id.modifier_button)).setVisibility(0);
+        ((TextView) profileSettingsFragment.findCachedViewById(R.id.terminer_btn)).setVisibility(8);
+        RecyclerView recyclerView = (RecyclerView) profileSettingsFragment.findCachedViewById(R.id.rv_profile_settings);
+        // Same two-column vertical grid as in edit mode, so toggling only changes the adapter
+        // flag.
+        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2, 1, false));
+        // A new adapter is created on every click. When F is null the adapter gets a null context.
+        recyclerView.setAdapter(new ProfileSettingsAdapter(profileSettingsFragment.F == null ? null : profileSettingsFragment.F.getContext(), list, list2, false, z));
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners
+
+import android.view.View
+import android.widget.ImageView
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
+
+class DetailSeriePlaybackListener(private val activity: DetailSerieActivity): o3.t0_2.c_2 {
+
+    /**
+     * Only playWhenReady is read and playbackState is not. Playing hides the collection image and
+     * shows the volume control; otherwise the reverse happens.
+     */
+    override fun f(playWhenReady: Boolean, playbackState: Int) {
+        if (playWhenReady){
+            val mainImage = activity.findViewById<ImageView>(R.id.image_collection)
+            mainImage.visibility = View.GONE
+            val soundControl = activity.findViewById<ImageView>(R.id.volume_control)
+            soundControl.visibility = View.VISIBLE
+
+
+        }else{
+            val mainImage = activity.findViewById<ImageView>(R.id.image_collection)
+            mainImage.visibility = View.VISIBLE
+            val soundControl = activity.findViewById<ImageView>(R.id.volume_control)
+            soundControl.visibility = View.GONE
+        }
+    }
+}

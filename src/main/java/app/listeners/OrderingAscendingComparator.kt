@@ -1,0 +1,11 @@
+package app.listeners
+
+import app.model2.Resource
+import java.util.Comparator
+
+class OrderingAscendingComparator<T> : Comparator<T> {
+    /**
+     * Both arguments are cast to Resource. Any other element type throws ClassCastException.
+     */
+    override fun compare(o1: T, o2: T): Int = v.d_2.g((o1 as Resource).ordering, (o2 as Resource).ordering)
+}

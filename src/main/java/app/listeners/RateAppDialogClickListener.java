@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import calraro.movies.streaming.ui.main.activity.MainActivity;
+
+/**
+ * Handles the rate-app dialog buttons. The positive button opens the store page, the negative one
+ * dismisses the dialog, and any other button does nothing.
+ */
+public final class RateAppDialogClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final yb.m_2 dialog;
+
+    public RateAppDialogClickListener(MainActivity activity, yb.m_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        MainActivity mainActivity = this.activity;
+        yb.m_2 dialogHolder = this.dialog;
+
+        n2.f_2.k(mainActivity, "this$0");
+        n2.f_2.k(dialogHolder, "$dialog");
+        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+        if (i != -2) {
+            if (i == -1) {
+                try {
+                    // The market: scheme needs a store app to handle it. Without one, the web page
+                    // for the same package id is opened instead.
+                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mainActivity.getPackageName())));
+                } catch (ActivityNotFoundException unused) {
+                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName())));
+                }
+            }
+            return;
+        }
+
+        Object alertDialog = dialogHolder.b;
+        if (alertDialog == null) {
+            n2.f_2.v("dialog");
+            throw null;
+        }
+        ((AlertDialog) alertDialog).dismiss();
+    }
+}

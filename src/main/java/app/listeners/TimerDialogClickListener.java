@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import calraro.movies.streaming.ui.main.activity.VideoPlayerActivity;
+
+/**
+ * Handles taps on the timer dialog; only the positive button acts.
+ */
+public final class TimerDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    public final PlayerMessageTimer timer;
+    public final yb.m_2 dialog;
+
+    public TimerDialogClickListener(PlayerMessageTimer timer, yb.m_2 dialog) {
+        this.timer = timer;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        PlayerMessageTimer timer = this.timer;
+        yb.m_2 dialog = this.dialog;
+        int DEFAULT_INDEX = VideoPlayerActivity.DEFAULT_INDEX;
+        n2.f_2.k(timer, "$timer");
+        n2.f_2.k(dialog, "$dialog");
+        // -1 is DialogInterface.BUTTON_POSITIVE. The timer is cancelled before the dialog is
+        // dismissed; other buttons do nothing here.
+        if (i == -1) {
+            timer.cancel();
+            AlertDialog alertDialog = (AlertDialog) dialog.b;
+            // A null dialog.b ends in a NullPointerException after n2.f_2.v is called.
+            if (alertDialog == null) {
+                n2.f_2.v("dialog");
+                throw null;
+            }
+            alertDialog.dismiss();
+        }
+    }
+}

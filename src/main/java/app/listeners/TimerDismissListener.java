@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import calraro.movies.streaming.ui.main.activity.VideoPlayerResourceActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.internal.m_2;
+
+/**
+ * Handles the buttons of a dialog held in m_2. Only the positive button stops the timer and closes
+ * the dialog.
+ */
+public final class TimerDismissListener implements DialogInterface.OnClickListener {
+
+    public final ResourcePlayerMessageTimer timer;
+
+    public final m_2 dialog;
+
+    public TimerDismissListener(ResourcePlayerMessageTimer resourcePlayerMessageTimer, m_2 dialogHolder) {
+        this.timer = resourcePlayerMessageTimer;
+        this.dialog = dialogHolder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ResourcePlayerMessageTimer resourcePlayerMessageTimer = this.timer;
+        m_2 dialogHolder = this.dialog;
+        int i2 = VideoPlayerResourceActivity.INITIAL_INDEX;
+        Intrinsics.k(resourcePlayerMessageTimer, "$timer");
+        Intrinsics.k(dialogHolder, "$dialog");
+        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the timer running and the
+        // dialog open.
+        if (i == -1) {
+            resourcePlayerMessageTimer.cancel();
+            AlertDialog alertDialog = (AlertDialog)dialogHolder.b;
+            if (alertDialog != null) {
+                alertDialog.dismiss();
+            } else {
+                Intrinsics.v("dialog");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.model
+
+import app.model2.Resource
+
+//Data class for collection detail
+
+data class DetailCollectionResourceModel (
+    var resourcesItem:Resource,
+    var weightOn : Float?,
+    var weightOff : Float?,
+    var isDownloaded: Boolean?,
+    var progress:Int
+)

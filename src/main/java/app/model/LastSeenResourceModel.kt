@@ -1,0 +1,11 @@
+package app.model
+
+import app.model2.Resource
+
+//Data class for collection resource
+
+data class LastSeenResourceModel (
+    var resourcesItem:Resource,
+    var weightOn : Float?,
+    var weightOff : Float?
+)

@@ -1,0 +1,11 @@
+package app.model
+
+import app.model2.CollectionsListModel
+
+/**
+ * Holds one resource and one collection; both are reassignable and take part in equals.
+ */
+data class MedleyResourceItem (
+    var resource: LastSeenResourceModel,
+    var collection: CollectionsListModel
+)

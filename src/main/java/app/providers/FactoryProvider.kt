@@ -1,0 +1,19 @@
+package app.providers
+
+import app.config.ProviderConfig
+import p1.ResolutionContext
+
+/**
+ * Provider that creates a new instance from [config]
+ * on every [get] call.
+ */
+class FactoryProvider<T>(
+    config: ProviderConfig<T>
+) : InstanceProvider<T>(config){
+
+    /**
+     * Returns a newly created instance
+     */
+    override fun get(scope: ResolutionContext): T = create(scope)
+
+}

@@ -1,0 +1,37 @@
+package app.remote
+
+import app.model2.AddProfileResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import kotlin.concurrent.thread
+
+/**
+ * Feeds resourceDetail. A 200 with a body sends that body. Any other status, or a call that fails
+ * without a response, sends null.
+ */
+public class ResourceDetailCallback(private val viewModel: StreamingViewModel) : Callback<AddProfileResponse> {
+
+    override fun onResponse(call: Call<AddProfileResponse>, response: Response<AddProfileResponse>) {
+        if (response.code() === 200) {
+            // Retrieve the response body
+            val responseBody = response.body()
+            // A 200 with no body sends nothing, so resourceDetail keeps whatever value it had
+            // before.
+            if (responseBody != null) {
+                // Post the result from a background thread
+                thread {
+                    // Update LiveData with the response data
+                    viewModel.resourceDetail.h(responseBody)
+                }
+            }
+        } else {
+            viewModel.resourceDetail.h(null)
+
+        }
+    }
+
+    override fun onFailure(call: Call<AddProfileResponse>, t: Throwable) {
+        viewModel.resourceDetail.h(null)
+    }
+}

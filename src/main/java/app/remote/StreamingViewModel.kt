@@ -1,0 +1,401 @@
+package app.remote
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.r
+
+import app.model2.AddProfileResponse
+import app.model2.AvatarOrderingResponse
+import app.model2.CollectionDetailResponse
+import app.model2.CollectionResponse
+import app.model2.CollectionSpeakerResponse
+import app.model2.CollectionsListModel
+import app.model2.FavorisLikeDislikeResponse
+import app.model2.FavorisResponse
+import app.model2.GetHomePageResponse
+import app.model2.ListNotificationsResponse
+import app.model2.ListSurahResponse
+import app.model2.LiveEventResponse
+import app.model2.ProfilesTypesResponse
+import app.model2.Resource
+import app.model2.ResourceWatchSessionResponse
+import app.model2.SetFavorisLikeDislike
+import app.model2.StopVideoModel
+import app.model2.StopVideoResponse
+import app.model2.SuggestionResponse
+import app.model2.SwitchProfileResponse
+import app.model2.VideoWatchResponse
+import app.model2.VimeoListResponse
+import app.model2.VimeoResponse
+
+import data.dao.ProfileOfflineDao
+import data.dao.ResourceDao
+import data.dao.SurahDao
+import data.entity.ResourceEntity
+
+import calraro.movies.streaming.api.remote.ApiService
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import kotlin.concurrent.thread
+
+/**
+ * Holds the local DAOs and the remote ApiService. Each load method below starts one asynchronous
+ * request and reports the outcome into one field. When calls overlap, the last one to finish wins,
+ * not the last one started.
+ */
+class StreamingViewModel(
+    val listResourceDao: ResourceDao,
+    val listSurahDao: SurahDao,
+    val listProfileOfflineDao: ProfileOfflineDao,
+    val apiService: ApiService) : d0_2() {
+
+        /**
+         * Copies a Resource field by field into a ResourceEntity and adds the given file name,
+         * user id and account id. The insert is called directly on the calling thread.
+         */
+        fun saveResource(resource: Resource, filename: String, userId: String, accountId: String) {
+            val chosenResourceEntity = ResourceEntity()
+            chosenResourceEntity.id = resource.id
+            chosenResourceEntity.title = resource.title
+            chosenResourceEntity.summary = resource.summary
+            chosenResourceEntity.media = resource.media
+            chosenResourceEntity.duration = resource.duration
+            chosenResourceEntity.picture = resource.picture
+            chosenResourceEntity.ordering = resource.ordering
+            chosenResourceEntity.collection = resource.collection
+            chosenResourceEntity.enabled = resource.enabled
+            chosenResourceEntity.publishedAt = resource.publishedAt
+            chosenResourceEntity.timeCodeFromViewed = resource.timeCodeFromViewed
+            chosenResourceEntity.videoLinkForLive = resource.videoLinkForLive
+            chosenResourceEntity.startAtForLive = resource.startAtForLive
+            chosenResourceEntity.webPathToLive = resource.webPathToLive
+            chosenResourceEntity.portraitPicture = resource.portraitPicture
+
+            // resourceSubtitles must not be null. The !! throws NullPointerException before
+            // anything is inserted.
+            val list = resource.resourceSubtitles!!
+            // The entity has single subtitle fields, so only the first entry is kept. An empty
+            // list stores empty strings rather than null.
+            if (list.isNotEmpty()){
+                chosenResourceEntity.completePath = resource.resourceSubtitles[0].completePath
+                chosenResourceEntity.languageName = resource.resourceSubtitles[0].languageName
+            } else {
+                chosenResourceEntity.completePath = ""
+                chosenResourceEntity.languageName = ""
+            }
+            chosenResourceEntity.filename = filename
+            chosenResourceEntity.userId = userId
+            chosenResourceEntity.accountId = accountId
+
+            listResourceDao.insert(chosenResourceEntity)
+        }
+
+    /**
+     * Returns the DAO's list as is, and it may be null. No filtering by user or account happens
+     * here.
+     */
+    fun getAllResources(): LiveData<List<ResourceEntity?>?>? {
+        return listResourceDao.all
+    }
+
+    /**
+     * Every error path below sends null, even into fields whose type argument is non-null.
+     * Observers must handle null for each of these.
+     */
+    val resourceLiveData: r<GetHomePageResponse> = r()
+    val tokenError: r<String?> = r()
+    val viewedResources: r<List<CollectionDetailResponse?>?> = r()
+    val videoWatch: r<VideoWatchResponse> = r()
+    val stopVideoResult: r<StopVideoResponse> = r()
+    val favoriteResult: r<FavorisLikeDislikeResponse> = r()
+    val favoriteRemoveResult: r<FavorisLikeDislikeResponse> = r()
+    val favoriteAddResult: r<FavorisLikeDislikeResponse> = r()
+    val collectionDetail: r<CollectionResponse> = r()
+    val profile: r<CollectionSpeakerResponse> = r()
+    val resourceSubtitles: r<FavorisResponse> = r()
+    val resourceEntity: r<AvatarOrderingResponse?> = r()
+    val resourceLive: r<Any?> = r()
+    val resourceList: r<List<ProfilesTypesResponse?>?> = r()
+    val resourceDetail: r<AddProfileResponse> = r()
+    val secondResourceDetail: r<AddProfileResponse?> = r()
+    val thirdResourceDetail: r<AddProfileResponse?> = r()
+    val watchSession: r<SwitchProfileResponse> = r()
+    val resourceWatch: r<ResourceWatchSessionResponse> = r()
+    val videoLiveData: r<ListNotificationsResponse?> = r()
+    val newestCollections: r<List<CollectionsListModel?>?> = r()
+    val suggestions: r<SuggestionResponse> = r()
+    val vimeoVideo: r<VimeoResponse> = r()
+    val videoWatchResult: r<VimeoListResponse> = r()
+    val resourceSaved: r<LiveEventResponse?> = r()
+    val resourceSavedAlt: r<ListSurahResponse?> = r()
+
+    /**
+     * idVideo becomes the last path segment without escaping, so it must be a bare id. For
+     * example, "12345" ends the URL with /videos/12345.
+     */
+    fun loadVimeoVideo(token: String?, idVideo: String) {
+        val call = apiService.getVimeoVideo("https://api.vimeo.com/videos/${idVideo}", token)
+        call.enqueue(object : Callback<VimeoResponse> {
+            override fun onResponse(call: Call<VimeoResponse>, response: Response<VimeoResponse>) {
+                // Only 200 counts as success. Other 2xx codes such as 201 or 204 are treated like
+                // errors and send null.
+                if (response.code() === 200) {
+                    // Retrieve the response body
+                    val responseBody = response.body()
+                    // The body is handed over from a new thread, while errors are sent from the
+                    // callback's own thread. A null from a later call can therefore be seen before
+                    // an earlier body.
+                    if (responseBody != null) {
+                        // Post the result from a background thread
+                        thread {
+                            // Update LiveData with the response data
+                            vimeoVideo.h(responseBody)
+                        }
+                    }
+                } else {
+                    vimeoVideo.h(null)
+                }
+            }
+
+            // Retrofit calls this for network errors and for responses it could not convert. Both
+            // are handled the same way as a non-200 status.
+            override fun onFailure(call: Call<VimeoResponse>, t: Throwable) {
+                vimeoVideo.h(null)
+            }
+        })
+    }
+
+    /**
+     * The result goes to suggestions, which is a different field from the collectionDetail field
+     * that SuggestionCallback fills.
+     */
+    fun loadSuggestions(token: String?, idProfile: String) {
+        val call = apiService.getSuggestions("https://media-service.example/api/suggest", token, idProfile)
+        call.enqueue(object : Callback<SuggestionResponse> {
+            override fun onResponse(
+                call: Call<SuggestionResponse>,
+                response: Response<SuggestionResponse?>
+            ) {
+                if (response.code() === 200) {
+                    // Retrieve the response body
+                    val responseBody = response.body()
+                    // A 200 with no body sends nothing, so suggestions keeps its previous value.
+                    if (responseBody != null) {
+                        // Post the result from a background thread
+                        thread {
+                            // Update LiveData with the response data
+                            suggestions.h(responseBody)
+                        }
+                    }
+                } else {
+                    suggestions.h(null)
+                }
+            }
+
+            override fun onFailure(call: Call<SuggestionResponse?>, t: Throwable) {
+                suggestions.h(null)
+            }
+        })
+    }
+
+    /**
+     * Needs both the user id and the profile id. The result goes only to resourceWatch.
+     */
+    fun loadResourceWatch(token: String?, idUser: String, idProfile: String) {
+        val call = apiService.getResourceWatchSession("https://media-service.example/api/resourceWatch", token, idUser, idProfile)
+        call.enqueue(object : Callback<ResourceWatchSessionResponse> {
+            override fun onResponse(
+                call: Call<ResourceWatchSessionResponse?>,
+                response: Response<ResourceWatchSessionResponse?>
+            ) {
+                if (response.code() === 200) {
+                    // Retrieve the response body
+                    val responseBody = response.body()
+                    if (responseBody != null) {
+                        // Post the result from a background thread
+                        thread {
+                            // Update LiveData with the response data
+                            resourceWatch.h(responseBody)
+                        }
+                    }
+                } else {
+                    resourceWatch.h(null)
+                }
+            }
+
+            override fun onFailure(call: Call<ResourceWatchSessionResponse?>, t: Throwable) {
+                resourceWatch.h(null)
+            }
+        })
+    }
+
+    fun loadNewestCollections(token: String?, idProfile: String) {
+        val call = apiService.getNewest("https://media-service.example/api/quickAccessToLatestCollections", token, idProfile)
+        call.enqueue(object : Callback<List<CollectionsListModel>> {
+            override fun onResponse(
+                call: Call<List<CollectionsListModel>?>,
+                response: Response<List<CollectionsListModel>?>
+            ) {
+                if (response.code() === 200) {
+                    // Retrieve the response body
+                    val responseBody = response.body()
+                    // An empty list is still a body and is sent as is. Only a missing body sends
+                    // nothing.
+                    if (responseBody != null) {
+                        // Post the result from a background thread
+                        thread {
+                            // Update LiveData with the response data
+                            newestCollections.h(responseBody)
+                        }
+                    }
+                } else {
+                    newestCollections.h(null)
+                }
+            }
+
+            override fun onFailure(call: Call<List<CollectionsListModel>?>, t: Throwable) {
+                newestCollections.h(null)
+            }
+        })
+    }
+
+    /**
+     * Fills viewedResources, not collectionDetail. The URL ends with a slash, and the ids travel
+     * as separate arguments to getCollectionDetail.
+     */
+    fun loadCollectionDetail(token: String?, idProfile: String, idCollection: String) {
+        val call = apiService.getCollectionDetail("https://media-service.example/api/resourcesViewedInCollection/", token, idProfile, idCollection)
+        call.enqueue(object : Callback<List<CollectionDetailResponse>?> {
+            override fun onResponse(
+                call: Call<List<CollectionDetailResponse>?>,
+                response: Response<List<CollectionDetailResponse>?>
+            ) {
+                if (response.code() === 200) {
+                    // Retrieve the response body
+                    val responseBody = response.body()
+                    if (responseBody != null) {
+                        // Post the result from a background thread
+                        thread {
+                            // Update LiveData with the response data
+                            viewedResources.h(responseBody)
+                        }
+                    }
+                } else {
+                    viewedResources.h(null)
+
+                }
+            }
+
+            override fun onFailure(call: Call<List<CollectionDetailResponse>?>, t: Throwable) {
+                viewedResources.h(null)
+            }
+        })
+    }
+
+
+
+    /**
+     * Fills videoWatch for one profile and collection, with the same status rules as the other
+     * loaders: only 200 with a body delivers data.
+     */
+    fun loadVideoWatch(token: String?, idProfile: String, idCollection: String) {
+        val call = apiService.getVideoWatch("https://media-service.example/api/collectionWatch", token, idProfile, idCollection)
+        call.enqueue(object : Callback<VideoWatchResponse> {
+            override fun onResponse(call: Call<VideoWatchResponse?>, response: Response<VideoWatchResponse?>) {
+                if (response.code() === 200) {
+                    // Retrieve the response body
+                    val responseBody = response.body()
+                    if (responseBody != null) {
+                        // Post the result from a background thread
+                        thread {
+                            // Update LiveData with the response data
+                            videoWatch.h(responseBody)
+                        }
+                    }
+                } else {
+                    videoWatch.h(null)
+
+                }
+            }
+
+            override fun onFailure(call: Call<VideoWatchResponse?>, t: Throwable) {
+                videoWatch.h(null)
+            }
+        })
+    }
+
+
+
+    /**
+     * model may be null and is passed on unchanged. A null in stopVideoResult means the stop was
+     * not confirmed by a 200 with a body.
+     */
+    fun stopVideo(token: String?, model: StopVideoModel?) {
+        val call = apiService.stopVideo("https://media-service.example/api/resourceVieweds", token, model)
+        call.enqueue(object : Callback<StopVideoResponse> {
+            override fun onResponse(call: Call<StopVideoResponse>, response: Response<StopVideoResponse>) {
+                if (response.code() === 200) {
+                    // Retrieve the response body
+                    val responseBody = response.body()
+                    if (responseBody != null) {
+                        // Post the result from a background thread
+                        thread {
+                            // Update LiveData with the response data
+                            stopVideoResult.h(responseBody)
+                        }
+                    }
+                } else {
+                    stopVideoResult.h(null)
+                }
+            }
+
+            override fun onFailure(call: Call<StopVideoResponse>, t: Throwable) {
+                stopVideoResult.h(null)
+            }
+        })
+    }
+
+   
+
+    /**
+     * Reports only into favoriteResult. This call does not touch favoriteAddResult or
+     * favoriteRemoveResult.
+     */
+    fun setFavorite(token: String?, favoris: SetFavorisLikeDislike?) {
+        val call = apiService.setFavoris("https://media-service.example/api/setUnsetFavorite", token, favoris)
+        call.enqueue(object : Callback<FavorisLikeDislikeResponse?> {
+            override fun onResponse(
+                call: Call<FavorisLikeDislikeResponse?>,
+                response: Response<FavorisLikeDislikeResponse?>
+            ) {
+                if (response.code() === 200) {
+                    // Retrieve the response body
+                    val responseBody = response.body()
+                    // A 200 with no body sends nothing, so favoriteResult keeps its previous
+                    // value.
+                    if (responseBody != null) {
+                        // Post the result from a background thread
+                        thread {
+                            // Update LiveData with the response data
+                            favoriteResult.h(responseBody)
+                        }
+                    }
+                } else {
+                    favoriteResult.h(null)
+
+                }
+            }
+
+            override fun onFailure(call: Call<FavorisLikeDislikeResponse?>, t: Throwable) {
+                favoriteResult.h(null)
+            }
+        })
+    }
+
+    
+
+
+}

@@ -1,0 +1,25 @@
+package app.surah.remote
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import data.dao.SurahDao
+import calraro.movies.streaming.api.remote.ApiService
+import app.model2.ListSurahResponse
+import app.model2.PrayersResponse
+import app.model2.SurahDetailResponse
+import app.model2.SurahDetailResponse2
+
+/**
+ * Holds one LiveData per request. Its callback posts the body on success and null on failure.
+ * Verse and reciter share a type but stay separate.
+ */
+class SurahListViewModel(val listSurahDao: SurahDao, val apiService: ApiService) : ViewModel() {
+
+    val surahListLiveData = MutableLiveData<ListSurahResponse>()
+    val queryLiveData = MutableLiveData<SurahDetailResponse>()
+    val reciterLiveData = MutableLiveData<SurahDetailResponse2>()
+    val verseLiveData = MutableLiveData<SurahDetailResponse2>()
+    val tafsirLiveData = MutableLiveData<PrayersResponse>()
+
+
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.AyahAdapter
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.authentification.fragment.AyahFragment
+import player.PlaybackMediaItem
+import player.Player
+
+class AyahListCallback(
+    private val ayahs: List<PlaybackMediaItem>,
+    private val fragment: AyahFragment
+) : Player.PlaybackStateListener {
+
+    /**
+     * Sets currentAyah to the last list entry equal to mediaItem; a null or unmatched item leaves
+     * currentAyah unchanged.
+     */
+    override fun onMediaItemTransition(mediaItem: PlaybackMediaItem?, reason: Int) {
+        for (i in ayahs.indices) {
+            if (ayahs[i] == mediaItem) {
+                fragment.currentAyah = i
+            }
+        }
+        val rv = fragment.requireView().findViewById<RecyclerView>(R.id.rv_ayah)
+        // The layout manager and adapter are rebuilt on every transition, so the highlighted ayah
+        // follows currentAyah.
+        rv.layoutManager = LinearLayoutManager(rv.context)
+        rv.adapter = AyahAdapter(
+            fragment.view?.context,
+            fragment.listAllAyah,
+            fragment.currentAyah,
+            fragment.isAudioOn
+        )
+        rv.scrollToPosition(fragment.currentAyah)
+    }
+}

@@ -1,0 +1,49 @@
+package calraro.movies.streaming.ui.authentification.activity
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import handlers.ClickHandler
+import calraro.movies.streaming.R
+import listener.AuthentificationListener
+
+class AuthentificationActivity() : AppCompatActivity(), AuthentificationListener {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (currentFocus != null) {
+            val imm: InputMethodManager =
+                    getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(currentFocus!!.windowToken, DEFAULT_FLAG)
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun hideToolbar() {
+        findViewById<RelativeLayout>(R.id.auth_toolbar).visibility = View.GONE
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_authentification)
+
+        findViewById<ImageView>(R.id.ic_back).setOnClickListener(ClickHandler(this,DEFAULT_FLAG))
+        val requestManager = Glide.with(this)
+        val sharedPreference: SharedPreferences = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        var editor: SharedPreferences.Editor = sharedPreference.edit()
+        var url = sharedPreference.getString("app_logo", "")!!
+        val requestBuilderTextDrawable: RequestBuilder<Drawable> = requestManager.load(url)
+        requestBuilderTextDrawable.c().into(findViewById<ImageView>(R.id.main_logo))
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,114 @@
+package calraro.movies.streaming.ui.authentification.fragment
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import app.ui.listeners.ClickHandler2
+import clicks.FragmentClickListener
+import app.ui.listeners.MultiClickListener
+import com.skydoves.powerspinner.PowerSpinnerView
+import handlers.ClickHandler
+import calraro.movies.streaming.R
+import observers.ResultObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.remote.StreamingViewModel
+import util.HashCombiner
+import vector.SvgLoader
+
+class AddProfileFragment() : Fragment() {
+    val profileViewModel: StreamingViewModel by viewModel()
+    var pendingName: String = ""
+    var avatarFileName = ""
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_add_profile, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun a0() {
+        super.a0()
+        requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).l()
+    }
+
+    override fun g0() {
+        super.g0()
+        requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).l()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val annuler_btn: TextView = requireView().findViewById(R.id.annuler_btn)
+        annuler_btn.setOnClickListener(ClickHandler2(this,DEFAULT_FLAG))
+
+        val sharedPreference: SharedPreferences = s()!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        var editor: SharedPreferences.Editor = sharedPreference.edit()
+        var url = sharedPreference.getString("avatar_choose", "")!!
+        if (url.length > 0) {
+            HashCombiner.prepare(SvgLoader.getInstance().with(s()).requestBuilder.load(Uri.parse(url))).into(requireView().findViewById<ImageView>(R.id.iv_edit_image_profile))
+            var context = s()
+            var sharedPreferences = context!!.getSharedPreferences(
+                "sharedPreferences",
+                Context.MODE_PRIVATE
+            )
+            var editor: SharedPreferences.Editor = sharedPreferences.edit()
+            var avatar = sharedPreferences.getString("avatar_choose", "")!!
+            avatarFileName = avatar.substring(avatar.lastIndexOf("/") + 1)
+        }
+
+        val connectivityManager =
+            o0().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        if (capabilities != null) {
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(
+                    NetworkCapabilities.TRANSPORT_WIFI
+                ) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+            ) {
+                requireView().findViewById<ProgressBar>(R.id.add_profile_progressBar).setVisibility(View.VISIBLE)
+                requireView().findViewById<RelativeLayout>(R.id.main_container).setVisibility(View.GONE)
+
+                var context = s()
+                var sharedPreferences = context!!.getSharedPreferences(
+                    "sharedPreferences",
+                    Context.MODE_PRIVATE
+                )
+                var editor: SharedPreferences.Editor = sharedPreferences.edit()
+                var token = sharedPreferences.getString("user_token", "")!!
+                var x = "https://streaming.example/api/profile_types"
+                profileViewModel.getProfilesTypes(x, token)
+
+            } else {
+                Toast.makeText(s(), "Problème de connexion", Toast.LENGTH_SHORT).show()
+            }
+        } else {
+            Toast.makeText(s(), "Problème de connexion", Toast.LENGTH_SHORT).show()
+        }
+
+        profileViewModel.profileTypes.d(N(), ResultObserver(this, 6))
+
+        requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).setOnClickListener(FragmentClickListener(this,DEFAULT_FLAG))
+        requireView().findViewById<RelativeLayout>(R.id.relative_add_image).setOnClickListener (MultiClickListener(this,DEFAULT_FLAG))
+
+        val add_profile_button: TextView = requireView().findViewById(R.id.ajouter_button)
+        add_profile_button.setOnClickListener(ClickHandler(this,1))
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,24 @@
+package calraro.movies.streaming.ui.main.activity
+
+import android.os.Bundle
+import auth.AuthentificationListener
+import base.BaseActivity
+import calraro.movies.streaming.R
+
+class QuranActivity : BaseActivity(), AuthentificationListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_quran)
+
+
+
+    }
+
+    /**
+     * Required by AuthentificationListener. Load completion triggers nothing on this screen.
+     */
+    override fun onLoadComplete() {
+
+    }
+}
