@@ -3,5 +3,5 @@ package app.model
 //class model for season series
 data class ListSeasonItem(
     val title: String?,
-    val season: List<LastSeenResourceModel>?
+    val season: List<LastSeenResource>?
 )

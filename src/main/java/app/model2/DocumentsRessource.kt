@@ -20,7 +20,7 @@ data class DocumentsRessource(
 
     companion object {
         @JvmField
-        val CREATOR = DocumentsRessourceCreator()
+        val CREATOR: Parcelable.Creator<DocumentsRessource> = DocumentsRessourceCreator()
     }
 
     /**

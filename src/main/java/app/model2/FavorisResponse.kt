@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class FavorisResponse(
     @SerializedName("collectionsList")
-    val collectionsList: CollectionsFavorites,
+    val collectionsList: CollectionsListFavoris,
     @SerializedName("collectionsInfos")
-    val collectionsInfos: CollectionFavoritesInfos,
+    val collectionsInfos: CollectionsInfosFavoris,
 
 )

@@ -11,5 +11,5 @@ data class Results(
     @SerializedName("location")
     val location: Location2,
     @SerializedName("settings")
-    val settings: PrayerSettings
+    val settings: Settings
 )

@@ -4,7 +4,7 @@ import app.model2.Resource
 
 //Data class for collection detail
 
-data class DetailCollectionResourceModel (
+data class DetailCollectionResource (
     var resourcesItem:Resource,
     var weightOn : Float?,
     var weightOff : Float?,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Parcelable model whose Gson names equal the property names. Every field except
  * timeCodeFromViewed is nullable, so the parcel marks presence explicitly for non-string fields.
  */
-data class Resources(
+data class Resource(
     @SerializedName("id")
     val id: Int?,
     @SerializedName("title")
@@ -166,8 +166,8 @@ data class Resources(
 
     }
 
-    companion object CREATOR : Parcelable.Creator<Resources> {
-        override fun createFromParcel(parcel: Parcel): Resources {
+    companion object CREATOR : Parcelable.Creator<Resource> {
+        override fun createFromParcel(parcel: Parcel): Resource {
             return parcel.run {
                 // The first int is the presence flag; a second int is consumed only when the flag
                 // is nonzero.
@@ -241,7 +241,7 @@ data class Resources(
                 val documentsList = documentsListSize?.let {
                     mutableListOf<DocumentsRessource>().apply {
                         repeat(it) {
-                            this += DocumentsRessource.createFromParcel(parcel)
+                            this += DocumentsRessource.CREATOR.createFromParcel(parcel)
                         }
                     }
                 }
@@ -253,7 +253,7 @@ data class Resources(
                 val isVideoToAudioFileReadyList = if (readInt() == 0) null
                 else readInt() != 0
 
-                Resources(
+                Resource(
                     idList,
                     titleList,
                     summaryList,
@@ -281,7 +281,7 @@ data class Resources(
             }
         }
 
-        override fun newArray(size: Int): Array<Resources?> {
+        override fun newArray(size: Int): Array<Resource?> {
             return arrayOfNulls(size)
         }
     }

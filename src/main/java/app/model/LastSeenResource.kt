@@ -4,7 +4,7 @@ import app.model2.Resource
 
 //Data class for collection resource
 
-data class LastSeenResourceModel (
+data class LastSeenResource (
     var resourcesItem:Resource,
     var weightOn : Float?,
     var weightOff : Float?

@@ -4,7 +4,7 @@ import app.model2.CollectionsListModel
 
 //Data class for collection
 
- data class LastSeenModel (
+ data class LastSeenCollection (
     var collectionItem:CollectionsListModel,
     var weightOn : Float?,
     var weightOff : Float?
