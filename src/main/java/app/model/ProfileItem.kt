@@ -1,0 +1,10 @@
+package app.model
+
+import app.model2.ProfileUser
+
+//Data class for a profile row; isAddProfile marks the row that adds a profile
+
+data class ProfileItem(
+    val profile: ProfileUser,
+    val isAddProfile: Boolean
+)

@@ -1,0 +1,7 @@
+package app.model2
+
+import com.google.gson.annotations.SerializedName
+
+data class PrayersResponse(
+    @SerializedName(value = "results") val results: Results
+)
