@@ -298,7 +298,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     // The playlist is loaded and the player container shown only when the a0 check
                     // on audioUrl and audioSource passes. Otherwise the player still exists but
                     // stays hidden.
-                    if (fc.d_2.a0(ayahFragment.audioUrl, ayahFragment.audioSource, false, 2))
+                    if (kotlin.text.StringsKt.contains(ayahFragment.audioUrl, ayahFragment.audioSource, false))
                     {
                         exoPlayer.e0();
                         exoPlayer.d.b0(mediaItems, true);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import calraro.movies.streaming.ui.main.activity.AudioPlayerRessourceActivity;
 import app.model.LastSeenResource;
 import app.model2.CollectionsListModel;
@@ -23,9 +23,9 @@ public final class AudioPlayerClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder = this.holder;
         LastSeenResource item = this.item;
         CollectionsListModel collection = this.collection;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(item, "$item");
-        NullChecks.checkParameterNotNull(collection, "$collection");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(collection, "$collection");
         // There is no activity type check here. The view's own context is used whatever its type.
         Intent intent = new Intent(holder.itemView.getContext(), AudioPlayerRessourceActivity.class);
         intent.putExtra("ressource", item.getResourcesItem());

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import gb.DotsProgressClickListener
 import app.model.LastSeenCollection
 import calraro.movies.streaming.R
-import kotlin.internal.BooleanFlag
+import kotlin.jvm.internal.Ref.BooleanRef
 
 class CollectionAdapter4(context: Context,items: List<LastSeenCollection>,favouriteIds: List<Int>,lickeIds: List<Int>,
     dislikeIds: List<Int>, dotsClickListener: DotsProgressClickListener): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -132,19 +132,19 @@ class CollectionAdapter4(context: Context,items: List<LastSeenCollection>,favour
         )
 
         // Each flag is set by scanning its id list; duplicate ids change nothing.
-        val isFavourite = BooleanFlag()
-        val isLiked = BooleanFlag()
-        val isDisLiked = BooleanFlag()
+        val isFavourite = BooleanRef()
+        val isLiked = BooleanRef()
+        val isDisLiked = BooleanRef()
 
         for (id in favouriteIds) {
-            if (id == item.collectionItem.id) isFavourite.value =
+            if (id == item.collectionItem.id) isFavourite.element =
                 true
         }
         for (id in lickeIds) {
-            if (id == item.collectionItem.id) isLiked.value = true
+            if (id == item.collectionItem.id) isLiked.element = true
         }
         for (id in dislikeIds) {
-            if (id == item.collectionItem.id) isDisLiked.value =
+            if (id == item.collectionItem.id) isDisLiked.element =
                 true
         }
         viewHolder.itemView.findViewById<ImageView>(R.id.info_progress_image).setOnClickListener(

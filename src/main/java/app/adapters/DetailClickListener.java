@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
 import calraro.movies.streaming.ui.main.activity.MainActivity;
 import app.model.LastSeenCollection;
 import app.model2.CollectionsListModel;
-import kotlin.internal.BooleanFlag;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Opens DetailSerieActivity for a collection. It passes the collection id and the current
@@ -23,16 +23,16 @@ public final class DetailClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final Object item;
-    public final BooleanFlag favourite;
-    public final BooleanFlag like;
-    public final BooleanFlag dislike;
+    public final BooleanRef favourite;
+    public final BooleanRef like;
+    public final BooleanRef dislike;
 
     /**
      * holder and item must match kind. Kind 0 needs a MainCollectionAdapter.CollectionViewHolder
      * and a CollectionsListModel. Any other value needs a CollectionAdapter4.ViewHolder and a
      * LastSeenCollection. Otherwise the casts throw.
      */
-    public DetailClickListener(RecyclerView.ViewHolder viewHolder, Object item, BooleanFlag favourite, BooleanFlag like, BooleanFlag dislike, int kind) {
+    public DetailClickListener(RecyclerView.ViewHolder viewHolder, Object item, BooleanRef favourite, BooleanRef like, BooleanRef dislike, int kind) {
         this.kind = kind;
         this.holder = viewHolder;
         this.item = item;
@@ -45,14 +45,14 @@ public final class DetailClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder = (CollectionAdapter4.ViewHolder) this.holder;
         int viewType = CollectionAdapter4.ViewHolder.viewType;
         LastSeenCollection item = (LastSeenCollection) this.item;
-        BooleanFlag favourite = this.favourite;
-        BooleanFlag like = this.like;
-        BooleanFlag dislike = this.dislike;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(item, "$item");
-        NullChecks.checkParameterNotNull(favourite, "$favourite");
-        NullChecks.checkParameterNotNull(like, "$like");
-        NullChecks.checkParameterNotNull(dislike, "$dislike");
+        BooleanRef favourite = this.favourite;
+        BooleanRef like = this.like;
+        BooleanRef dislike = this.dislike;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
         Context context = holder.itemView.getContext();
         Activity activity = null;
         // The activity starts only inside MainActivity. In any other context the click is ignored.
@@ -63,11 +63,11 @@ public final class DetailClickListener implements View.OnClickListener {
         // For a last-seen entry, the id is taken from its nested collection item, not from the
         // entry itself.
         intent.putExtra("id_collection", item.getCollectionItem().getId());
-        // The flag values are read at click time. Changes made to the same BooleanFlag objects
+        // The flag values are read at click time. Changes made to the same BooleanRef objects
         // after binding are what gets sent.
-        intent.putExtra("favourite", favourite.value);
-        intent.putExtra("like", like.value);
-        intent.putExtra("dislike", dislike.value);
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }
@@ -76,14 +76,14 @@ public final class DetailClickListener implements View.OnClickListener {
     private final void onClick$2(View view) {
         RecyclerView.ViewHolder holder = (MainCollectionAdapter.CollectionViewHolder) this.holder;
         CollectionsListModel item = (CollectionsListModel) this.item;
-        BooleanFlag favourite = this.favourite;
-        BooleanFlag like = this.like;
-        BooleanFlag dislike = this.dislike;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(item, "$item");
-        NullChecks.checkParameterNotNull(favourite, "$favourite");
-        NullChecks.checkParameterNotNull(like, "$like");
-        NullChecks.checkParameterNotNull(dislike, "$dislike");
+        BooleanRef favourite = this.favourite;
+        BooleanRef like = this.like;
+        BooleanRef dislike = this.dislike;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
         Context context = holder.itemView.getContext();
         Activity activity = null;
         if (context instanceof MainActivity) {
@@ -91,9 +91,9 @@ public final class DetailClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(holder.itemView.getContext(), DetailSerieActivity.class);
         intent.putExtra("id_collection", item.getId());
-        intent.putExtra("favourite", favourite.value);
-        intent.putExtra("like", like.value);
-        intent.putExtra("dislike", dislike.value);
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }

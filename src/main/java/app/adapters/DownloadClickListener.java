@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import listener.DownloadEpisodeClickListener;
 import app.model.DetailCollectionResource;
 
@@ -19,13 +19,13 @@ public final class DownloadClickListener implements View.OnClickListener {
         DownloadEpisodeClickListener onDownloadEpisodeClickListener = this.listener;
         DetailCollectionResource item = this.item;
         int position = this.position;
-        NullChecks.checkParameterNotNull(onDownloadEpisodeClickListener, "$onDownloadEpisodeClickListener");
-        NullChecks.checkParameterNotNull(item, "$item");
+        Intrinsics.checkNotNullParameter(onDownloadEpisodeClickListener, "$onDownloadEpisodeClickListener");
+        Intrinsics.checkNotNullParameter(item, "$item");
         String title = item.getResourcesItem().getTitle();
         // The listener is only reached once both title and media pass their null checks.
-        NullChecks.checkNotNull(title);
+        Intrinsics.checkNotNull(title);
         String media = item.getResourcesItem().getMedia();
-        NullChecks.checkNotNull(media);
+        Intrinsics.checkNotNull(media);
         // position is the value captured at construction, not the holder's current adapter
         // position.
         onDownloadEpisodeClickListener.onDownloadOrPlay(title, media, item.getResourcesItem(), position);

@@ -8,14 +8,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
 import calraro.movies.streaming.ui.main.activity.MainActivity;
 import calraro.movies.streaming.ui.main.fragment.DynamicHomeFragment;
 import app.model.ListCollectionItem;
 import app.model2.CollectionsListModel;
-import kotlin.internal.BooleanFlag;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Opens DetailSerieActivity from either a home collection row or the home fragment's slider.
@@ -25,16 +25,16 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final Object list;
-    public final BooleanFlag favourite;
-    public final BooleanFlag like;
-    public final BooleanFlag dislike;
+    public final BooleanRef favourite;
+    public final BooleanRef like;
+    public final BooleanRef dislike;
 
     /**
      * holder and list are Object because one case is a fragment. Kind 0 needs a
      * HomeCollectionAdapter.CollectionViewHolder and a CollectionsListModel. Any other value needs
      * a DynamicHomeFragment and a List<ListCollectionItem>.
      */
-    public HomeClickListener(Object holder, Object list, BooleanFlag favourite, BooleanFlag like, BooleanFlag dislike, int kind) {
+    public HomeClickListener(Object holder, Object list, BooleanRef favourite, BooleanRef like, BooleanRef dislike, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.list = list;
@@ -46,24 +46,24 @@ public final class HomeClickListener implements View.OnClickListener {
     private final void onClick$1(View view) {
         Fragment fragment = (DynamicHomeFragment) this.holder;
         List<ListCollectionItem> sliderList = (List) this.list;
-        BooleanFlag favourite = this.favourite;
-        BooleanFlag like = this.like;
-        BooleanFlag dislike = this.dislike;
+        BooleanRef favourite = this.favourite;
+        BooleanRef like = this.like;
+        BooleanRef dislike = this.dislike;
         int defaultFlags = DynamicHomeFragment.DEFAULT_FLAGS;
-        NullChecks.checkParameterNotNull(fragment, "this$0");
-        NullChecks.checkParameterNotNull(sliderList, "$sliderList");
-        NullChecks.checkParameterNotNull(favourite, "$favourite");
-        NullChecks.checkParameterNotNull(like, "$like");
-        NullChecks.checkParameterNotNull(dislike, "$dislike");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(sliderList, "$sliderList");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
         Intent intent = new Intent(fragment.getActivity(), DetailSerieActivity.class);
         // Always uses the first horizontal item of the first slider entry; the clicked view is not
         // consulted. An empty slider list or horizontal list throws IndexOutOfBoundsException.
         List<CollectionsListModel> listHorizontal = sliderList.get(0).getListHorizontal();
-        NullChecks.checkNotNull(listHorizontal);
+        Intrinsics.checkNotNull(listHorizontal);
         intent.putExtra("id_collection", listHorizontal.get(0).getId());
-        intent.putExtra("favourite", favourite.value);
-        intent.putExtra("like", like.value);
-        intent.putExtra("dislike", dislike.value);
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         // The activity is read again here. When the fragment is no longer attached this is null,
         // and nothing starts.
         Activity activity = fragment.getActivity();
@@ -75,14 +75,14 @@ public final class HomeClickListener implements View.OnClickListener {
     private final void onClick$2(View view) {
         RecyclerView.ViewHolder holder = (HomeCollectionAdapter.CollectionViewHolder) this.holder;
         CollectionsListModel item = (CollectionsListModel) this.list;
-        BooleanFlag favourite = this.favourite;
-        BooleanFlag like = this.like;
-        BooleanFlag dislike = this.dislike;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(item, "$item");
-        NullChecks.checkParameterNotNull(favourite, "$favourite");
-        NullChecks.checkParameterNotNull(like, "$like");
-        NullChecks.checkParameterNotNull(dislike, "$dislike");
+        BooleanRef favourite = this.favourite;
+        BooleanRef like = this.like;
+        BooleanRef dislike = this.dislike;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
         Context context = holder.itemView.getContext();
         Activity activity = null;
         // A collection row only opens the detail screen inside MainActivity.
@@ -91,9 +91,9 @@ public final class HomeClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(holder.itemView.getContext(), DetailSerieActivity.class);
         intent.putExtra("id_collection", item.getId());
-        intent.putExtra("favourite", favourite.value);
-        intent.putExtra("like", like.value);
-        intent.putExtra("dislike", dislike.value);
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }

@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
 import calraro.movies.streaming.ui.main.activity.NewestActivity;
 import calraro.movies.streaming.ui.main.activity.SpeakerDetailActivity;
 import app.model2.CollectionsListModel;
-import kotlin.internal.BooleanFlag;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Opens DetailSerieActivity for a collection row from one of two screens. It sends the id and the
@@ -23,16 +23,16 @@ public final class ItemDetailClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final CollectionsListModel item;
-    public final BooleanFlag favourite;
-    public final BooleanFlag like;
-    public final BooleanFlag dislike;
+    public final BooleanRef favourite;
+    public final BooleanRef like;
+    public final BooleanRef dislike;
 
     /**
      * The item is always a CollectionsListModel; only the holder type depends on kind. Kind 0
      * needs a SpeakerCollectionAdapter.CollectionViewHolder. Any other value needs a
      * CollectionAdapter2.CollectionViewHolder.
      */
-    public ItemDetailClickListener(RecyclerView.ViewHolder viewHolder, CollectionsListModel collectionsListModel, BooleanFlag favourite, BooleanFlag like, BooleanFlag dislike, int kind) {
+    public ItemDetailClickListener(RecyclerView.ViewHolder viewHolder, CollectionsListModel collectionsListModel, BooleanRef favourite, BooleanRef like, BooleanRef dislike, int kind) {
         this.kind = kind;
         this.holder = viewHolder;
         this.item = collectionsListModel;
@@ -45,14 +45,14 @@ public final class ItemDetailClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder = (CollectionAdapter2.CollectionViewHolder) this.holder;
         int viewType = CollectionAdapter2.CollectionViewHolder.viewType;
         CollectionsListModel item = this.item;
-        BooleanFlag favourite = this.favourite;
-        BooleanFlag like = this.like;
-        BooleanFlag dislike = this.dislike;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(item, "$item");
-        NullChecks.checkParameterNotNull(favourite, "$favourite");
-        NullChecks.checkParameterNotNull(like, "$like");
-        NullChecks.checkParameterNotNull(dislike, "$dislike");
+        BooleanRef favourite = this.favourite;
+        BooleanRef like = this.like;
+        BooleanRef dislike = this.dislike;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
         Context context = holder.itemView.getContext();
         Activity activity = null;
         // This variant only launches from NewestActivity. Rows shown anywhere else do nothing on
@@ -63,9 +63,9 @@ public final class ItemDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(holder.itemView.getContext(), DetailSerieActivity.class);
         intent.putExtra("id_collection", item.getId());
         // favourite, like and dislike are read at click time, not copied at bind time.
-        intent.putExtra("favourite", favourite.value);
-        intent.putExtra("like", like.value);
-        intent.putExtra("dislike", dislike.value);
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }
@@ -74,14 +74,14 @@ public final class ItemDetailClickListener implements View.OnClickListener {
     private final void onClick$2(View view) {
         RecyclerView.ViewHolder holder = (SpeakerCollectionAdapter.CollectionViewHolder) this.holder;
         CollectionsListModel item = this.item;
-        BooleanFlag favourite = this.favourite;
-        BooleanFlag like = this.like;
-        BooleanFlag dislike = this.dislike;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(item, "$item");
-        NullChecks.checkParameterNotNull(favourite, "$favourite");
-        NullChecks.checkParameterNotNull(like, "$like");
-        NullChecks.checkParameterNotNull(dislike, "$dislike");
+        BooleanRef favourite = this.favourite;
+        BooleanRef like = this.like;
+        BooleanRef dislike = this.dislike;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
         Context context = holder.itemView.getContext();
         Activity activity = null;
         // This variant only launches from SpeakerDetailActivity.
@@ -90,9 +90,9 @@ public final class ItemDetailClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(holder.itemView.getContext(), DetailSerieActivity.class);
         intent.putExtra("id_collection", item.getId());
-        intent.putExtra("favourite", favourite.value);
-        intent.putExtra("like", like.value);
-        intent.putExtra("dislike", dislike.value);
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.model2.MediaMetadata;
 
 /**
@@ -20,13 +20,13 @@ public final class ModelClickListener implements View.OnClickListener {
         TimelineAdapter timelineAdapter = this.adapter;
         RecyclerView.ViewHolder holder = this.viewHolder;
         MediaMetadata model = this.model;
-        NullChecks.checkParameterNotNull(timelineAdapter, "this$0");
-        NullChecks.checkParameterNotNull(holder, "this$1");
-        NullChecks.checkParameterNotNull(model, "$model");
+        Intrinsics.checkNotNullParameter(timelineAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
+        Intrinsics.checkNotNullParameter(model, "$model");
         // The listener is read when the click happens, not when the row is bound, so a listener
         // set later is still used.
         TimelineAdapter.OnItemClickListener onItemClickListener = timelineAdapter.listener;
-        NullChecks.checkNotNull(onItemClickListener);
+        Intrinsics.checkNotNull(onItemClickListener);
         // getAdapterPosition() gives the holder's current position rather than the index at bind
         // time. It may be RecyclerView.NO_POSITION (-1) while a layout is pending.
         onItemClickListener.onItemClick(view, holder.getAdapterPosition(), model);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import calraro.movies.streaming.ui.main.activity.ActualStoryActivity;
 import calraro.movies.streaming.ui.main.activity.MainActivity;
 import calraro.movies.streaming.ui.main.activity.StoriesActivity;
@@ -41,8 +41,8 @@ public final class NavigationClickListener implements View.OnClickListener {
         Activity activity = null;
         FreshStoriesHomePage freshStoriesHomePage = (FreshStoriesHomePage) this.data;
         int position = this.position;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(freshStoriesHomePage, "$freshStoriesHomePage");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(freshStoriesHomePage, "$freshStoriesHomePage");
         Context context = holder.itemView.getContext();
         // The story screen only opens when the row lives inside ActualStoryActivity. In any other
         // context the click does nothing.
@@ -65,8 +65,8 @@ public final class NavigationClickListener implements View.OnClickListener {
         CollectionsListModel collectionsListModel = (CollectionsListModel) this.data;
         int position = this.position;
         int zero = StoryAdapter2.StoryViewHolder.zero;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(collectionsListModel, "$collectionsListModel");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(collectionsListModel, "$collectionsListModel");
         Context context = holder.itemView.getContext();
         // This variant only starts StoriesActivity from MainActivity. It sends the collection
         // under "collection" instead of "freshStoriesHomePage".

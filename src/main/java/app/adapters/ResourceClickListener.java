@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import calraro.movies.streaming.ui.main.activity.AudioPlayerRessourceActivity;
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
 import calraro.movies.streaming.ui.main.activity.VideoPlayerResourceActivity;
@@ -32,9 +32,9 @@ public final class ResourceClickListener implements View.OnClickListener {
         int type = this.kind;
         DetailCollectionResource item = this.item;
         CollectionDetailResponse collection = this.collection;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(item, "$item");
-        NullChecks.checkParameterNotNull(collection, "$collection");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(collection, "$collection");
         Context context = holder.itemView.getContext();
         Activity activity = null;
         // A player is only started from DetailSerieActivity. From any other context the click does

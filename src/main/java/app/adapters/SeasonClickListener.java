@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import listener.OnDetailSeasonClickListener;
 
 /**
@@ -17,7 +17,7 @@ public final class SeasonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OnDetailSeasonClickListener onDetailSeasonClickListener = this.listener;
         int position = this.position;
-        NullChecks.checkParameterNotNull(onDetailSeasonClickListener, "$onDetailSeasonClickListener");
+        Intrinsics.checkNotNullParameter(onDetailSeasonClickListener, "$onDetailSeasonClickListener");
         // The index is passed as it was captured. Any range check is left to the listener.
         onDetailSeasonClickListener.onSpinnerIndexChanged(position);
     }

@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
 import calraro.movies.streaming.ui.main.activity.MainActivity;
 import app.model2.Season;
-import kotlin.internal.BooleanFlag;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Opens DetailSerieActivity at a specific season of a collection, along with the three flag
@@ -24,24 +24,24 @@ public final class SeasonDetailClickListener implements View.OnClickListener {
      */
     public final int collectionId;
     public final Season season;
-    public final BooleanFlag favourite;
-    public final BooleanFlag like;
-    public final BooleanFlag dislike;
+    public final BooleanRef favourite;
+    public final BooleanRef like;
+    public final BooleanRef dislike;
 
     @Override
     public final void onClick(View view) {
         RecyclerView.ViewHolder holder = this.holder;
         int collectionId = this.collectionId;
         Season season = this.season;
-        BooleanFlag favourite = this.favourite;
-        BooleanFlag like = this.like;
-        BooleanFlag dislike = this.dislike;
-        NullChecks.checkParameterNotNull(holder, "this$0");
+        BooleanRef favourite = this.favourite;
+        BooleanRef like = this.like;
+        BooleanRef dislike = this.dislike;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // The failure message names the season "$item".
-        NullChecks.checkParameterNotNull(season, "$item");
-        NullChecks.checkParameterNotNull(favourite, "$favourite");
-        NullChecks.checkParameterNotNull(like, "$like");
-        NullChecks.checkParameterNotNull(dislike, "$dislike");
+        Intrinsics.checkNotNullParameter(season, "$item");
+        Intrinsics.checkNotNullParameter(favourite, "$favourite");
+        Intrinsics.checkNotNullParameter(like, "$like");
+        Intrinsics.checkNotNullParameter(dislike, "$dislike");
         Context context = holder.itemView.getContext();
         Activity activity = null;
         // Starts only when the row sits in MainActivity. Anywhere else the click is ignored.
@@ -52,15 +52,15 @@ public final class SeasonDetailClickListener implements View.OnClickListener {
         intent.putExtra("id_collection", collectionId);
         // This is the only listener here that also sends "id_season" next to "id_collection".
         intent.putExtra("id_season", season.getId());
-        intent.putExtra("favourite", favourite.value);
-        intent.putExtra("like", like.value);
-        intent.putExtra("dislike", dislike.value);
+        intent.putExtra("favourite", favourite.element);
+        intent.putExtra("like", like.element);
+        intent.putExtra("dislike", dislike.element);
         if (activity != null) {
             activity.startActivity(intent);
         }
     }
 
-    public SeasonDetailClickListener(SeasonImagesAdapter.SeasonImageViewHolder seasonImageViewHolder, int collectionId, Season season, BooleanFlag favourite, BooleanFlag like, BooleanFlag dislike) {
+    public SeasonDetailClickListener(SeasonImagesAdapter.SeasonImageViewHolder seasonImageViewHolder, int collectionId, Season season, BooleanRef favourite, BooleanRef like, BooleanRef dislike) {
         this.holder = seasonImageViewHolder;
         this.collectionId = collectionId;
         this.season = season;

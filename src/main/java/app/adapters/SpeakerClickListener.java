@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import function.Callback;
 import app.model2.Speaker;
 import util.HashCombiner;
@@ -27,15 +27,15 @@ public final class SpeakerClickListener implements View.OnClickListener {
         int position = this.position;
         Speaker item = this.item;
         Callback itemClick = this.itemClick;
-        NullChecks.checkParameterNotNull(holder, "this$0");
-        NullChecks.checkParameterNotNull(item, "$item");
-        NullChecks.checkParameterNotNull(itemClick, "$itemClick");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(itemClick, "$itemClick");
         Context context = holder.itemView.getContext();
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         SharedPreferences sharedPreference = context.getSharedPreferences("sharedPreferences", 0);
-        NullChecks.checkNotNullNamed(sharedPreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNull(sharedPreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreference.edit();
-        NullChecks.checkNotNullNamed(editor, "sharedPreference.edit()");
+        Intrinsics.checkNotNull(editor, "sharedPreference.edit()");
         // The row position is applied first and on its own, so it is already stored even if the
         // speaker id check below fails.
         editor.putInt("sharedSpeaker", position).apply();
@@ -43,7 +43,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
         // are not saved as one atomic step.
         SharedPreferences.Editor speakerEditor = HashCombiner.getEditor(holder.itemView, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
         String speakerId = item.getSpeakerId();
-        NullChecks.checkNotNull(speakerId);
+        Intrinsics.checkNotNull(speakerId);
         speakerEditor.putString("sharedSpeakerName", speakerId).apply();
         // The callback runs only after both values have been applied, so code it triggers reads
         // the new selection.

@@ -54,7 +54,7 @@ import app.model2.Speaker2;
 import app.model2.SurahDetailResponse2;
 import app.model2.Tags;
 
-import app.check.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.SortedLists;
 import components.DeferredHolder;
 import consumer.Consumer;
@@ -205,7 +205,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 AddProfileFragment fragment = (AddProfileFragment) this.target;
                 AddProfileResponse response = (AddProfileResponse) value;
                 int t = AddProfileFragment.DEFAULT_FLAG;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((ProgressBar) fragment._$_findCachedViewById(R.id.add_profile_progressBar)).setVisibility(8);
                 // Only a null response counts as a server problem. A false status still sets
                 // result and leaves the screen without any message.
@@ -229,7 +229,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 AyahFragment fragment = (AyahFragment) this.target;
                 SurahDetailResponse2 response = (SurahDetailResponse2) value;
                 int r = AyahFragment.DEFAULT_PAGE;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Unit unit = null;
                 if (response != null) {
                     List<AyahTranslate> ayahs = response.getData().getAyahs();
@@ -249,7 +249,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         if (it2 == null) {
                             // Reached when listAllAyah was never assigned before the response
                             // arrived.
-                            Intrinsics.throwUninitializedProperty("listAllAyah");
+                            Intrinsics.throwUninitializedPropertyAccessException("listAllAyah");
                             throw null;
                         }
                         it2.get(i).setFrenshText(ayah.getText());
@@ -268,13 +268,13 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 SubscriptionFragment fragment = (SubscriptionFragment) this.target;
                 RegisterResponse response = (RegisterResponse) value;
                 int t = SubscriptionFragment.NONE_CODE;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((ProgressBar) fragment._$_findCachedViewById(R.id.sub_progressBar)).setVisibility(8);
                 Unit unit = null;
                 if (response != null) {
                     // status is a string here, and only the exact text "true" counts as success.
                     // Any other value shows no message, since a non-null response still sets unit.
-                    if (Intrinsics.objectEquals(response.getStatus(), "true")) {
+                    if (Intrinsics.areEqual(response.getStatus(), "true")) {
                         Toast.makeText(fragment.getContext(), "Utilisateur ajouté avec succès", 1).show();
                         androidx.fragment.app.FragmentActivity act = fragment.getActivity();
                         // Going back needs an attached activity. When the fragment is detached,
@@ -296,7 +296,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 AudioPlayerActivity activity = (AudioPlayerActivity) this.target;
                 ResourceWatchSessionResponse response = (ResourceWatchSessionResponse) value;
                 int flag = AudioPlayerActivity.DEFAULT_FLAG;
-                Intrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Unit unit = null;
                 if (response != null) {
                     if (response.getStatus()) {
@@ -334,7 +334,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 DetailSerieActivity activity = (DetailSerieActivity) this.target;
                 List response = (List) value;
                 int flag = DetailSerieActivity.DEFAULT_FLAG;
-                Intrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ProgressBar) activity._$_findCachedViewById(R.id.detail_progressBar)).setVisibility(8);
                 ((LinearLayout) activity._$_findCachedViewById(R.id.main_container)).setVisibility(0);
                 if (response != null) {
@@ -347,12 +347,12 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         // An empty trailer or "welcomeVideo.mp4" hides the player instead of
                         // playing it.
                         if (itemDetail.getTrailer().length() != 0
-                                && !Intrinsics.objectEquals(itemDetail.getTrailer(), "welcomeVideo.mp4")) {
+                                && !Intrinsics.areEqual(itemDetail.getTrailer(), "welcomeVideo.mp4")) {
                             ((PlayerView) activity._$_findCachedViewById(R.id.title_content_video_player)).setVisibility(0);
                             String trailer = itemDetail.getTrailer();
                             SharedPreferences sharedPreferences = activity.getSharedPreferences("sharedPreferences", 0);
-                            Intrinsics.checkNotNullNamed(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                            Intrinsics.checkNotNullNamed(sharedPreferences.edit(), "sharedPreference.edit()");
+                            Intrinsics.checkNotNull(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNull(sharedPreferences.edit(), "sharedPreference.edit()");
                             String trailerPath = sharedPreferences.getString("trailer_path", "");
                             Intrinsics.checkNotNull(trailerPath);
                             // The URL is a plain concatenation of the stored "trailer_path" and
@@ -362,7 +362,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             Uri parse = Uri.parse(Intrinsics.stringPlus(trailerPath, trailer));
                             com.google.android.exoplayer2.upstream.c_2 dataSourceFactory = activity.dataSourceFactory;
                             if (dataSourceFactory == null) {
-                                Intrinsics.throwUninitializedProperty("dataSourceFactory");
+                                Intrinsics.throwUninitializedPropertyAccessException("dataSourceFactory");
                                 throw null;
                             }
                             DefaultExtractors extractorsFactory = new DefaultExtractors();
@@ -386,19 +386,19 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             // throws.
                             SimplePlayer exoPlayer = activity.simpleExoPlayer;
                             if (exoPlayer == null) {
-                                Intrinsics.throwUninitializedProperty("simpleExoPlayer");
+                                Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                                 throw null;
                             }
                             exoPlayer.setMediaSource(mediaSource);
                             exoPlayer = activity.simpleExoPlayer;
                             if (exoPlayer == null) {
-                                Intrinsics.throwUninitializedProperty("simpleExoPlayer");
+                                Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                                 throw null;
                             }
                             exoPlayer.addListener(new TrailerPlayerListener(activity));
                             exoPlayer = activity.simpleExoPlayer;
                             if (exoPlayer == null) {
-                                Intrinsics.throwUninitializedProperty("simpleExoPlayer");
+                                Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                                 throw null;
                             }
                             // Playback starts as soon as the player is ready, with sound muted.
@@ -543,7 +543,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             rvEpisodes.setLayoutManager(new LinearLayoutManager(context));
                             EpisodeAdapter2 episodeAdapter = activity.episodeSerieAdapter;
                             if (episodeAdapter == null) {
-                                Intrinsics.throwUninitializedProperty("episodeSerieAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("episodeSerieAdapter");
                                 throw null;
                             }
                             rvEpisodes.setAdapter(episodeAdapter);
@@ -625,7 +625,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             rvEpisodes.setLayoutManager(new LinearLayoutManager(episodesContext));
                             SeasonAdapter2 seasonsAdapter = activity.dynamicSeasonsAdapter;
                             if (seasonsAdapter == null) {
-                                Intrinsics.throwUninitializedProperty("dynamicSeasonsAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("dynamicSeasonsAdapter");
                                 throw null;
                             }
                             rvEpisodes.setAdapter(seasonsAdapter);
@@ -669,7 +669,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             rvEpisodes.setLayoutManager(new LinearLayoutManager(context));
                             EpisodeAdapter2 episodeAdapter = activity.episodeSerieAdapter;
                             if (episodeAdapter == null) {
-                                Intrinsics.throwUninitializedProperty("episodeSerieAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("episodeSerieAdapter");
                                 throw null;
                             }
                             rvEpisodes.setAdapter(episodeAdapter);
@@ -705,7 +705,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         TextView tvSeasonTitle = (TextView) activity._$_findCachedViewById(R.id.detail_saison_title);
                         Season selectedSeason = activity.seasonsSelected;
                         if (selectedSeason == null) {
-                            Intrinsics.throwUninitializedProperty("seasonsSelected");
+                            Intrinsics.throwUninitializedPropertyAccessException("seasonsSelected");
                             throw null;
                         }
                         tvSeasonTitle.setText(selectedSeason.getName());
@@ -714,7 +714,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                                 (RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons), 8);
                         selectedSeason = activity.seasonsSelected;
                         if (selectedSeason == null) {
-                            Intrinsics.throwUninitializedProperty("seasonsSelected");
+                            Intrinsics.throwUninitializedPropertyAccessException("seasonsSelected");
                             throw null;
                         }
                         List<Resource> seasonResources = selectedSeason.getResources();
@@ -747,7 +747,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         rvEpisodes.setLayoutManager(new LinearLayoutManager(context));
                         EpisodeAdapter2 episodeAdapter = activity.episodeSerieAdapter;
                         if (episodeAdapter == null) {
-                            Intrinsics.throwUninitializedProperty("episodeSerieAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("episodeSerieAdapter");
                             throw null;
                         }
                         rvEpisodes.setAdapter(episodeAdapter);
@@ -766,7 +766,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 NewestActivity activity = (NewestActivity) this.target;
                 List response = (List) value;
                 int flag = NewestActivity.DEFAULT_FLAG;
-                Intrinsics.checkParameterNotNull(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ProgressBar) activity._$_findCachedViewById(R.id.newest_progressBar)).setVisibility(8);
                 ((RelativeLayout) activity._$_findCachedViewById(R.id.newest_main_container)).setVisibility(0);
                 if (response != null) {
@@ -797,7 +797,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 Fragment fragment = (DynamicHomeFragment) this.target;
                 List response = (List) value;
                 int flag = DynamicHomeFragment.DEFAULT_FLAG;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (response != null) {
                     // An empty list hides the newest block; a non-empty one shows it.
                     if (response.isEmpty()) {
@@ -832,7 +832,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 OfflineDownloadsFragment fragment = (OfflineDownloadsFragment) this.target;
                 List response = (List) value;
                 int flag = OfflineDownloadsFragment.DEFAULT_FLAG;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null response does nothing here: no error toast, and the empty text is left
                 // unchanged.
                 if (response != null) {
@@ -842,8 +842,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         for (ResourceEntity entity : (List<ResourceEntity>) response) {
                             // Only rows for the current user and profile are kept, compared as
                             // text: a userId of 7 matches "7".
-                            if (Intrinsics.objectEquals(entity.userId, String.valueOf(fragment.userId))
-                                    && Intrinsics.objectEquals(entity.profileId, String.valueOf(fragment.profileId))) {
+                            if (Intrinsics.areEqual(entity.userId, String.valueOf(fragment.userId))
+                                    && Intrinsics.areEqual(entity.profileId, String.valueOf(fragment.profileId))) {
                                 String fileUrl = entity.fileUrl;
                                 Intrinsics.checkNotNull(fileUrl);
                                 // Les fichiers audio sont stockés sans extension, les vidéos avec ".mp4".
@@ -899,7 +899,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 ProfileSettingsFragment fragment = (ProfileSettingsFragment) this.target;
                 ResourceWatchSessionResponse response = (ResourceWatchSessionResponse) value;
                 int flag = ProfileSettingsFragment.DEFAULT_FLAG;
-                Intrinsics.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((ProgressBar) fragment._$_findCachedViewById(R.id.auth_progressBar)).setVisibility(8);
                 if (response != null) {
                     // A false status only hides the progress bar; nothing else happens.
@@ -916,9 +916,9 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         // Throws when the fragment is detached.
                         Intrinsics.checkNotNull(context);
                         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferences", 0);
-                        Intrinsics.checkNotNullNamed(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                        Intrinsics.checkNotNull(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        Intrinsics.checkNotNullNamed(editor, "sharedPreference.edit()");
+                        Intrinsics.checkNotNull(editor, "sharedPreference.edit()");
                         // is_logged is stored as the string "false", not a boolean. apply()
                         // updates memory at once and writes to disk later, so the new value is
                         // readable before the activity switch.

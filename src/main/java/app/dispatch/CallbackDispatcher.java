@@ -356,17 +356,17 @@ public final class CallbackDispatcher implements
                         // "delete" shows the add icon with white text and clears isFavourite, and
                         // "add" does the reverse. Any other result leaves the UI unchanged but
                         // still counts as success, with no toast.
-                        if (n2.f_2.a(response8.getResult(), "delete")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(response8.getResult(), "delete")) {
                             ((ImageView) detailActivity.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.add_white);
                             TextView tvfavori = (TextView) detailActivity.findCachedView(R.id.tv_favoris);
                             Object colorLock = a0.a_2.a;
-                            tvfavori.setTextColor(a0.a_2.c_2.a(detailActivity, R.color.white));
+                            tvfavori.setTextColor(androidx.core.content.ContextCompat.getColor(detailActivity, R.color.white));
                             detailActivity.isFavourite = false;
-                        } else if (n2.f_2.a(response8.getResult(), "add")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(response8.getResult(), "add")) {
                             ((ImageView) detailActivity.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.check_green);
                             TextView tvfavori2 = (TextView) detailActivity.findCachedView(R.id.tv_favoris);
                             Object colorLock = a0.a_2.a;
-                            tvfavori2.setTextColor(a0.a_2.c_2.a(detailActivity, R.color.green));
+                            tvfavori2.setTextColor(androidx.core.content.ContextCompat.getColor(detailActivity, R.color.green));
                             detailActivity.isFavourite = true;
                         }
                         result5 = nb.g_2.a;
@@ -393,7 +393,7 @@ public final class CallbackDispatcher implements
 
                         a2.k_2.k(1200, 1200, com.bumptech.glide.c_2.b(playerActivity).g
                                 .c(playerActivity)
-                                .q(n2.f_2.t(
+                                .q(kotlin.jvm.internal.Intrinsics.stringPlus(
                                         b1_2.h(
                                                 playerActivity.getSharedPreferences("sharedPreferences", 0),
                                                 "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)",

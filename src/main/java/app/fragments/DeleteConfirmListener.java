@@ -6,7 +6,7 @@ import java.io.File;
 
 import calraro.movies.streaming.ui.main.fragment.DownloadsFragment;
 
-import app.check.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringExtensions;
 

@@ -28,14 +28,14 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
         int i2 = this.id;
         String str = this.filename;
         int i3 = OfflineDownloadsFragment.DEFAULT_INDEX;
-        n2.f_2.k(offlineDownloadsFragment, "this$0");
-        n2.f_2.k(str, "$filename");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offlineDownloadsFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$filename");
         // -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
         if (i == -1) {
             ((StreamingViewModel) offlineDownloadsFragment.viewModel.getValue()).resourceDao.deleteById(i2);
             // The file is looked up in downloadPath under a name built from filename plus ".mp4".
             // A missing file is skipped.
-            File file = new File(offlineDownloadsFragment.downloadPath, n2.f_2.t(fc.d_2.l0(str, "/", "-", false, 4), ".mp4"));
+            File file = new File(offlineDownloadsFragment.downloadPath, kotlin.jvm.internal.Intrinsics.stringPlus(kotlin.text.StringsKt.replace(str, "/", "-", false), ".mp4"));
             if (file.exists()) {
                 file.delete();
             }

@@ -31,20 +31,20 @@ public final class FavoriteStatusObserver implements SwipeRefreshLayout.h_2, Obs
         DynamicHomeFragment dynamicHomeFragment = this.fragment;
         FavorisLikeDislikeResponse favorisLikeDislikeResponse = (FavorisLikeDislikeResponse) obj;
         int i = DynamicHomeFragment.DEFAULT_FLAGS;
-        n2.f_2.k(dynamicHomeFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dynamicHomeFragment, "this$0");
         Unit unit = null;
         if (favorisLikeDislikeResponse != null) {
             // Results other than "delete" or "add" leave the icon and colour as they were but
             // still trigger the reload.
-            if (n2.f_2.a(favorisLikeDislikeResponse.getResult(), "delete")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "delete")) {
                 ((ImageView) dynamicHomeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.add_white);
-                ((TextView) dynamicHomeFragment.findCachedView(R.id.tv_favoris)).setTextColor(a0.a_2.c_2.a(dynamicHomeFragment.o0(), R.color.white));
-            } else if (n2.f_2.a(favorisLikeDislikeResponse.getResult(), "add")) {
+                ((TextView) dynamicHomeFragment.findCachedView(R.id.tv_favoris)).setTextColor(androidx.core.content.ContextCompat.getColor(dynamicHomeFragment.o0(), R.color.white));
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "add")) {
                 ((ImageView) dynamicHomeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.check_green);
-                ((TextView) dynamicHomeFragment.findCachedView(R.id.tv_favoris)).setTextColor(a0.a_2.c_2.a(dynamicHomeFragment.o0(), R.color.green));
+                ((TextView) dynamicHomeFragment.findCachedView(R.id.tv_favoris)).setTextColor(androidx.core.content.ContextCompat.getColor(dynamicHomeFragment.o0(), R.color.green));
             }
             SharedPreferences preferences = a8.b_2.f(dynamicHomeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
-            n2.f_2.j(preferences.edit(), "sharedPreference.edit()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences.edit(), "sharedPreference.edit()");
             // The stored "user_id_account" value is passed as text, so with no stored id "0" is
             // sent.
             dynamicHomeFragment.loadHomePage(String.valueOf(preferences.getInt("user_id_account", 0)));

@@ -50,10 +50,10 @@ public final class MovieLinksObserver implements Observer {
         Resource resource = this.resource;
         VimeoResponse vimeoResponse = (VimeoResponse) obj;
         int i = DynamicHomeFragment.DEFAULT_FLAGS;
-        n2.f_2.k(this.fragment, "this$0");
-        n2.f_2.k(booleanFlag, "$isDialogShowed");
-        n2.f_2.k(str, "$title");
-        n2.f_2.k(resource, "$resource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(booleanFlag, "$isDialogShowed");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "$resource");
         ((ProgressBar) this.fragment.findCachedView(R.id.home_progressBar)).setVisibility(8);
         Unit unit = null;
         if (vimeoResponse != null) {
@@ -72,10 +72,10 @@ public final class MovieLinksObserver implements Observer {
                 if (i2 >= 0) {
                     MediaFile mediaFile = (MediaFile) next;
                     // Files whose link passes the "m3u8" test get no entry.
-                    if (!fc.d_2.a0(mediaFile.getLink(), "m3u8", false, 2)) {
+                    if (!kotlin.text.StringsKt.contains(mediaFile.getLink(), "m3u8", false)) {
                         // The last QualityItem argument is TRUE only for files whose public name
                         // passes the "720" test. All other kept files get FALSE.
-                        if (fc.d_2.a0(mediaFile.getPublic_name(), "720", false, 2)) {
+                        if (kotlin.text.StringsKt.contains(mediaFile.getPublic_name(), "720", false)) {
                             List<QualityItem> list = dynamicHomeFragment.listVideoQualityLinks;
                             if (list != null) {
                                 Integer valueOf = Integer.valueOf(i2);
@@ -86,7 +86,7 @@ public final class MovieLinksObserver implements Observer {
                                 QualityItem qualityItem = new QualityItem(valueOf, public_name, link, height, bool);
                                 list.add(qualityItem);
                             } else {
-                                n2.f_2.v("listVideoQualityLinks");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                                 throw null;
                             }
                         } else {
@@ -100,7 +100,7 @@ public final class MovieLinksObserver implements Observer {
                                 QualityItem qualityItem2 = new QualityItem(valueOf2, public_name2, link2, height2, bool2);
                                 list2.add(qualityItem2);
                             } else {
-                                n2.f_2.v("listVideoQualityLinks");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                                 throw null;
                             }
                         }
@@ -121,7 +121,7 @@ public final class MovieLinksObserver implements Observer {
                     qualityDialogFragment.C0(fragmentManager, "MovieDownloadDialog");
                     booleanFlag.element = true;
                 } else {
-                    n2.f_2.v("listVideoQualityLinks");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                     throw null;
                 }
             }

@@ -15,9 +15,9 @@ import app.model.ListCollectionItem;
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
 import calraro.movies.streaming.ui.main.fragment.DynamicHomeFragment;
 
-import kotlin.internal.BooleanFlag;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.check.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens DetailSerieActivity for the slider's first collection and passes the favourite, like and
@@ -26,11 +26,11 @@ import app.check.Intrinsics;
 public final class OpenDetailClickListener implements View.OnClickListener {
    public final DynamicHomeFragment fragment;
    public final List sliderList;
-   public final BooleanFlag favourite;
-   public final BooleanFlag like;
-   public final BooleanFlag dislike;
+   public final BooleanRef favourite;
+   public final BooleanRef like;
+   public final BooleanRef dislike;
 
-   public OpenDetailClickListener(DynamicHomeFragment fragment, List sliderList, BooleanFlag favourite, BooleanFlag like, BooleanFlag dislike) {
+   public OpenDetailClickListener(DynamicHomeFragment fragment, List sliderList, BooleanRef favourite, BooleanRef like, BooleanRef dislike) {
       this.fragment = fragment;
       this.sliderList = sliderList;
       this.favourite = favourite;
@@ -51,11 +51,11 @@ public final class OpenDetailClickListener implements View.OnClickListener {
       Intent intent = new Intent(homeFragment.getActivity(), DetailSerieActivity.class);
       // Only the first slide is used, so an empty sliderList throws IndexOutOfBoundsException.
       intent.putExtra("id_collection", ((CollectionsListModel)HashCombiner.elementAt((ListCollectionItem)slides.get(0), 0)).getId());
-      // The flag values are read at click time, so changes made to the shared BooleanFlag objects
+      // The flag values are read at click time, so changes made to the shared BooleanRef objects
       // after construction are carried over.
-      intent.putExtra("favourite", this.favourite.value);
-      intent.putExtra("like", this.like.value);
-      intent.putExtra("dislike", this.dislike.value);
+      intent.putExtra("favourite", this.favourite.element);
+      intent.putExtra("like", this.like.element);
+      intent.putExtra("dislike", this.dislike.element);
       Activity activity = homeFragment.getActivity();
       // A detached fragment has no activity, and nothing is launched.
       if (activity != null) {

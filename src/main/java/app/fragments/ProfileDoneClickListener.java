@@ -37,9 +37,9 @@ public final class ProfileDoneClickListener implements View.OnClickListener {
         List list2 = this.listIdsFirebase;
         boolean z = this.adapterFlag;
         int i = ProfileSettingsFragment.DEFAULT_FLAG;
-        n2.f_2.k(profileSettingsFragment, "this$0");
-        n2.f_2.k(list, "$listProfiles");
-        n2.f_2.k(list2, "$listIdsFirebase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileSettingsFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$listProfiles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "$listIdsFirebase");
         ((TextView) profileSettingsFragment.findCachedViewById(R.id.modifier_button)).setVisibility(0);
         ((TextView) profileSettingsFragment.findCachedViewById(R.id.terminer_btn)).setVisibility(8);
         RecyclerView recyclerView = (RecyclerView) profileSettingsFragment.findCachedViewById(R.id.rv_profile_settings);

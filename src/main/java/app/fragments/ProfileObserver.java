@@ -30,7 +30,7 @@ import calraro.movies.streaming.R;
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity;
 import calraro.movies.streaming.ui.main.fragment.DynamicHomeFragment;
 
-import app.check.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringExtensions;
 

@@ -42,11 +42,11 @@ public final class ProfileSettingsObserver implements Observer {
                 ProfileSettingsFragment profileSettingsFragment = this.fragment;
                 EnableNotificationsResponse enableNotificationsResponse = (EnableNotificationsResponse) obj;
                 int i = ProfileSettingsFragment.DEFAULT_FLAG;
-                n2.f_2.k(profileSettingsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileSettingsFragment, "this$0");
                 ((ProgressBar) profileSettingsFragment.findCachedViewById(R.id.auth_progressBar)).setVisibility(8);
                 // Any non-null response counts as success here. Only null shows the toast.
                 if (enableNotificationsResponse != null) {
-                    n2.f_2.a(enableNotificationsResponse.getContent(), "enregistrement effectué");
+                    kotlin.jvm.internal.Intrinsics.areEqual(enableNotificationsResponse.getContent(), "enregistrement effectué");
                     unit = Unit.INSTANCE;
                 } else {
                     unit = null;
@@ -62,7 +62,7 @@ public final class ProfileSettingsObserver implements Observer {
                 ProfileSettingsFragment profileSettingsFragment2 = this.fragment;
                 LegalInfosResponse legalInfosResponse = (LegalInfosResponse) obj;
                 int i2 = ProfileSettingsFragment.DEFAULT_FLAG;
-                n2.f_2.k(profileSettingsFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileSettingsFragment2, "this$0");
                 ((ProgressBar) profileSettingsFragment2.findCachedViewById(R.id.auth_progressBar)).setVisibility(8);
                 ((RelativeLayout) profileSettingsFragment2.findCachedViewById(R.id.main_container)).setVisibility(0);
                 if (legalInfosResponse != null) {
@@ -77,17 +77,17 @@ public final class ProfileSettingsObserver implements Observer {
                         ((TextView) profileSettingsFragment2.findCachedViewById(R.id.privacy)).setOnClickListener(new ClickActionListener(profileSettingsFragment2, legalInfosResponse, 11));
                         // Each section is shown only when its isVisible value equals "yes". Any
                         // other value hides it with GONE.
-                        if (n2.f_2.a(legalInfosResponse.getData().getUserLegalInfos().getRgpd().isVisible(), "yes")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(legalInfosResponse.getData().getUserLegalInfos().getRgpd().isVisible(), "yes")) {
                             ((TextView) profileSettingsFragment2.findCachedViewById(R.id.rgbd)).setVisibility(0);
                         } else {
                             ((TextView) profileSettingsFragment2.findCachedViewById(R.id.rgbd)).setVisibility(8);
                         }
-                        if (n2.f_2.a(legalInfosResponse.getData().getUserLegalInfos().getCookies().isVisible(), "yes")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(legalInfosResponse.getData().getUserLegalInfos().getCookies().isVisible(), "yes")) {
                             ((TextView) profileSettingsFragment2.findCachedViewById(R.id.cookies)).setVisibility(0);
                         } else {
                             ((TextView) profileSettingsFragment2.findCachedViewById(R.id.cookies)).setVisibility(8);
                         }
-                        if (n2.f_2.a(legalInfosResponse.getData().getUserLegalInfos().getPrivacy().isVisible(), "yes")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(legalInfosResponse.getData().getUserLegalInfos().getPrivacy().isVisible(), "yes")) {
                             ((TextView) profileSettingsFragment2.findCachedViewById(R.id.privacy)).setVisibility(0);
                         } else {
                             ((TextView) profileSettingsFragment2.findCachedViewById(R.id.privacy)).setVisibility(8);

@@ -85,10 +85,10 @@ public final class ActivityDataObserver implements Observer {
                             // handler: ClickHandler2 kind 9 here, ClickHandler kind 7 below.
                             if (collection != null) {
                                 Resource res = activity.getIntent().getParcelableExtra("ressource");
-                                n2.f_2.h(res);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(res);
 
                                 String picture = collection.getPicture();
-                                n2.f_2.h(picture);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(picture);
 
                                 activity.showResource(res, picture);
                                 // resourceList is replaced, not appended to, so entries from an
@@ -96,7 +96,7 @@ public final class ActivityDataObserver implements Observer {
                                 activity.resourceList = new ArrayList<>();
 
                                 List<Resource> list = collection.getResources();
-                                n2.f_2.h(list);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(list);
 
                                 // resourceList takes the order that ob.g_2.c0 returns for this
                                 // comparator.
@@ -110,17 +110,17 @@ public final class ActivityDataObserver implements Observer {
 
                             } else {
                                 Resource res = activity.getIntent().getParcelableExtra("ressource");
-                                n2.f_2.h(res);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(res);
 
-                                n2.f_2.h(collectionList);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(collectionList);
                                 String picture = collectionList.getPicture();
-                                n2.f_2.h(picture);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(picture);
 
                                 activity.showResource(res, picture);
                                 activity.resourceList = new ArrayList<>();
 
                                 List<Resource> list = collectionList.getResources();
-                                n2.f_2.h(list);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(list);
 
                                 // Uses OrderingComparatorF, not the E variant used for the detail
                                 // collection.
@@ -179,7 +179,7 @@ public final class ActivityDataObserver implements Observer {
                             SharedPreferences.Editor sharedPreferenceEditor = sharedPreference.edit();
 
                             String vimeo_token = sharedPreference.getString("vimeo_token", "");
-                            n2.f_2.h(vimeo_token);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(vimeo_token);
                             // The joined string goes through fc.e_2.o0 with 1 before it becomes
                             // the request argument.
                             mediaList = fc.e_2.o0(mediaList, 1);

@@ -34,7 +34,7 @@ public final class DetailSerieObserver implements Observer {
             case 0: {
                 DetailSerieActivity activity = this.activity;
                 List<ResourceEntity> list = (List)t;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null list keeps the previous selectedIds; any non-null list replaces them from
                 // scratch.
                 if (list != null) {
@@ -44,9 +44,9 @@ public final class DetailSerieObserver implements Observer {
                             // An entry counts only if both userId and accountId match the stored
                             // ints as strings. A missing preference reads as 0, so it compares
                             // against "0".
-                            if (n2.f_2.a(resourceEntity.userId, String.valueOf(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id", 0))) && n2.f_2.a(resourceEntity.accountId, String.valueOf(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id_account", 0)))) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(resourceEntity.userId, String.valueOf(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id", 0))) && kotlin.jvm.internal.Intrinsics.areEqual(resourceEntity.accountId, String.valueOf(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id_account", 0)))) {
                                 Integer id = resourceEntity.id;
-                                n2.f_2.h(id);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                                 activity.selectedIds.add(id);
                             }
                         }
@@ -59,18 +59,18 @@ public final class DetailSerieObserver implements Observer {
             default: {
                 DetailSerieActivity activity = this.activity;
                 FavorisLikeDislikeResponse favorisLikeDislikeResponse = (FavorisLikeDislikeResponse)t;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ProgressBar)activity.findCachedView(R.id.detail_progressBar)).setVisibility(View.GONE);
                 if (favorisLikeDislikeResponse != null) {
                     // "delete" shows the unliked state and "add" the liked one. Any other result
                     // leaves the icon, colour and isLiked unchanged.
-                    if (n2.f_2.a(favorisLikeDislikeResponse.getResult(), "delete")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "delete")) {
                         ((ImageView)activity.findCachedView(R.id.iv_like)).setImageResource(R.drawable.good_white);
-                        ((TextView)activity.findCachedView(R.id.tv_like)).setTextColor(a0.a_2.c_2.a(activity, R.color.white));
+                        ((TextView)activity.findCachedView(R.id.tv_like)).setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
                         activity.isLiked = false;
-                    } else if (n2.f_2.a(favorisLikeDislikeResponse.getResult(), "add")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "add")) {
                         ((ImageView)activity.findCachedView(R.id.iv_like)).setImageResource(R.drawable.good_green);
-                        ((TextView)activity.findCachedView(R.id.tv_like)).setTextColor(a0.a_2.c_2.a(activity, R.color.green));
+                        ((TextView)activity.findCachedView(R.id.tv_like)).setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.green));
                         activity.isLiked = true;
                     }
                 } else {

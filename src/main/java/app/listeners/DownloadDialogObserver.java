@@ -42,10 +42,10 @@ public final class DownloadDialogObserver implements Observer {
         String title = this.title;
         Resource resource = this.resource;
         VimeoResponse vimeoResponse = (VimeoResponse) obj;
-        n2.f_2.k(activity, "this$0");
-        n2.f_2.k(dialogShown, "$isDialogShowed");
-        n2.f_2.k(title, "$title");
-        n2.f_2.k(resource, "$resource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogShown, "$isDialogShowed");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "$title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "$resource");
         // z ends up true only when a response arrived. A false value leads to the toast below.
         boolean z = false;
         ((ProgressBar) activity.findCachedView(R.id.detail_progressBar)).setVisibility(View.GONE);
@@ -61,8 +61,8 @@ public final class DownloadDialogObserver implements Observer {
                     throw null;
                 }
                 MediaFile mediaFile = mFile;
-                if (!fc.d_2.a0(mediaFile.getLink(), "m3u8", false, 2)) {
-                    if (fc.d_2.a0(mediaFile.getPublic_name(), "720", false, 2)) {
+                if (!kotlin.text.StringsKt.contains(mediaFile.getLink(), "m3u8", false)) {
+                    if (kotlin.text.StringsKt.contains(mediaFile.getPublic_name(), "720", false)) {
                         List<QualityItem> listVideoQualityLinks = activity.listVideoQualityLinks;
                         if (listVideoQualityLinks != null) {
                             Integer valueOf = Integer.valueOf(i);
@@ -71,7 +71,7 @@ public final class DownloadDialogObserver implements Observer {
                             Integer height = mediaFile.getHeight();
                             listVideoQualityLinks.add(new QualityItem(valueOf, public_name, link, height, true));
                         } else {
-                            n2.f_2.v("listVideoQualityLinks");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                             throw null;
                         }
                     } else {
@@ -85,7 +85,7 @@ public final class DownloadDialogObserver implements Observer {
                             // get false.
                             listVideoQualityLinks2.add(new QualityItem(valueOf2, public_name2, link2, height2, z));
                         } else {
-                            n2.f_2.v("listVideoQualityLinks");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                             throw null;
                         }
                     }
@@ -101,7 +101,7 @@ public final class DownloadDialogObserver implements Observer {
                     new QualityDialogFragment(title, resource, listVideoQualityLinks3, activity).show(supportFragmentManager, "MovieDownloadDialog");
                     dialogShown.b = true;
                 } else {
-                    n2.f_2.v("listVideoQualityLinks");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                     throw null;
                 }
             }

@@ -32,20 +32,20 @@ public final class LivePlayerObserver implements Observer {
         String idWebLive = this.idWebLive;
         boolean autoStart = this.autoStart;
         LiveEventResponse liveEventResponse = (LiveEventResponse) t;
-        n2.f_2.k(activity, "this$0");
-        n2.f_2.k(idWebLive, "$idWebLive");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(idWebLive, "$idWebLive");
         ((ProgressBar) activity.findCachedView(R.id.player_progressBar)).setVisibility(View.GONE);
         ((RelativeLayout) activity.findCachedView(R.id.player_container)).setVisibility(View.VISIBLE);
         if (liveEventResponse != null) {
             LiveEventResponse liveEvent = liveEventResponse;
             activity.setupLiveStream(liveEvent.getM3u8_playback_url(), idWebLive, autoStart);
             YouTubeOverlay overlay = (YouTubeOverlay) activity.findCachedView(R.id.youtube_overlay);
-            n2.f_2.h(activity.player);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(activity.player);
             overlay.r(activity.player);
         } else {
             activity.setupLiveStream("", "", false);
             YouTubeOverlay overlay = (YouTubeOverlay) activity.findCachedView(R.id.youtube_overlay);
-            n2.f_2.h(activity.player);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(activity.player);
             overlay.r(activity.player);
         }
     }

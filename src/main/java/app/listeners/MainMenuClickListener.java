@@ -24,12 +24,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                n2.f_2.k(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.hideNotificationSheet();
                 break;
             default:
                 Activity activity = this.activity;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, WebviewActivity.class));
                 break;
         }

@@ -28,7 +28,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
             case 0:
                 MainActivity activity = this.activity;
                 int i = MainActivity.INITIAL_INDEX;
-                Intrinsics.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The sheet is hidden before the new activity is started.
                 activity.hideNotificationSheet();
                 activity.startActivity(new Intent(activity, NotificationActivity.class));
@@ -36,7 +36,7 @@ public final class MainNavigationClickListener implements View.OnClickListener {
             default:
                 Activity activity2 = this.activity;
                 int i2 = MainActivity.INITIAL_INDEX;
-                Intrinsics.k(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.startActivity(new Intent(activity2, NewestActivity.class));
                 return;
         }

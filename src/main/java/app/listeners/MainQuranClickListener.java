@@ -27,13 +27,13 @@ public final class MainQuranClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = this.activity;
                 int i = MainActivity.INITIAL_INDEX;
-                Intrinsics.k(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.hideNotificationSheet();
                 return;
             default:
                 Activity activity = this.activity;
                 int i2 = MainActivity.INITIAL_INDEX;
-                Intrinsics.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, QuranActivity.class));
                 return;
         }

@@ -52,8 +52,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 VideoPlayerResourceActivity videoPlayerResourceActivity = (VideoPlayerResourceActivity)this.receiver;
                 ResourceAutoNextTimer resourceAutoNextTimer = (ResourceAutoNextTimer)this.item;
                 int i2 = VideoPlayerResourceActivity.INITIAL_INDEX;
-                Intrinsics.k(videoPlayerResourceActivity, "this$0");
-                Intrinsics.k(resourceAutoNextTimer, "$timer");
+                Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(resourceAutoNextTimer, "$timer");
                 // 8 is View.GONE and 0 is View.VISIBLE. The auto-next overlay is swapped for the
                 // main container, then speed options are set up and the timer is cancelled.
                 RelativeLayout relativeLayout = (RelativeLayout)videoPlayerResourceActivity.findViewByIdCached(R.id.auto_next_episode_container);
@@ -68,16 +68,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AvatarCategoryClickListener avatarCategoryClickListener = (AvatarCategoryClickListener)this.receiver;
                 CategoryModel categoryModel = (CategoryModel)this.item;
                 int type = CategoryListAdapter.CategoryViewHolder.TYPE;
-                Intrinsics.k(avatarCategoryClickListener, "$onAvatarCategoryClickListener");
-                Intrinsics.k(categoryModel, "$item");
+                Intrinsics.checkNotNullParameter(avatarCategoryClickListener, "$onAvatarCategoryClickListener");
+                Intrinsics.checkNotNullParameter(categoryModel, "$item");
                 avatarCategoryClickListener.onAvatarCategoryClick(categoryModel);
                 return;
             case 2:
                 DownloadEpisodeClickListener downloadEpisodeClickListener = (DownloadEpisodeClickListener)this.receiver;
                 DetailCollectionResource detailCollectionResource = (DetailCollectionResource)this.item;
                 int type2 = EpisodeAdapter2.EpisodeViewHolder.viewType;
-                Intrinsics.k(downloadEpisodeClickListener, "$onDownloadEpisodeClickListener");
-                Intrinsics.k(detailCollectionResource, "$item");
+                Intrinsics.checkNotNullParameter(downloadEpisodeClickListener, "$onDownloadEpisodeClickListener");
+                Intrinsics.checkNotNullParameter(detailCollectionResource, "$item");
                 // Only the resources item is handed on, not the whole DetailCollectionResource.
                 downloadEpisodeClickListener.onDownloadEpisodeClick(detailCollectionResource.getResourcesItem());
                 return;
@@ -85,16 +85,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NotificationPageClickListener notificationPageClickListener = (NotificationPageClickListener)this.receiver;
                 NotificationItem notificationItem = (NotificationItem)this.item;
                 int type3 = PageAdapter.PageViewHolder.viewType;
-                Intrinsics.k(notificationPageClickListener, "$onNotificationPageClick");
-                Intrinsics.k(notificationItem, "$item");
+                Intrinsics.checkNotNullParameter(notificationPageClickListener, "$onNotificationPageClick");
+                Intrinsics.checkNotNullParameter(notificationItem, "$item");
                 notificationPageClickListener.onNotificationPageClick(notificationItem);
                 return;
             case 4:
                 QualityClickListener qualityClickListener = (QualityClickListener)this.receiver;
                 QualityItem qualityItem = (QualityItem)this.item;
                 int type4 = QualityAdapter.QualityViewHolder.viewType;
-                Intrinsics.k(qualityClickListener, "$onQualityClickListener");
-                Intrinsics.k(qualityItem, "$item");
+                Intrinsics.checkNotNullParameter(qualityClickListener, "$onQualityClickListener");
+                Intrinsics.checkNotNullParameter(qualityItem, "$item");
                 qualityClickListener.onQualityClick(qualityItem);
                 return;
             // Any action above 4 is treated as a collection click from DynamicHomeFragment.
@@ -102,8 +102,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 DynamicHomeFragment dynamicHomeFragment = (DynamicHomeFragment)this.receiver;
                 CollectionsListModel collectionsListModel = (CollectionsListModel)this.item;
                 int type5 = DynamicHomeFragment.DEFAULT_FLAGS;
-                Intrinsics.k(dynamicHomeFragment, "this$0");
-                Intrinsics.k(collectionsListModel, "$collectionItem");
+                Intrinsics.checkNotNullParameter(dynamicHomeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(collectionsListModel, "$collectionItem");
                 // Each loop compares the collection id with every entry of one set and does not
                 // stop at the first match. A null id never matches, so all three flags stay false.
                 Iterator<Integer> iterator = dynamicHomeFragment.selectedIds.iterator();

@@ -27,13 +27,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 0:
                 VideoPlayerResourceActivity videoPlayerResourceActivity = this.activity;
                 int i = VideoPlayerResourceActivity.INITIAL_INDEX;
-                Intrinsics.k(videoPlayerResourceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
                 videoPlayerResourceActivity.playNextEpisode();
                 return;
             case 1:
                 VideoPlayerResourceActivity videoPlayerResourceActivity2 = this.activity;
                 int i2 = VideoPlayerResourceActivity.INITIAL_INDEX;
-                Intrinsics.k(videoPlayerResourceActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerResourceActivity2, "this$0");
                 // 0 is View.VISIBLE and 8 is View.GONE. The main container, both linear layouts
                 // and the options row are shown before the unlock container is removed.
                 RelativeLayout relativeLayout = (RelativeLayout)videoPlayerResourceActivity2.findViewByIdCached(R.id.main_container);
@@ -50,13 +50,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 2:
                 VideoPlayerResourceActivity videoPlayerResourceActivity3 = this.activity;
                 int i3 = VideoPlayerResourceActivity.INITIAL_INDEX;
-                Intrinsics.k(videoPlayerResourceActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerResourceActivity3, "this$0");
                 videoPlayerResourceActivity3.playNextEpisode();
                 return;
             default:
                 VideoPlayerResourceActivity videoPlayerResourceActivity4 = this.activity;
                 int i4 = VideoPlayerResourceActivity.INITIAL_INDEX;
-                Intrinsics.k(videoPlayerResourceActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerResourceActivity4, "this$0");
                 // Hiding the episode list alone would leave the main container in whatever state
                 // it had. It is set visible here explicitly.
                 RelativeLayout relativeLayout2 = (RelativeLayout)videoPlayerResourceActivity4.findViewByIdCached(R.id.episodes_container);

@@ -32,7 +32,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             // Unlock: shows every control group again and hides the unlock container.
             case 0: {
                 VideoPlayerActivity activity = this.activity;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((RelativeLayout) activity.findCachedView(R.id.main_container)).setVisibility(View.VISIBLE);
                 ((LinearLayout) activity.findCachedView(R.id.linearLayout)).setVisibility(View.VISIBLE);
                 ((LinearLayout) activity.findCachedView(R.id.linearLayout2)).setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             }
             case 1: {
                 VideoPlayerActivity activity2 = this.activity;
-                n2.f_2.k(activity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.showSuggestions();
                 break;
             }
@@ -50,20 +50,20 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             // so this branch cannot be triggered twice in a row from that button.
             case 2: {
                 VideoPlayerActivity activity3 = this.activity;
-                n2.f_2.k(activity3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity3, "this$0");
                 ((TextView) activity3.findCachedView(R.id.change_video)).setClickable(true);
                 ((TextView) activity3.findCachedView(R.id.change_video)).setEnabled(true);
                 ((TextView) activity3.findCachedView(R.id.change_audio)).setClickable(false);
                 ((TextView) activity3.findCachedView(R.id.change_audio)).setEnabled(false);
                 SharedPreferences sharedPreference = activity3.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
-                n2.f_2.j(sharedPreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreference, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor editor = sharedPreference.edit();
-                n2.f_2.j(editor, "sharedPreference.edit()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "sharedPreference.edit()");
                 // apply() stores the choice asynchronously, so this step does not block the click
                 // handler.
                 editor.putString("is_switch_video_or_audio", "audio").apply();
-                ((TextView) activity3.findCachedView(R.id.change_audio)).setBackground(a0.a_2.b_2.b(activity3, R.drawable.switch_video_enabled));
-                ((TextView) activity3.findCachedView(R.id.change_video)).setBackground(a0.a_2.b_2.b(activity3, R.drawable.switch_video_disabled));
+                ((TextView) activity3.findCachedView(R.id.change_audio)).setBackground(androidx.core.content.ContextCompat.getDrawable(activity3, R.drawable.switch_video_enabled));
+                ((TextView) activity3.findCachedView(R.id.change_video)).setBackground(androidx.core.content.ContextCompat.getDrawable(activity3, R.drawable.switch_video_disabled));
                 ((LinearLayout) activity3.findCachedView(R.id.change_quality_container)).setVisibility(View.GONE);
                 ((RelativeLayout) activity3.findCachedView(R.id.audio_cover_container)).setVisibility(View.VISIBLE);
                 // The current player is released before a new one is set up from the same url,
@@ -74,15 +74,15 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // The overlay is given activity.player only after setupPlayer and startPlayback,
                 // so it gets the player left by those calls rather than the released one.
                 YouTubeOverlay overlay = (YouTubeOverlay) activity3.findCachedView(R.id.youtube_overlay);
-                n2.f_2.h(activity3.player);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity3.player);
                 overlay.u = activity3.player;
                 break;
             }
             case 3: {
                 VideoPlayerActivity activity4 = this.activity;
-                n2.f_2.k(activity4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity4, "this$0");
                 PowerSpinnerView powerSpinnerView = (PowerSpinnerView) activity4.findCachedView(R.id.powerSpinnerView);
-                n2.f_2.j(powerSpinnerView, "powerSpinnerView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(powerSpinnerView, "powerSpinnerView");
                 PowerSpinnerView.m(powerSpinnerView, 0, 0, 3);
                 break;
             }
@@ -90,7 +90,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
             // hidden main controls.
             default: {
                 VideoPlayerActivity activity5 = this.activity;
-                n2.f_2.k(activity5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity5, "this$0");
                 ((RelativeLayout) activity5.findCachedView(R.id.subtitles_container)).setVisibility(View.VISIBLE);
                 ((RelativeLayout) activity5.findCachedView(R.id.main_container)).setVisibility(View.GONE);
                 break;

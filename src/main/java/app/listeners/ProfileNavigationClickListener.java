@@ -29,7 +29,7 @@ public final class ProfileNavigationClickListener implements View.OnClickListene
                 return;
             default:
                 int i2 = ProfileSettingsAdapter.ProfileSettingsViewHolder.viewType;
-                Intrinsics.j(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 androidx.navigation.q_2.a(view).d(R.id.action_navigation_profile_settings_to_navigation_add_profile, null, null);
                 return;
         }

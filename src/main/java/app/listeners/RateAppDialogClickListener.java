@@ -26,8 +26,8 @@ public final class RateAppDialogClickListener implements DialogInterface.OnClick
         MainActivity mainActivity = this.activity;
         yb.m_2 dialogHolder = this.dialog;
 
-        n2.f_2.k(mainActivity, "this$0");
-        n2.f_2.k(dialogHolder, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         if (i != -2) {
             if (i == -1) {
@@ -44,7 +44,7 @@ public final class RateAppDialogClickListener implements DialogInterface.OnClick
 
         Object alertDialog = dialogHolder.b;
         if (alertDialog == null) {
-            n2.f_2.v("dialog");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         ((AlertDialog) alertDialog).dismiss();

@@ -29,7 +29,7 @@ public final class ResourceLoadObserver implements Observer {
         boolean z;
         VideoPlayerResourceActivity activity2 = this.activity;
         int i = this.resourceId;
-        n2.f_2.k(activity2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
         if (list != null) {
             // Only the first collection is read. The list must not be empty, since get(0) throws
             // on an empty list.
@@ -54,15 +54,15 @@ public final class ResourceLoadObserver implements Observer {
             activity2.showMainContainer();
             activity2.setupSpeedOptions();
             Resource currentResource = activity2.resource;
-            n2.f_2.h(currentResource);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentResource);
             activity2.setupSubtitles(currentResource);
             CollectionDetailResponse currentCollection = activity2.collection;
-            n2.f_2.h(currentCollection);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentCollection);
             Resource collectionResource = activity2.resource;
-            n2.f_2.h(collectionResource);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(collectionResource);
             activity2.setupCollection(currentCollection, collectionResource);
             Resource playedResource = activity2.resource;
-            n2.f_2.h(playedResource);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(playedResource);
             activity2.playResource(playedResource);
             z = true;
         } else {

@@ -49,9 +49,9 @@ public final class ResourceProfileClickListener implements View.OnClickListener 
                 Resource resource = (Resource)this.item;
                 CollectionDetailResponse collectionDetailResponse = (CollectionDetailResponse)this.extra;
                 int i2 = VideoPlayerResourceActivity.INITIAL_INDEX;
-                Intrinsics.k(videoPlayerResourceActivity, "this$0");
-                Intrinsics.k(resource, "$resource");
-                Intrinsics.k(collectionDetailResponse, "$collection");
+                Intrinsics.checkNotNullParameter(videoPlayerResourceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(resource, "$resource");
+                Intrinsics.checkNotNullParameter(collectionDetailResponse, "$collection");
                 // Every season that holds a resource with a matching id calls showEpisodeList. The
                 // scan goes on after a match, so a repeated id calls it again and the last match
                 // decides.
@@ -72,44 +72,44 @@ public final class ResourceProfileClickListener implements View.OnClickListener 
                 }
                 // A null seasons list reaches Intrinsics.v, then throw null raises a
                 // NullPointerException.
-                Intrinsics.v("listSeasons");
+                Intrinsics.throwUninitializedPropertyAccessException("listSeasons");
                 throw null;
             default:
                 RecyclerView.ViewHolder profileViewHolder = (ProfileAdapter.ProfileViewHolder)this.receiver;
                 ProfileUser profileUser = (ProfileUser)this.item;
                 List<AppDeviceManagement> list2 = (List<AppDeviceManagement>)this.extra;
                 int i3 = ProfileAdapter.ProfileViewHolder.viewType;
-                Intrinsics.k(profileViewHolder, "this$0");
-                Intrinsics.k(profileUser, "$item");
-                Intrinsics.k(list2, "$listFirebaseIds");
+                Intrinsics.checkNotNullParameter(profileViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(profileUser, "$item");
+                Intrinsics.checkNotNullParameter(list2, "$listFirebaseIds");
                 Context context4 = profileViewHolder.itemView.getContext();
                 Intrinsics.checkNotNull(context4);
                 // Mode 0 is Context.MODE_PRIVATE. Every write in this branch goes to the same
                 // "sharedPreferences" file.
                 SharedPreferences sharedPreferences6 = context4.getSharedPreferences("sharedPreferences", 0);
-                Intrinsics.j(sharedPreferences6, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences6, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor editor3 = sharedPreferences6.edit();
-                Intrinsics.j(editor3, "sharedPreference.edit()");
+                Intrinsics.checkNotNullExpressionValue(editor3, "sharedPreference.edit()");
                 // apply() writes to disk asynchronously. Reads of this file in the process see the
                 // new value at once, even before MainActivity starts.
                 editor3.putInt("user_id_account", profileUser.getId()).apply();
                 Context context5 = profileViewHolder.itemView.getContext();
                 Intrinsics.checkNotNull(context5);
                 SharedPreferences sharedPreferences7 = context5.getSharedPreferences("sharedPreferences", 0);
-                Intrinsics.j(sharedPreferences7, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences7, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor editor4 = sharedPreferences7.edit();
-                Intrinsics.j(editor4, "sharedPreference.edit()");
+                Intrinsics.checkNotNullExpressionValue(editor4, "sharedPreference.edit()");
                 String str9 = profileUser.getNameToDisplayInSwitchProfileDefault();
-                Intrinsics.k(str9, "value");
+                Intrinsics.checkNotNullParameter(str9, "value");
                 editor4.putString("name_to_display_in_switch", str9).apply();
                 Context context6 = profileViewHolder.itemView.getContext();
                 Intrinsics.checkNotNull(context6);
                 SharedPreferences sharedPreferences8 = context6.getSharedPreferences("sharedPreferences", 0);
-                Intrinsics.j(sharedPreferences8, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences8, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor editor5 = sharedPreferences8.edit();
-                Intrinsics.j(editor5, "sharedPreference.edit()");
+                Intrinsics.checkNotNullExpressionValue(editor5, "sharedPreference.edit()");
                 String str10 = profileUser.getAvatarPicturePath();
-                Intrinsics.k(str10, "value");
+                Intrinsics.checkNotNullParameter(str10, "value");
                 editor5.putString("userAccountImage", str10).apply();
                 // Only a device whose id equals the stored firebase_id updates the notification
                 // setting. With no match, the previous value stays.
@@ -118,22 +118,22 @@ public final class ResourceProfileClickListener implements View.OnClickListener 
                     Context context7 = profileViewHolder.itemView.getContext();
                     Intrinsics.checkNotNull(context7);
                     SharedPreferences sharedPreferences9 = context7.getSharedPreferences("sharedPreferences", 0);
-                    Intrinsics.j(sharedPreferences9, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences9, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                     SharedPreferences.Editor editor6 = sharedPreferences9.edit();
-                    Intrinsics.j(editor6, "sharedPreference.edit()");
+                    Intrinsics.checkNotNullExpressionValue(editor6, "sharedPreference.edit()");
                     String str12 = sharedPreferences9.getString("firebase_id", "");
                     Intrinsics.checkNotNull(str12);
                     if (Intrinsics.areEqual(deviceId, str12)) {
                         Context context8 = profileViewHolder.itemView.getContext();
                         Intrinsics.checkNotNull(context8);
                         SharedPreferences sharedPreferences10 = context8.getSharedPreferences("sharedPreferences", 0);
-                        Intrinsics.j(sharedPreferences10, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences10, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                         SharedPreferences.Editor editor7 = sharedPreferences10.edit();
-                        Intrinsics.j(editor7, "sharedPreference.edit()");
+                        Intrinsics.checkNotNullExpressionValue(editor7, "sharedPreference.edit()");
                         // Stored as a string through String.valueOf, so readers must use getString
                         // and parse the text, not getBoolean.
                         String str13 = String.valueOf(appDeviceManagement.isNotificationAccepted());
-                        Intrinsics.k(str13, "value");
+                        Intrinsics.checkNotNullParameter(str13, "value");
                         editor7.putString("is_notification_enabled", str13).apply();
                     }
                 }

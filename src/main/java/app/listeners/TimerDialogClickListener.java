@@ -22,8 +22,8 @@ public final class TimerDialogClickListener implements android.content.DialogInt
         PlayerMessageTimer timer = this.timer;
         yb.m_2 dialog = this.dialog;
         int DEFAULT_INDEX = VideoPlayerActivity.DEFAULT_INDEX;
-        n2.f_2.k(timer, "$timer");
-        n2.f_2.k(dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timer, "$timer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // -1 is DialogInterface.BUTTON_POSITIVE. The timer is cancelled before the dialog is
         // dismissed; other buttons do nothing here.
         if (i == -1) {
@@ -31,7 +31,7 @@ public final class TimerDialogClickListener implements android.content.DialogInt
             AlertDialog alertDialog = (AlertDialog) dialog.b;
             // A null dialog.b ends in a NullPointerException after n2.f_2.v is called.
             if (alertDialog == null) {
-                n2.f_2.v("dialog");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
             }
             alertDialog.dismiss();

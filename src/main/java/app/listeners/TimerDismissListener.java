@@ -27,8 +27,8 @@ public final class TimerDismissListener implements DialogInterface.OnClickListen
         ResourcePlayerMessageTimer resourcePlayerMessageTimer = this.timer;
         m_2 dialogHolder = this.dialog;
         int i2 = VideoPlayerResourceActivity.INITIAL_INDEX;
-        Intrinsics.k(resourcePlayerMessageTimer, "$timer");
-        Intrinsics.k(dialogHolder, "$dialog");
+        Intrinsics.checkNotNullParameter(resourcePlayerMessageTimer, "$timer");
+        Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the timer running and the
         // dialog open.
         if (i == -1) {
@@ -37,7 +37,7 @@ public final class TimerDismissListener implements DialogInterface.OnClickListen
             if (alertDialog != null) {
                 alertDialog.dismiss();
             } else {
-                Intrinsics.v("dialog");
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
             }
         }

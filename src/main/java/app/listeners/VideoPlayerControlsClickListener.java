@@ -57,8 +57,8 @@ public final class VideoPlayerControlsClickListener implements View.OnClickListe
                 editor.putString("is_switch_video_or_audio", "video").apply();
                 TextView changeVideo = (TextView)activity.findViewByIdCached(R.id.change_video);
                 Object lock = a0.a_2.a;
-                changeVideo.setBackground(a0.a_2.b_2.b(activity, R.drawable.switch_video_enabled));
-                ((TextView)activity.findViewByIdCached(R.id.change_audio)).setBackground(a0.a_2.b_2.b(activity, R.drawable.switch_video_disabled));
+                changeVideo.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.switch_video_enabled));
+                ((TextView)activity.findViewByIdCached(R.id.change_audio)).setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.switch_video_disabled));
                 ((LinearLayout)activity.findViewByIdCached(R.id.change_quality_container)).setVisibility(View.VISIBLE);
                 ((RelativeLayout)activity.findViewByIdCached(R.id.audio_cover_container)).setVisibility(View.GONE);
                 // The old player is released before a new one is built from the same video, audio

@@ -36,20 +36,20 @@ public final class VideoPlayerModeClickListener implements View.OnClickListener 
             case 0 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((TextView) activity.findViewByIdCached(R.id.change_video)).setClickable(true);
                 ((TextView) activity.findViewByIdCached(R.id.change_video)).setEnabled(true);
                 ((TextView) activity.findViewByIdCached(R.id.change_audio)).setClickable(false);
                 ((TextView) activity.findViewByIdCached(R.id.change_audio)).setEnabled(false);
                 SharedPreferences sharedPreference = activity.getSharedPreferences("sharedPreferences", 0);
-                n2.f_2.j(sharedPreference, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreference, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor sharedPreferenceEditor = sharedPreference.edit();
-                n2.f_2.j(sharedPreferenceEditor, "sharedPreference.edit()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferenceEditor, "sharedPreference.edit()");
                 // Both switches write key "is_switch_video_or_audio" in "sharedPreferences". The
                 // value is "audio" here and "video" in the other listener.
                 sharedPreferenceEditor.putString("is_switch_video_or_audio", "audio").apply();
-                ((TextView) activity.findViewByIdCached(R.id.change_audio)).setBackground(a0.a_2.b_2.b(activity, R.drawable.switch_video_enabled));
-                ((TextView) activity.findViewByIdCached(R.id.change_video)).setBackground(a0.a_2.b_2.b(activity, R.drawable.switch_video_disabled));
+                ((TextView) activity.findViewByIdCached(R.id.change_audio)).setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.switch_video_enabled));
+                ((TextView) activity.findViewByIdCached(R.id.change_video)).setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.switch_video_disabled));
                 ((LinearLayout) activity.findViewByIdCached(R.id.change_quality_container)).setVisibility(View.GONE);
                 ((RelativeLayout) activity.findViewByIdCached(R.id.audio_cover_container)).setVisibility(View.VISIBLE);
                 // Quality choice is hidden and the audio cover shown before the player is released
@@ -61,14 +61,14 @@ public final class VideoPlayerModeClickListener implements View.OnClickListener 
                 // instance.
                 YouTubeOverlay youtubeOverlay = (YouTubeOverlay) activity.findViewByIdCached(R.id.youtube_overlay);
                 o3.b1_2 exoPlayer = activity.player;
-                n2.f_2.h(exoPlayer);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(exoPlayer);
                 youtubeOverlay.u = exoPlayer;
                 break;
             }
             case 1 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playNextEpisode();
                 break;
 
@@ -77,7 +77,7 @@ public final class VideoPlayerModeClickListener implements View.OnClickListener 
             case 2 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((RelativeLayout) activity.findViewByIdCached(R.id.speed_container)).setVisibility(View.VISIBLE);
                 ((RelativeLayout) activity.findViewByIdCached(R.id.main_container)).setVisibility(View.GONE);
                 break;
@@ -87,7 +87,7 @@ public final class VideoPlayerModeClickListener implements View.OnClickListener 
             default : {
                 Activity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
             }

@@ -31,7 +31,7 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
             case 0 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.playNextEpisode();
                 break;
             }
@@ -41,20 +41,20 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
             case 1 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((TextView) activity.findViewByIdCached(R.id.change_video)).setClickable(false);
                 ((TextView) activity.findViewByIdCached(R.id.change_video)).setEnabled(false);
                 ((TextView) activity.findViewByIdCached(R.id.change_audio)).setClickable(true);
                 ((TextView) activity.findViewByIdCached(R.id.change_audio)).setEnabled(true);
                 SharedPreferences sharedPreference = activity.getSharedPreferences("sharedPreferences", 0);
-                n2.f_2.j(sharedPreference, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreference, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor sharedPreferenceEditor = sharedPreference.edit();
-                n2.f_2.j(sharedPreferenceEditor, "sharedPreference.edit()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferenceEditor, "sharedPreference.edit()");
                 // apply() updates the in-memory preferences at once, so later reads in this
                 // process see "video" even before the disk write finishes.
                 sharedPreferenceEditor.putString("is_switch_video_or_audio", "video").apply();
-                ((TextView) activity.findViewByIdCached(R.id.change_video)).setBackground(a0.a_2.b_2.b(activity, R.drawable.switch_video_enabled));
-                ((TextView) activity.findViewByIdCached(R.id.change_audio)).setBackground(a0.a_2.b_2.b(activity, R.drawable.switch_video_disabled));
+                ((TextView) activity.findViewByIdCached(R.id.change_video)).setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.switch_video_enabled));
+                ((TextView) activity.findViewByIdCached(R.id.change_audio)).setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.switch_video_disabled));
                 ((LinearLayout) activity.findViewByIdCached(R.id.change_quality_container)).setVisibility(View.VISIBLE);
                 ((RelativeLayout) activity.findViewByIdCached(R.id.audio_cover_container)).setVisibility(View.GONE);
                 // The player is released, then rebuilt with the same URLs, episode, audio path and
@@ -66,7 +66,7 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
                 // rebuilt player.
                 YouTubeOverlay youtubeOverlay = (YouTubeOverlay) activity.findViewByIdCached(R.id.youtube_overlay);
                 o3.b1_2 exoPlayer = activity.player;
-                n2.f_2.h(exoPlayer);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(exoPlayer);
                 youtubeOverlay.u = exoPlayer;
                 break;
 
@@ -75,7 +75,7 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
             case 2 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((RelativeLayout) activity.findViewByIdCached(R.id.subtitles_container)).setVisibility(View.VISIBLE);
                 ((RelativeLayout) activity.findViewByIdCached(R.id.main_container)).setVisibility(View.GONE);
                 break;
@@ -83,9 +83,9 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
             case 3 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 PowerSpinnerView powerSpinnerView = (PowerSpinnerView) activity.findViewByIdCached(R.id.powerSpinnerView);
-                n2.f_2.j(powerSpinnerView, "powerSpinnerView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(powerSpinnerView, "powerSpinnerView");
                 PowerSpinnerView.m(powerSpinnerView, 0, 0, 3);
                 break;
             }
@@ -93,7 +93,7 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
             default : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((RelativeLayout) activity.findViewByIdCached(R.id.episodes_container)).setVisibility(View.GONE);
                 ((RelativeLayout) activity.findViewByIdCached(R.id.main_container)).setVisibility(View.VISIBLE);
             }

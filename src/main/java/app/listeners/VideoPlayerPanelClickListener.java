@@ -30,9 +30,9 @@ public final class VideoPlayerPanelClickListener implements View.OnClickListener
             case 0 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 PowerSpinnerView powerSpinnerView = (PowerSpinnerView) activity.findViewByIdCached(R.id.powerSpinnerView);
-                n2.f_2.j(powerSpinnerView, "powerSpinnerView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(powerSpinnerView, "powerSpinnerView");
                 PowerSpinnerView.m(powerSpinnerView, 0, 0, 3);
                 break;
             }
@@ -41,7 +41,7 @@ public final class VideoPlayerPanelClickListener implements View.OnClickListener
             case 1 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((RelativeLayout) activity.findViewByIdCached(R.id.main_container)).setVisibility(View.GONE);
                 ((LinearLayout) activity.findViewByIdCached(R.id.linearLayout)).setVisibility(View.GONE);
                 ((LinearLayout) activity.findViewByIdCached(R.id.linearLayout2)).setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public final class VideoPlayerPanelClickListener implements View.OnClickListener
             case 2 : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((RelativeLayout) activity.findViewByIdCached(R.id.speed_container)).setVisibility(View.GONE);
                 ((RelativeLayout) activity.findViewByIdCached(R.id.main_container)).setVisibility(View.VISIBLE);
                 break;
@@ -62,7 +62,7 @@ public final class VideoPlayerPanelClickListener implements View.OnClickListener
             default : {
                 VideoPlayerResourceActivity activity = this.activity;
                 int DEFAULT_VALUE = VideoPlayerResourceActivity.INITIAL_INDEX;
-                n2.f_2.k(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((RelativeLayout) activity.findViewByIdCached(R.id.quality_container)).setVisibility(View.GONE);
                 ((RelativeLayout) activity.findViewByIdCached(R.id.main_container)).setVisibility(View.VISIBLE);
             }

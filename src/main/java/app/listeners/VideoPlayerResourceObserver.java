@@ -47,8 +47,8 @@ public final class VideoPlayerResourceObserver implements Observer {
         Resource resource = this.resource;
         VimeoResponse vimeoResponse = (VimeoResponse) t;
 
-        n2.f_2.k(activity, "this$0");
-        n2.f_2.k(resource, "$resource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "$resource");
         ((ProgressBar) activity.findCachedView(R.id.player_progressBar)).setVisibility(View.GONE);
         ((RelativeLayout) activity.findCachedView(R.id.player_container)).setVisibility(View.VISIBLE);
         if (vimeoResponse != null) {
@@ -72,8 +72,8 @@ public final class VideoPlayerResourceObserver implements Observer {
                 MediaFile mFile = (MediaFile) next;
                 // Files are filtered on their link against "m3u8". The last QualityItem argument
                 // is true only for files that pass the "720" check on public_name.
-                if (!fc.d_2.a0(mFile.getLink(), "m3u8", false, 2)) {
-                    if (fc.d_2.a0(mFile.getPublic_name(), "720", false, 2)) {
+                if (!kotlin.text.StringsKt.contains(mFile.getLink(), "m3u8", false)) {
+                    if (kotlin.text.StringsKt.contains(mFile.getPublic_name(), "720", false)) {
                         List<QualityItem> listVideoQualityLinks = activity.listVideoQualityLinks;
                         if (listVideoQualityLinks != null) {
                             Integer valueOf = Integer.valueOf(i);
@@ -82,7 +82,7 @@ public final class VideoPlayerResourceObserver implements Observer {
                             Integer height = mFile.getHeight();
                             listVideoQualityLinks.add(new QualityItem(valueOf, public_name, link, height, true));
                         } else {
-                            n2.f_2.v("listVideoQualityLinks");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                             throw null;
                         }
                     } else {
@@ -94,7 +94,7 @@ public final class VideoPlayerResourceObserver implements Observer {
                             Integer height2 = mFile.getHeight();
                             listVideoQualityLinks2.add(new QualityItem(valueOf2, public_name2, link2, height2, false));
                         } else {
-                            n2.f_2.v("listVideoQualityLinks");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                             throw null;
                         }
                     }
@@ -117,7 +117,7 @@ public final class VideoPlayerResourceObserver implements Observer {
                         if (listSubtitles2 != null) {
                             listSubtitles2.add(new SubtitlesItem(subtitleResource.getId(), subtitleResource.getLanguageName(), subtitleResource.getCompletePath(), false));
                         } else {
-                            n2.f_2.v("subTitlesList");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subTitlesList");
                             throw null;
                         }
                     }
@@ -132,15 +132,15 @@ public final class VideoPlayerResourceObserver implements Observer {
                             rv_subtitles.setAdapter(qualityAdapter);
                             ((LinearLayout) activity.findCachedView(R.id.change_subtitle_container)).setOnClickListener(new PlayerControlsClickListener(activity, 4));
                         } else {
-                            n2.f_2.v("subtitlesAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitlesAdapter");
                             throw null;
                         }
                     } else {
-                        n2.f_2.v("subTitlesList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subTitlesList");
                         throw null;
                     }
                 } else {
-                    n2.f_2.v("subTitlesList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subTitlesList");
                     throw null;
                 }
             } else {
@@ -151,17 +151,17 @@ public final class VideoPlayerResourceObserver implements Observer {
                 String str = activity.title;
                 long timeCodeFromViewed = resource.getTimeCodeFromViewed();
                 Integer id = resource.getId();
-                n2.f_2.h(id);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                 // Playback starts from the resource's saved time code. The id must be non-null
                 // here.
                 activity.playWithQualities(listVideoQualityLinks3, str, timeCodeFromViewed, id);
                 // activity.player is read after playWithQualities, so the overlay receives
                 // whatever player that call leaves in place.
                 YouTubeOverlay overlay = (YouTubeOverlay) activity.findCachedView(R.id.youtube_overlay);
-                n2.f_2.h(activity.player);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity.player);
                 overlay.r(activity.player);
             } else {
-                n2.f_2.v("listVideoQualityLinks");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                 throw null;
             }
         } else {

@@ -22,16 +22,16 @@ public class ResourceDetailCallback(private val viewModel: StreamingViewModel) :
                 // Post the result from a background thread
                 thread {
                     // Update LiveData with the response data
-                    viewModel.resourceDetail.h(responseBody)
+                    viewModel.resourceDetail.postValue(responseBody)
                 }
             }
         } else {
-            viewModel.resourceDetail.h(null)
+            viewModel.resourceDetail.postValue(null)
 
         }
     }
 
     override fun onFailure(call: Call<AddProfileResponse>, t: Throwable) {
-        viewModel.resourceDetail.h(null)
+        viewModel.resourceDetail.postValue(null)
     }
 }

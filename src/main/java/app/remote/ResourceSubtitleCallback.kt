@@ -21,16 +21,16 @@ public class ResourceSubtitleCallback(private val viewModel: StreamingViewModel)
                 // Post the result from a background thread
                 thread {
                     // Update LiveData with the response data
-                    viewModel.resourceSubtitles.h(responseBody)
+                    viewModel.resourceSubtitles.postValue(responseBody)
                 }
             }
         } else {
-            viewModel.resourceSubtitles.h(null)
+            viewModel.resourceSubtitles.postValue(null)
 
         }
     }
 
     override fun onFailure(call: Call<FavorisResponse>, t: Throwable) {
-        viewModel.resourceSubtitles.h(null)
+        viewModel.resourceSubtitles.postValue(null)
     }
 }

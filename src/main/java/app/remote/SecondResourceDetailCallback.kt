@@ -21,16 +21,16 @@ public class SecondResourceDetailCallback(private val viewModel: StreamingViewMo
                 // Post the result from a background thread
                 thread {
                     // Update LiveData with the response data
-                    viewModel.thirdResourceDetail.h(responseBody)
+                    viewModel.thirdResourceDetail.postValue(responseBody)
                 }
             }
         } else {
-            viewModel.thirdResourceDetail.h(null)
+            viewModel.thirdResourceDetail.postValue(null)
 
         }
     }
 
     override fun onFailure(call: Call<AddProfileResponse>, t: Throwable) {
-        viewModel.thirdResourceDetail.h(null)
+        viewModel.thirdResourceDetail.postValue(null)
     }
 }

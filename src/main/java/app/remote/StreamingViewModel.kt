@@ -1,8 +1,8 @@
 package app.remote
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.r
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 import app.model2.AddProfileResponse
 import app.model2.AvatarOrderingResponse
@@ -50,7 +50,7 @@ class StreamingViewModel(
     val listResourceDao: ResourceDao,
     val listSurahDao: SurahDao,
     val listProfileOfflineDao: ProfileOfflineDao,
-    val apiService: ApiService) : d0_2() {
+    val apiService: ApiService) : ViewModel() {
 
         /**
          * Copies a Resource field by field into a ResourceEntity and adds the given file name,
@@ -105,32 +105,32 @@ class StreamingViewModel(
      * Every error path below sends null, even into fields whose type argument is non-null.
      * Observers must handle null for each of these.
      */
-    val resourceLiveData: r<GetHomePageResponse> = r()
-    val tokenError: r<String?> = r()
-    val viewedResources: r<List<CollectionDetailResponse?>?> = r()
-    val videoWatch: r<VideoWatchResponse> = r()
-    val stopVideoResult: r<StopVideoResponse> = r()
-    val favoriteResult: r<FavorisLikeDislikeResponse> = r()
-    val favoriteRemoveResult: r<FavorisLikeDislikeResponse> = r()
-    val favoriteAddResult: r<FavorisLikeDislikeResponse> = r()
-    val collectionDetail: r<CollectionResponse> = r()
-    val profile: r<CollectionSpeakerResponse> = r()
-    val resourceSubtitles: r<FavorisResponse> = r()
-    val resourceEntity: r<AvatarOrderingResponse?> = r()
-    val resourceLive: r<Any?> = r()
-    val resourceList: r<List<ProfilesTypesResponse?>?> = r()
-    val resourceDetail: r<AddProfileResponse> = r()
-    val secondResourceDetail: r<AddProfileResponse?> = r()
-    val thirdResourceDetail: r<AddProfileResponse?> = r()
-    val watchSession: r<SwitchProfileResponse> = r()
-    val resourceWatch: r<ResourceWatchSessionResponse> = r()
-    val videoLiveData: r<ListNotificationsResponse?> = r()
-    val newestCollections: r<List<CollectionsListModel?>?> = r()
-    val suggestions: r<SuggestionResponse> = r()
-    val vimeoVideo: r<VimeoResponse> = r()
-    val videoWatchResult: r<VimeoListResponse> = r()
-    val resourceSaved: r<LiveEventResponse?> = r()
-    val resourceSavedAlt: r<ListSurahResponse?> = r()
+    val resourceLiveData: MutableLiveData<GetHomePageResponse> = MutableLiveData()
+    val tokenError: MutableLiveData<String?> = MutableLiveData()
+    val viewedResources: MutableLiveData<List<CollectionDetailResponse?>?> = MutableLiveData()
+    val videoWatch: MutableLiveData<VideoWatchResponse> = MutableLiveData()
+    val stopVideoResult: MutableLiveData<StopVideoResponse> = MutableLiveData()
+    val favoriteResult: MutableLiveData<FavorisLikeDislikeResponse> = MutableLiveData()
+    val favoriteRemoveResult: MutableLiveData<FavorisLikeDislikeResponse> = MutableLiveData()
+    val favoriteAddResult: MutableLiveData<FavorisLikeDislikeResponse> = MutableLiveData()
+    val collectionDetail: MutableLiveData<CollectionResponse> = MutableLiveData()
+    val profile: MutableLiveData<CollectionSpeakerResponse> = MutableLiveData()
+    val resourceSubtitles: MutableLiveData<FavorisResponse> = MutableLiveData()
+    val resourceEntity: MutableLiveData<AvatarOrderingResponse?> = MutableLiveData()
+    val resourceLive: MutableLiveData<Any?> = MutableLiveData()
+    val resourceList: MutableLiveData<List<ProfilesTypesResponse?>?> = MutableLiveData()
+    val resourceDetail: MutableLiveData<AddProfileResponse> = MutableLiveData()
+    val secondResourceDetail: MutableLiveData<AddProfileResponse?> = MutableLiveData()
+    val thirdResourceDetail: MutableLiveData<AddProfileResponse?> = MutableLiveData()
+    val watchSession: MutableLiveData<SwitchProfileResponse> = MutableLiveData()
+    val resourceWatch: MutableLiveData<ResourceWatchSessionResponse> = MutableLiveData()
+    val videoLiveData: MutableLiveData<ListNotificationsResponse?> = MutableLiveData()
+    val newestCollections: MutableLiveData<List<CollectionsListModel?>?> = MutableLiveData()
+    val suggestions: MutableLiveData<SuggestionResponse> = MutableLiveData()
+    val vimeoVideo: MutableLiveData<VimeoResponse> = MutableLiveData()
+    val videoWatchResult: MutableLiveData<VimeoListResponse> = MutableLiveData()
+    val resourceSaved: MutableLiveData<LiveEventResponse?> = MutableLiveData()
+    val resourceSavedAlt: MutableLiveData<ListSurahResponse?> = MutableLiveData()
 
     /**
      * idVideo becomes the last path segment without escaping, so it must be a bare id. For
@@ -152,18 +152,18 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            vimeoVideo.h(responseBody)
+                            vimeoVideo.postValue(responseBody)
                         }
                     }
                 } else {
-                    vimeoVideo.h(null)
+                    vimeoVideo.postValue(null)
                 }
             }
 
             // Retrofit calls this for network errors and for responses it could not convert. Both
             // are handled the same way as a non-200 status.
             override fun onFailure(call: Call<VimeoResponse>, t: Throwable) {
-                vimeoVideo.h(null)
+                vimeoVideo.postValue(null)
             }
         })
     }
@@ -187,16 +187,16 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            suggestions.h(responseBody)
+                            suggestions.postValue(responseBody)
                         }
                     }
                 } else {
-                    suggestions.h(null)
+                    suggestions.postValue(null)
                 }
             }
 
             override fun onFailure(call: Call<SuggestionResponse?>, t: Throwable) {
-                suggestions.h(null)
+                suggestions.postValue(null)
             }
         })
     }
@@ -218,16 +218,16 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            resourceWatch.h(responseBody)
+                            resourceWatch.postValue(responseBody)
                         }
                     }
                 } else {
-                    resourceWatch.h(null)
+                    resourceWatch.postValue(null)
                 }
             }
 
             override fun onFailure(call: Call<ResourceWatchSessionResponse?>, t: Throwable) {
-                resourceWatch.h(null)
+                resourceWatch.postValue(null)
             }
         })
     }
@@ -248,16 +248,16 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            newestCollections.h(responseBody)
+                            newestCollections.postValue(responseBody)
                         }
                     }
                 } else {
-                    newestCollections.h(null)
+                    newestCollections.postValue(null)
                 }
             }
 
             override fun onFailure(call: Call<List<CollectionsListModel>?>, t: Throwable) {
-                newestCollections.h(null)
+                newestCollections.postValue(null)
             }
         })
     }
@@ -280,17 +280,17 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            viewedResources.h(responseBody)
+                            viewedResources.postValue(responseBody)
                         }
                     }
                 } else {
-                    viewedResources.h(null)
+                    viewedResources.postValue(null)
 
                 }
             }
 
             override fun onFailure(call: Call<List<CollectionDetailResponse>?>, t: Throwable) {
-                viewedResources.h(null)
+                viewedResources.postValue(null)
             }
         })
     }
@@ -312,17 +312,17 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            videoWatch.h(responseBody)
+                            videoWatch.postValue(responseBody)
                         }
                     }
                 } else {
-                    videoWatch.h(null)
+                    videoWatch.postValue(null)
 
                 }
             }
 
             override fun onFailure(call: Call<VideoWatchResponse?>, t: Throwable) {
-                videoWatch.h(null)
+                videoWatch.postValue(null)
             }
         })
     }
@@ -344,16 +344,16 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            stopVideoResult.h(responseBody)
+                            stopVideoResult.postValue(responseBody)
                         }
                     }
                 } else {
-                    stopVideoResult.h(null)
+                    stopVideoResult.postValue(null)
                 }
             }
 
             override fun onFailure(call: Call<StopVideoResponse>, t: Throwable) {
-                stopVideoResult.h(null)
+                stopVideoResult.postValue(null)
             }
         })
     }
@@ -380,17 +380,17 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            favoriteResult.h(responseBody)
+                            favoriteResult.postValue(responseBody)
                         }
                     }
                 } else {
-                    favoriteResult.h(null)
+                    favoriteResult.postValue(null)
 
                 }
             }
 
             override fun onFailure(call: Call<FavorisLikeDislikeResponse?>, t: Throwable) {
-                favoriteResult.h(null)
+                favoriteResult.postValue(null)
             }
         })
     }

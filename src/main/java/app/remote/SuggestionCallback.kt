@@ -21,16 +21,16 @@ public class SuggestionCallback(private val viewModel: StreamingViewModel) : Cal
                 // Post the result from a background thread
                 thread {
                     // Update LiveData with the response data
-                    viewModel.collectionDetail.h(responseBody)
+                    viewModel.collectionDetail.postValue(responseBody)
                 }
             }
         } else {
-            viewModel.collectionDetail.h(null)
+            viewModel.collectionDetail.postValue(null)
 
         }
     }
 
     override fun onFailure(call: Call<CollectionResponse>, t: Throwable) {
-        viewModel.collectionDetail.h(null)
+        viewModel.collectionDetail.postValue(null)
     }
 }

@@ -21,16 +21,16 @@ public class ThirdResourceDetailCallback(private val viewModel: StreamingViewMod
                 // Post the result from a background thread
                 thread {
                     // Update LiveData with the response data
-                    viewModel.secondResourceDetail.h(responseBody)
+                    viewModel.secondResourceDetail.postValue(responseBody)
                 }
             }
         } else {
-            viewModel.secondResourceDetail.h(null)
+            viewModel.secondResourceDetail.postValue(null)
 
         }
     }
 
     override fun onFailure(call: Call<AddProfileResponse>, t: Throwable) {
-        viewModel.secondResourceDetail.h(null)
+        viewModel.secondResourceDetail.postValue(null)
     }
 }

@@ -22,15 +22,15 @@ public class TokenResourceCallback(private val viewModel: StreamingViewModel) : 
                 // Post the result from a background thread
                 thread {
                     // Update LiveData with the response data
-                    viewModel.resourceLiveData.h(responseBody)
+                    viewModel.resourceLiveData.postValue(responseBody)
                 }
             }
         } else if (response.code() === 401) {
             // Unauthorized: report an invalid token
-            viewModel.tokenError.h("Invalid Token")
+            viewModel.tokenError.postValue("Invalid Token")
 
         }else {
-            viewModel.resourceLiveData.h(null)
+            viewModel.resourceLiveData.postValue(null)
 
         }
     }
@@ -39,6 +39,6 @@ public class TokenResourceCallback(private val viewModel: StreamingViewModel) : 
      * Failures without any response never reach tokenError; they clear resourceLiveData instead.
      */
     override fun onFailure(call: Call<GetHomePageResponse>, t: Throwable) {
-        viewModel.resourceLiveData.h(null)
+        viewModel.resourceLiveData.postValue(null)
     }
 }

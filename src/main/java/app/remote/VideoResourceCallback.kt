@@ -21,16 +21,16 @@ public class VideoResourceCallback(private val viewModel: StreamingViewModel) : 
                 // Post the result from a background thread
                 thread {
                     // Update LiveData with the response data
-                    viewModel.videoLiveData.h(responseBody)
+                    viewModel.videoLiveData.postValue(responseBody)
                 }
             }
         } else {
-            viewModel.videoLiveData.h(null)
+            viewModel.videoLiveData.postValue(null)
 
         }
     }
 
     override fun onFailure(call: Call<ListNotificationsResponse>, t: Throwable) {
-        viewModel.videoLiveData.h(null)
+        viewModel.videoLiveData.postValue(null)
     }
 }

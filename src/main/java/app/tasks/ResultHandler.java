@@ -310,13 +310,13 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             TextView favorisView = (TextView) homeFragment.findCachedView(R.id.tv_favoris);
                             Context context = homeFragment.o0();
                             Object lock = a0.a_2.a;
-                            favorisView.setTextColor(a0.a_2.c_2.a(context, R.color.green));
+                            favorisView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.green));
                         } else {
                             ((ImageView) homeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.add_white);
                             TextView favorisView = (TextView) homeFragment.findCachedView(R.id.tv_favoris);
                             Context context = homeFragment.o0();
                             Object lock = a0.a_2.a;
-                            favorisView.setTextColor(a0.a_2.c_2.a(context, R.color.white));
+                            favorisView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
                         }
                         ((LinearLayout) homeFragment.findCachedView(R.id.my_list_slider_item)).setOnClickListener(new ClickActionListener(homeFragment, collectionItems, 10));
                         RecyclerView recyclerView = (RecyclerView) homeFragment.findCachedView(R.id.rv_dynamic_home);
@@ -860,8 +860,8 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             throw null;
                         }
                         MediaFile mediaFile = (MediaFile) next;
-                        if (!fc.d_2.a0(mediaFile.getLink(), "m3u8", false, 2)) {
-                            if (fc.d_2.a0(mediaFile.getPublic_name(), "720", false, 2)) {
+                        if (!kotlin.text.StringsKt.contains(mediaFile.getLink(), "m3u8", false)) {
+                            if (kotlin.text.StringsKt.contains(mediaFile.getPublic_name(), "720", false)) {
                                 List<QualityItem> links = videoPlayerActivity.qualityLinks;
                                 if (links == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
@@ -928,13 +928,13 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                                     Intrinsics.checkNotNull(fileLink);
                                     String fileName = resource.fileName;
                                     Intrinsics.checkNotNull(fileName);
-                                    if (fc.d_2.a0(fileLink, ".mp3", false, 2)) {
-                                        String localName = fc.d_2.l0(fileName, "/", "-", false, 4);
+                                    if (kotlin.text.StringsKt.contains(fileLink, ".mp3", false)) {
+                                        String localName = kotlin.text.StringsKt.replace(fileName, "/", "-", false);
                                         if (new File(downloadsFragment.downloadPath, localName).exists()) {
                                             ownResources.add(resource);
                                         }
                                     } else {
-                                        String localName = Intrinsics.stringPlus(fc.d_2.l0(fileName, "/", "-", false, 4), ".mp4");
+                                        String localName = Intrinsics.stringPlus(kotlin.text.StringsKt.replace(fileName, "/", "-", false), ".mp4");
                                         if (new File(downloadsFragment.downloadPath, localName).exists()) {
                                             ownResources.add(resource);
                                         }

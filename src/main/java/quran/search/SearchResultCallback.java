@@ -15,7 +15,7 @@ import app.adapters.SurahAdapter;
 
 import functions.IndexedFunction;
 
-import app.check.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringsKt;
 

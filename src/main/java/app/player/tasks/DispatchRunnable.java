@@ -66,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 AudioPlayerRessourceActivity audioPlayerRessourceActivity = (AudioPlayerRessourceActivity) this.target;
                 int i3 = AudioPlayerRessourceActivity.DEFAULT_VALUE;
-                n2.f_2.k(audioPlayerRessourceActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioPlayerRessourceActivity, "this$0");
                 // Records the current picture-in-picture state before deciding whether to leave.
                 audioPlayerRessourceActivity.pipEnabled = audioPlayerRessourceActivity.isInPictureInPictureMode();
                 ((ImageView) audioPlayerRessourceActivity.getCachedView(R.Ids.ic_back)).setVisibility(8);
@@ -79,7 +79,7 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 LivePlayerActivity2 livePlayerActivity2 = (LivePlayerActivity2) this.target;
                 int i4 = LivePlayerActivity2.DEFAULT_OFFSET;
-                n2.f_2.k(livePlayerActivity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(livePlayerActivity2, "this$0");
                 livePlayerActivity2.pipAllowed = livePlayerActivity2.isInPictureInPictureMode();
                 // Same rule as type 5, without touching any icon.
                 if (!livePlayerActivity2.isInPictureInPictureMode()) {
@@ -90,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
             default:
                 VideoPlayerActivity2 videoPlayerActivity2 = (VideoPlayerActivity2) this.target;
                 int i5 = VideoPlayerActivity2.ZERO_VALUE;
-                n2.f_2.k(videoPlayerActivity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoPlayerActivity2, "this$0");
                 videoPlayerActivity2.pipEnabled = videoPlayerActivity2.isInPictureInPictureMode();
                 // Same rule as type 5, without hiding the back icon.
                 if (!videoPlayerActivity2.isInPictureInPictureMode()) {
