@@ -31,7 +31,7 @@ import app.model2.VimeoResponse
 import data.dao.ProfileOfflineDao
 import data.dao.ResourceDao
 import data.dao.SurahDao
-import data.entity.ResourceEntity
+import entity.ListResourceEntity as ResourceEntity
 
 import calraro.movies.streaming.api.remote.ApiService
 
@@ -51,6 +51,9 @@ class StreamingViewModel(
     val listSurahDao: SurahDao,
     val listProfileOfflineDao: ProfileOfflineDao,
     val apiService: ApiService) : ViewModel() {
+
+    /** The cached surah list under the name its callback uses. */
+    val surahDao: SurahDao get() = listSurahDao
 
         /**
          * Copies a Resource field by field into a ResourceEntity and adds the given file name,
@@ -80,15 +83,15 @@ class StreamingViewModel(
             // The entity has single subtitle fields, so only the first entry is kept. An empty
             // list stores empty strings rather than null.
             if (list.isNotEmpty()){
-                chosenResourceEntity.completePath = resource.resourceSubtitles[0].completePath
-                chosenResourceEntity.languageName = resource.resourceSubtitles[0].languageName
+                chosenResourceEntity.subTitle = resource.resourceSubtitles[0].completePath
+                chosenResourceEntity.subTitleName = resource.resourceSubtitles[0].languageName
             } else {
-                chosenResourceEntity.completePath = ""
-                chosenResourceEntity.languageName = ""
+                chosenResourceEntity.subTitle = ""
+                chosenResourceEntity.subTitleName = ""
             }
             chosenResourceEntity.filename = filename
             chosenResourceEntity.userId = userId
-            chosenResourceEntity.accountId = accountId
+            chosenResourceEntity.profileId = accountId
 
             listResourceDao.insert(chosenResourceEntity)
         }

@@ -1,6 +1,6 @@
 package app.remote
 
-import app.model.Surah
+import entity.ListSurahEntity as Surah
 import app.model2.ListSurahResponse
 import kotlin.concurrent.thread
 import retrofit2.Call
@@ -39,7 +39,7 @@ class SurahListCallback(private val viewModel: StreamingViewModel) : Callback<Li
                 s.englishNameTranslation=it.englishNameTranslation
                 s
             })
-            viewModel.resourceSavedAlt.setValue(data)
+            viewModel.resourceSavedAlt.postValue(data)
         }
     }
 }

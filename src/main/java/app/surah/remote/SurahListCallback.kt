@@ -1,6 +1,6 @@
 package app.surah.remote
 
-import entity.Surah
+import entity.ListSurahEntity as Surah
 import app.listeners.AppUtils
 import app.model2.ListSurahResponse
 import retrofit2.Call

@@ -14,7 +14,7 @@ import app.ui.listeners.SearchTextWatcher
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import ui.callback.ResultHandler
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.SurahListViewModel
 
 class QuranFragment : Fragment() {

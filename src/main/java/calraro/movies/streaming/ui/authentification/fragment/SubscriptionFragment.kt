@@ -14,7 +14,7 @@ import app.dispatch.CallbackAdapter
 import com.bumptech.glide.Glide
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.ProfileViewModel
 
 class SubscriptionFragment : Fragment() {
