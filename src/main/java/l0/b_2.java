@@ -172,14 +172,14 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
 
                 // unit stays null only when the response is null. That null is what triggers the
                 // error toast below.
-                nb.g_2 unit;
+                kotlin.Unit unit;
                 if (walkthroughResponse == null)
                 {
                     unit = null;
                 }
                 else
                 {
-                    ((com.bumptech.glide.g_2) com.bumptech.glide.c_2.b(walkthroughActivity).g.c(walkthroughActivity).q(walkthroughResponse.getLogo().get(0).get(0)).c()).F((ImageView) walkthroughActivity.getCachedView(R.id.main_logo));
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(walkthroughActivity).load(walkthroughResponse.getLogo().get(0).get(0)).c()).into((ImageView) walkthroughActivity.getCachedView(R.id.main_logo));
                     // Index 0 of the logo list is stored under both "app_logo" and
                     // "app_logo_adult", and index 1 under "app_logo_child". The response must hold
                     // at least two logo lists, each non-empty, or an IndexOutOfBoundsException is
@@ -201,7 +201,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     }
                     ((ViewPager2) walkthroughActivity.getCachedView(R.id.view_pager)).setAdapter(new WalkthroughPagerAdapter(images));
                     ((CircleIndicator3) walkthroughActivity.getCachedView(R.id.dots_indicator)).setViewPager((ViewPager2) walkthroughActivity.getCachedView(R.id.view_pager));
-                    unit = nb.g_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 if (unit == null)
                 {
@@ -218,7 +218,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                 ((ProgressBar)addProfileFragment_3.findCachedView(R.id.add_profile_progressBar)).setVisibility(8);
                 ((RelativeLayout)addProfileFragment_3.findCachedView(R.id.main_container)).setVisibility(0);
 
-                nb.g_2 unit = null;
+                kotlin.Unit unit = null;
                 if(profilesTypes != null)
                 {
                     final ArrayList names = new ArrayList();
@@ -235,11 +235,11 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     }
                     ((PowerSpinnerView)addProfileFragment_3.findCachedView(R.id.powerSpinnerView)).setItems((List)names);
                     ((PowerSpinnerView)addProfileFragment_3.findCachedView(R.id.powerSpinnerView)).setOnSpinnerItemSelectedListener(new ProfileNameMatcher((List)objects,addProfileFragment_3));
-                    unit = nb.g_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 if(unit == null)
                 {
-                    androidx.fragment.app.a_2.m(addProfileFragment_3,"Problème serveur",0);
+                    android.widget.Toast.makeText(addProfileFragment_3.requireContext(), "Problème serveur", 0).show();
                     return;
                 }
                 return;
@@ -266,12 +266,12 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     {
                         Object obj = iterator_1.next();
                         // index only ever increases from 0, so it goes negative only after int
-                        // overflow. In that case e.b_2.N() runs and throw null raises a
+                        // overflow. In that case kotlin.collections.CollectionsKt.throwIndexOverflow() runs and throw null raises a
                         // NullPointerException.
                         int nextIndex = index + 1;
                         if (index < 0)
                         {
-                            e.b_2.N();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String audio = ((Ayah) obj).getAudio();
@@ -291,7 +291,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     View view = ayahFragment.F;
                     recyclerView_1.setAdapter(new AyahAdapter(view == null ? null : view.getContext(), ayahFragment.listAllAyah, ayahFragment.currentAyah, ayahFragment.isAudioOn));
                     recyclerView_1.f0(ayahFragment.currentAyah);
-                    Context context_4 = ayahFragment.o0();
+                    Context context_4 = ayahFragment.requireContext();
                     b1_2 exoPlayer = new b1_2.b_2(context_4).a();
                     ayahFragment.exoPlayer = exoPlayer;
 
@@ -328,7 +328,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                 // success.
                 if (playerView_1 == null)
                 {
-                    Toast.makeText(ayahFragment.s(), "Problème serveur", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ayahFragment.getContext(), "Problème serveur", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -352,7 +352,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                 // The first category starts out selected. An empty family list throws
                 // IndexOutOfBoundsException.
                 imagesProfilesList.categories.get(0).setSelected(true);
-                imagesProfilesList.categoryAdapter = new CategoryListAdapter(imagesProfilesList.s(), imagesProfilesList.categories, imagesProfilesList);
+                imagesProfilesList.categoryAdapter = new CategoryListAdapter(imagesProfilesList.getContext(), imagesProfilesList.categories, imagesProfilesList);
                 RecyclerView recyclerView_1 = (RecyclerView) imagesProfilesList.findCachedView(R.id.rv_list_category);
                 Context context_3 = recyclerView_1.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context_3);
@@ -402,7 +402,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     ((RecyclerView)imagesProfilesList.findCachedView(R.id.rv_list_category)).setVisibility(8);
                 }
                 imagesProfilesList.finalListAvatar = listAvatar;
-                final Context context_6 = imagesProfilesList.s();
+                final Context context_6 = imagesProfilesList.getContext();
                 final List avatarPaths = imagesProfilesList.finalListAvatar;
                 imagesProfilesList.maListImagesAdapter = new ProfileImageAdapter(context_6, avatarPaths);
                 final RecyclerView recyclerView_2 = (RecyclerView)imagesProfilesList.findCachedView(R.id.rv_list_images);
@@ -433,7 +433,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     recyclerView_3.setAdapter(new SurahAdapter((view_2 == null) ? null : view_2.getContext(),surahs));
                     return;
                 }
-                Toast.makeText(quranFragment.s(),"Pas de données",0).show();
+                Toast.makeText(quranFragment.getContext(),"Pas de données",0).show();
                 return;
             }
             case 10:
@@ -442,7 +442,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                 final VideoWatchResponse watchResponse = (VideoWatchResponse)object;
                 ((ProgressBar) audioPlayerActivity.findViewCached(R.id.player_progressBar)).setVisibility(View.GONE);
                 ((RelativeLayout) audioPlayerActivity.findViewCached(R.id.player_container)).setVisibility(View.VISIBLE);
-                nb.g_2 result;
+                kotlin.Unit result;
                 if (watchResponse == null)
                 {
                     result = null;
@@ -456,7 +456,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     ((TextView) audioPlayerActivity.findViewCached(R.id.title_audio)).setText(watchResponse.getTitle());
                     // The image address is the stored "image_path_2" prefix, empty when unset,
                     // followed by picture.
-                    a2.k_2.k(1200,1200, com.bumptech.glide.c_2.b(audioPlayerActivity).g.c(audioPlayerActivity).q(androidx.fragment.app.b1_2.h(audioPlayerActivity.getSharedPreferences("sharedPreferences",0),"context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)","sharedPreference.edit()","image_path_2","") + audioPlayerActivity.picture)).F((ImageView) audioPlayerActivity.findViewCached(R.id.image_audio));
+                    com.bumptech.glide.Glide.with(audioPlayerActivity).load(audioPlayerActivity.getSharedPreferences("sharedPreferences",0).getString("image_path_2", "") + audioPlayerActivity.picture).override(1200, 1200).into((ImageView) audioPlayerActivity.findViewCached(R.id.image_audio));
                     audioPlayerActivity.player = new b1_2.b_2(audioPlayerActivity).a();
                     final String userAgent = l5.h0_2.C(audioPlayerActivity,"MediaClient");
                     final com.google.android.exoplayer2.upstream.c_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.c_2(audioPlayerActivity,userAgent);
@@ -466,7 +466,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     final com.google.android.exoplayer2.upstream.f_2 defaultLoadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.f_2();
                     // The media URI is the stored "podcast_path" prefix, empty when unset,
                     // followed by the media value of the response.
-                    final Uri uri = Uri.parse(androidx.fragment.app.b1_2.h(audioPlayerActivity.getSharedPreferences("sharedPreferences",0),"context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)","sharedPreference.edit()","podcast_path","") + watchResponse.getMedia());
+                    final Uri uri = Uri.parse(audioPlayerActivity.getSharedPreferences("sharedPreferences",0).getString("podcast_path", "") + watchResponse.getMedia());
                     final h0_2.c_2 builder = new h0_2.c_2();
                     builder.b = uri;
                     final h0_2 mediaItem = builder.a();
@@ -498,7 +498,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     final b1_2 listenedPlayer = audioPlayerActivity.player;
                     Objects.requireNonNull(listenedPlayer);
                     listenedPlayer.N(new AudioPlayerListener(audioPlayerActivity));
-                    result = nb.g_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 if (result == null)
                 {
@@ -537,7 +537,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                 }
                 if (collectionView == null)
                 {
-                    Toast.makeText(comingSoonFragment.s(),"Problème serveur",0).show();
+                    Toast.makeText(comingSoonFragment.getContext(),"Problème serveur",0).show();
                     return;
                 }
                 return;
@@ -556,10 +556,10 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                 // preferences passes. Every other path hides it.
                 if (listNotificationsResponse.getDisplaySpotIsNewNotification())
                 {
-                    final SharedPreferences preferences = androidx.activity.result.d_2.d(dynamicHomeFragment,"sharedPreferences",0,"context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
-                    if (com.google.ads.interactivemedia.v3.internal.a0_2.i(preferences,"sharedPreference.edit()","is_new_notification","true","true"))
+                    final SharedPreferences preferences = dynamicHomeFragment.requireContext().getSharedPreferences("sharedPreferences", 0);
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(preferences.getString("is_new_notification", "true"), "true"))
                     {
-                        final Activity activity_1 = dynamicHomeFragment.p();
+                        final Activity activity_1 = dynamicHomeFragment.getActivity();
                         ImageView dotView_1 = null;
 
                         if (activity_1 == null)
@@ -576,7 +576,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                         dotView_1.setVisibility(0);
                         return;
                     }
-                    final Activity activity_2 = dynamicHomeFragment.p();
+                    final Activity activity_2 = dynamicHomeFragment.getActivity();
                     ImageView dotView_2 = null;
 
                     if (activity_2 == null)
@@ -591,7 +591,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     dotView_2.setVisibility(8);
                     return;
                 }
-                final Activity activity_3 = dynamicHomeFragment.p();
+                final Activity activity_3 = dynamicHomeFragment.getActivity();
                 ImageView dotView_3 = null;
 
                 if (activity_3 == null)
@@ -610,7 +610,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
             {
                 final ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment)target;
                 final GetUsersDetailsResponse usersDetails = (GetUsersDetailsResponse)object;
-                nb.g_2 unit = null;
+                kotlin.Unit unit = null;
                 if(usersDetails == null)
                 {
 
@@ -626,14 +626,14 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     // profile exists. A count of 0 or 1 stores "false".
                     if (usersDetails.getData().getCurrentProfileListCount() > 1)
                     {
-                        final Context context_2 = profileSettingsFragment.s();
+                        final Context context_2 = profileSettingsFragment.getContext();
                         Objects.requireNonNull(context_2);
                         final SharedPreferences.Editor editor_1 = context_2.getSharedPreferences("sharedPreferences",0).edit();
                         editor_1.putString("can_delete_profile","true").apply();
                     }
                     else
                     {
-                        final Context context_3 = profileSettingsFragment.s();
+                        final Context context_3 = profileSettingsFragment.getContext();
                         Objects.requireNonNull(context_3);
                         final SharedPreferences.Editor editor_1 = context_3.getSharedPreferences("sharedPreferences",0).edit();
                         editor_1.putString("can_delete_profile","false").apply();
@@ -668,12 +668,12 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     Objects.requireNonNull(userToken);
                     Objects.requireNonNull(profileViewModel);
                     profileViewModel.apiService.getLegalInfos("https://api.streaming.example/api/getUserLegalInfos",userToken).enqueue(new LegalInfosCallback(profileViewModel));
-                    profileSettingsFragment.getViewModel().legalInfos.d(profileSettingsFragment.N(),new ProfileSettingsObserver(profileSettingsFragment,1));
-                    unit = nb.g_2.a;
+                    profileSettingsFragment.getViewModel().legalInfos.d(profileSettingsFragment.getViewLifecycleOwner(),new ProfileSettingsObserver(profileSettingsFragment,1));
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 if(unit == null)
                 {
-                    androidx.fragment.app.n_2.h(profileSettingsFragment,"Problème serveur",0);
+                    android.widget.Toast.makeText(profileSettingsFragment.requireContext(), "Problème serveur", 0).show();
                     return;
                 }
                 return;

@@ -181,7 +181,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
         ((RequestBuilder) Glide.e(thumbnailView.getContext())
             .t(new q2.e_2().p(calraro.movies.streaming.R.drawable.black_background)
                 .h(calraro.movies.streaming.R.drawable.black_background))
-            .q(mediaThumbnail).f(m_2.a)).into(thumbnailView);
+            .load(mediaThumbnail).f(m_2.a)).into(thumbnailView);
       }
     }
   }
@@ -194,7 +194,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       dirtyFlags |= 0x2L;
     }
     d(3);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setMedia(MediaMetadata Media) {
@@ -203,7 +203,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       dirtyFlags |= 0x1L;
     }
     d(2);
-    super.p();
+    super.requestRebind();
   }
   @Override
   public void setCallback(PlayerCallback Callback) {
@@ -212,6 +212,6 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       dirtyFlags |= 0x4L;
     }
     d(1);
-    super.p();
+    super.requestRebind();
   }
 }

@@ -81,7 +81,7 @@ import tasks.CompletionListener;
 import tasks.Task;
 import time.DateTime;
 import transport.TransportContext;
-import unit.Unit;
+import kotlin.Unit;
 import util.MediaUtils;
 
 import calraro.movies.streaming.R;
@@ -219,7 +219,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                     result = Unit.INSTANCE;
                 }
                 if (result == null) {
-                    androidx.fragment.app.a_2.m(fragment, "Problème serveur", 0);
+                    android.widget.Toast.makeText(fragment.requireContext(), "Problème serveur", 0).show();
                 }
                 return;
             }
@@ -313,9 +313,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             // Below the limit, a watch session starts with the collection id as
                             // text; for example, 42 becomes "42". A false status does neither and
                             // shows nothing.
-                            activity.getViewModel().startWatchSession(b1_2.h(activity.getSharedPreferences("sharedPreferences", 0),
-                                    "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)",
-                                    "sharedPreference.edit()", "user_token", ""),
+                            activity.getViewModel().startWatchSession(activity.getSharedPreferences("sharedPreferences", 0).getString("user_token", ""),
                                     b1_2.g(activity.getSharedPreferences("sharedPreferences", 0),
                                     "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)",
                                     "sharedPreference.edit()", "user_id_account", 0), String.valueOf(activity.collectionId));
@@ -411,11 +409,9 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                     // The picture URL is the stored "image_path_2" prefix plus the picture name,
                     // joined as is.
                     MediaUtils.withSize(1200, 1200,
-                            com.bumptech.glide.c_2.b(activity).g.c(activity)
-                            .q(Intrinsics.stringPlus(b1_2.h(activity.getSharedPreferences("sharedPreferences", 0),
-                            "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()",
-                            "image_path_2", ""), itemDetail.getPicture())))
-                            .F((ImageView) activity._$_findCachedViewById(R.id.image_collection));
+                            com.bumptech.glide.Glide.with(activity)
+                            .load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), itemDetail.getPicture())))
+                            .into((ImageView) activity._$_findCachedViewById(R.id.image_collection));
                     TextView tvTitle = (TextView) activity._$_findCachedViewById(R.id.title_detail);
                     tvTitle.setText(itemDetail.getTitle());
                     List<Tags> tags = itemDetail.getTags();
@@ -935,7 +931,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                     result = Unit.INSTANCE;
                 }
                 if (result == null) {
-                    androidx.fragment.app.n_2.h(fragment, "Problème serveur", 0);
+                    android.widget.Toast.makeText(fragment.requireContext(), "Problème serveur", 0).show();
                 }
                 return;
             }

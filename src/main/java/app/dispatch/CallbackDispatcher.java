@@ -190,12 +190,12 @@ public final class CallbackDispatcher implements
                     if (_response != null) {
 
                         try {
-                            Activity activity = authFragment.p();
+                            Activity activity = authFragment.getActivity();
                             if (activity != null) {
 
                                 Uri uri = Uri.parse(_response.getPath());
                                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                                result = nb.g_2.a;
+                                result = kotlin.Unit.INSTANCE;
                             }
 
                         } catch (Exception e) {
@@ -205,7 +205,7 @@ public final class CallbackDispatcher implements
 
                     // The toast shows when the response is null or no activity is attached.
                     if (result == null) {
-                        androidx.activity.l_2.j(authFragment, "Problème serveur", 0);
+                        android.widget.Toast.makeText(authFragment.requireContext(), "Problème serveur", 0).show();
 
                     }
                     return;
@@ -285,7 +285,7 @@ public final class CallbackDispatcher implements
                     // The toast shows when the response is null or the loader's result is null. An
                     // empty list still counts as success.
                     if (result2 == null) {
-                        Toast.makeText(ayahFragment.s(), "Problème serveur", 0).show();
+                        Toast.makeText(ayahFragment.getContext(), "Problème serveur", 0).show();
                     }
                     return;
                 }
@@ -300,14 +300,14 @@ public final class CallbackDispatcher implements
                         // The toast and navigation happen only when status is true. A false status
                         // still sets result3, so no error toast appears.
                         if (response6.getStatus()) {
-                            Toast.makeText(editProfileFragment.s(), "Profil supprimé avec succès", 0).show();
+                            Toast.makeText(editProfileFragment.getContext(), "Profil supprimé avec succès", 0).show();
                             NavHostFragment.z0(editProfileFragment).f();
                         }
-                        result3 = nb.g_2.a;
+                        result3 = kotlin.Unit.INSTANCE;
                     }
 
                     if (result3 == null) {
-                        a8.b_2.j(editProfileFragment, "Problème serveur", 0);
+                        android.widget.Toast.makeText(editProfileFragment.requireContext(), "Problème serveur", 0).show();
                     }
                     return;
                 }
@@ -341,7 +341,7 @@ public final class CallbackDispatcher implements
                     }
 
                     if (result4 == null) {
-                        Toast.makeText(profileFragment.s(), "Problème serveur", 0).show();
+                        Toast.makeText(profileFragment.getContext(), "Problème serveur", 0).show();
                     }
                     return;
                 }
@@ -369,7 +369,7 @@ public final class CallbackDispatcher implements
                             tvfavori2.setTextColor(androidx.core.content.ContextCompat.getColor(detailActivity, R.color.green));
                             detailActivity.isFavourite = true;
                         }
-                        result5 = nb.g_2.a;
+                        result5 = kotlin.Unit.INSTANCE;
                     }
 
                     if (result5 == null) {
@@ -391,18 +391,13 @@ public final class CallbackDispatcher implements
                         ((TextView) playerActivity.findCachedView(R.id.suggestion_title)).setText(response9.getTitle());
                         ((TextView) playerActivity.findCachedView(R.id.suggestion_tagline)).setText(response9.getTagline());
 
-                        a2.k_2.k(1200, 1200, com.bumptech.glide.c_2.b(playerActivity).g
-                                .c(playerActivity)
-                                .q(kotlin.jvm.internal.Intrinsics.stringPlus(
-                                        b1_2.h(
-                                                playerActivity.getSharedPreferences("sharedPreferences", 0),
-                                                "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)",
-                                        "sharedPreference.edit()", "image_path_2",
-                                        ""), response9.getPicture())))
-                                .F((ImageView) playerActivity.findCachedView(R.id.image_suggestion));
+                        com.bumptech.glide.Glide.with(playerActivity)
+                                .load(kotlin.jvm.internal.Intrinsics.stringPlus(
+                                        playerActivity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), response9.getPicture())).override(1200, 1200)
+                                .into((ImageView) playerActivity.findCachedView(R.id.image_suggestion));
                         ((RelativeLayout) playerActivity.findCachedView(R.id.suggestion_lecture)).setOnClickListener(
                                 new ClickActionListener(playerActivity, response9, 3));
-                        result6 = nb.g_2.a;
+                        result6 = kotlin.Unit.INSTANCE;
                     }
                     if (result6 == null) {
                         Toast.makeText(playerActivity, "Problème serveur", 0).show();

@@ -135,22 +135,22 @@ public final class SingletonFactory implements
 
         String str = "";
         if (name == null) {
-            str = a2.k_2.o(str, " name");
+            str = (str + " name");
         }
 
         if (importance == null) {
-            str = a2.k_2.o(str, " importance");
+            str = (str + " importance");
         }
 
         if (frames == null) {
-            str = a2.k_2.o(str, " frames");
+            str = (str + " frames");
         }
 
         if (str.isEmpty()) {
             return new p8.q_2(name,importance, frames, null);
         }
 
-        throw new IllegalStateException(a2.k_2.o("Missing required properties:", str));
+        throw new IllegalStateException(("Missing required properties:" + str));
     }
 
     /**

@@ -38,12 +38,12 @@ public final class FavoriteStatusObserver implements SwipeRefreshLayout.h_2, Obs
             // still trigger the reload.
             if (kotlin.jvm.internal.Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "delete")) {
                 ((ImageView) dynamicHomeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.add_white);
-                ((TextView) dynamicHomeFragment.findCachedView(R.id.tv_favoris)).setTextColor(androidx.core.content.ContextCompat.getColor(dynamicHomeFragment.o0(), R.color.white));
+                ((TextView) dynamicHomeFragment.findCachedView(R.id.tv_favoris)).setTextColor(androidx.core.content.ContextCompat.getColor(dynamicHomeFragment.requireContext(), R.color.white));
             } else if (kotlin.jvm.internal.Intrinsics.areEqual(favorisLikeDislikeResponse.getResult(), "add")) {
                 ((ImageView) dynamicHomeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.check_green);
-                ((TextView) dynamicHomeFragment.findCachedView(R.id.tv_favoris)).setTextColor(androidx.core.content.ContextCompat.getColor(dynamicHomeFragment.o0(), R.color.green));
+                ((TextView) dynamicHomeFragment.findCachedView(R.id.tv_favoris)).setTextColor(androidx.core.content.ContextCompat.getColor(dynamicHomeFragment.requireContext(), R.color.green));
             }
-            SharedPreferences preferences = a8.b_2.f(dynamicHomeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)");
+            SharedPreferences preferences = dynamicHomeFragment.requireContext().getSharedPreferences("sharedPreferences", 0);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences.edit(), "sharedPreference.edit()");
             // The stored "user_id_account" value is passed as text, so with no stored id "0" is
             // sent.
@@ -52,7 +52,7 @@ public final class FavoriteStatusObserver implements SwipeRefreshLayout.h_2, Obs
         }
         // A null response shows a short toast and skips the reload.
         if (unit == null) {
-            Toast.makeText(dynamicHomeFragment.p(), "Problème serveur", 0).show();
+            Toast.makeText(dynamicHomeFragment.getActivity(), "Problème serveur", 0).show();
         }
     }
 }

@@ -107,14 +107,14 @@ public final class MovieLinksObserver implements Observer {
                     }
                     i2 = i3;
                 } else {
-                    e.b_2.N();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
             // Only the first non-null response seen while the flag is false opens the dialog. The
             // flag is set right after showing it.
             if (!booleanFlag.element) {
-                FragmentManager fragmentManager = dynamicHomeFragment.n0().a0();
+                FragmentManager fragmentManager = dynamicHomeFragment.requireActivity().a0();
                 List<QualityItem> list3 = dynamicHomeFragment.listVideoQualityLinks;
                 if (list3 != null) {
                     QualityDialogFragment qualityDialogFragment = new QualityDialogFragment(str, resource, list3, dynamicHomeFragment);

@@ -52,7 +52,7 @@ public final class ProfileSettingsObserver implements Observer {
                     unit = null;
                 }
                 if (unit == null) {
-                    Toast.makeText(profileSettingsFragment.s(), "Problème serveur", 0).show();
+                    Toast.makeText(profileSettingsFragment.getContext(), "Problème serveur", 0).show();
                     break;
                 }
                 break;
@@ -99,7 +99,7 @@ public final class ProfileSettingsObserver implements Observer {
                 }
                 // Only a null response reaches the toast.
                 if (unit2 == null) {
-                    Toast.makeText(profileSettingsFragment2.s(), str, 0).show();
+                    Toast.makeText(profileSettingsFragment2.getContext(), str, 0).show();
                     break;
                 }
                 break;

@@ -53,7 +53,7 @@ public final class ActivityDataObserver implements Observer {
     public final void onChanged(Object data) {
         // Stays null only when the response is null, which is the only case that shows the server
         // error toast below.
-        nb.g_2 unit = null;
+        kotlin.Unit unit = null;
         switch (kind) {
             case 0:{
                 AudioPlayerRessourceActivity activity = (AudioPlayerRessourceActivity) owner;
@@ -68,7 +68,7 @@ public final class ActivityDataObserver implements Observer {
                 // response skips everything here. A false status shows nothing and, since unit is
                 // already set, no toast either.
                 if (response != null){
-                    unit = nb.g_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                     if (response.getStatus()) {
                         // When the session limit is hit, no content is shown. The user goes to
                         // MainActivity with the alert flag and the limit count, and this screen
@@ -150,7 +150,7 @@ public final class ActivityDataObserver implements Observer {
                 ResourceWatchSessionResponse response = (ResourceWatchSessionResponse) data;
 
                 if (response != null){
-                    unit = nb.g_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                     if (response.getStatus()) {
                         if (response.isSessionNumberAttempt()) {
                             Intent intent = new Intent(activity, MainActivity.class);

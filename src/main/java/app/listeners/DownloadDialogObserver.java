@@ -57,7 +57,7 @@ public final class DownloadDialogObserver implements Observer {
                 // in getFiles().
                 int i2 = i + 1;
                 if (i < 0) {
-                    e.b_2.N();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 MediaFile mediaFile = mFile;

@@ -135,13 +135,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // selectedIds becomes "favourite", pendingIds "like" and cachedIds "dislike". For
                 // example, an id found only in cachedIds gives favourite=false, like=false,
                 // dislike=true.
-                Intent intent = new Intent(dynamicHomeFragment.p(), DetailSerieActivity.class);
+                Intent intent = new Intent(dynamicHomeFragment.getActivity(), DetailSerieActivity.class);
                 intent.putExtra("id_collection", collectionsListModel.getId());
                 intent.putExtra("favourite", z2);
                 intent.putExtra("like", z3);
                 intent.putExtra("dislike", z);
                 // If p() returns null, the intent is built but nothing is started.
-                Activity activity = dynamicHomeFragment.p();
+                Activity activity = dynamicHomeFragment.getActivity();
                 if (activity != null) {
                     activity.startActivity(intent);
                 }

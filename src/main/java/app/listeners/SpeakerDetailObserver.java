@@ -55,7 +55,7 @@ public final class SpeakerDetailObserver implements Observer {
                     ((TextView) activity.findCachedView(R.id.speaker_description)).setText(Html.fromHtml(speaker.getDescription(), 0).toString());
                     // The image is built from the "image_path_4" preference and
                     // speaker.getPicture(), then loaded into image_speaker.
-                    com.bumptech.glide.c_2.g(activity).q(kotlin.jvm.internal.Intrinsics.stringPlus(androidx.fragment.app.b1_2.h(activity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_4", ""), speaker.getPicture())).c().F((CircularImageView) activity.findCachedView(R.id.image_speaker));
+                    com.bumptech.glide.Glide.with(activity).load(kotlin.jvm.internal.Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_4", ""), speaker.getPicture())).c().into((CircularImageView) activity.findCachedView(R.id.image_speaker));
                 }
             }
 

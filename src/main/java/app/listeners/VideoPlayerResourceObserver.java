@@ -66,7 +66,7 @@ public final class VideoPlayerResourceObserver implements Observer {
                 // the second file is skipped, the third file is stored with index 2.
                 int i2 = i + 1;
                 if (i < 0) {
-                    e.b_2.N();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 MediaFile mFile = (MediaFile) next;

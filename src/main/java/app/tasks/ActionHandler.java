@@ -81,7 +81,7 @@ public final class ActionHandler implements SyncGuard.CriticalSection, Continuat
                     String resourceId = String.valueOf(resource.getId());
                     boolean isLinkToWebDuringLiveInMobileApp = session.isLinkToWebDuringLiveInMobileApp();
                     StreamingViewModel viewModel = activity.getViewModel();
-                    String token = b1_2.h(activity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "vimeo_token", "");
+                    String token = activity.getSharedPreferences("sharedPreferences", 0).getString("vimeo_token", "");
                     // For media "123" this builds ".../live_events/123/m3u8_playback".
                     String idEvent = media + "/m3u8_playback";
                     Objects.requireNonNull(viewModel);

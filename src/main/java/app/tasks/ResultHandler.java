@@ -237,20 +237,20 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         for (Map.Entry entry : (Set<Map.Entry>) sliderCollections.entrySet()) {
                             collectionItems.add(new ListCollectionItem(((OrderItem) entry.getKey()).getTitle(), ((OrderItem) entry.getKey()).getOrder(), (List) entry.getValue()));
                         }
-                        if (a0_2.i(a8.b_2.f(homeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)"), "sharedPreference.edit()", "is_tablet", "false", "true")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0).getString("is_tablet", "false"), "true")) {
                             if (((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0)).getPicture() != null) {
-                                com.bumptech.glide.c_2.g(homeFragment.n0())
-                                        .q(Intrinsics.stringPlus(b1_2.f(androidx.activity.result.d_2.d(homeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)"), "sharedPreference.edit()", "image_path_2", ""),
+                                com.bumptech.glide.Glide.with(homeFragment.requireActivity())
+                                        .load(Intrinsics.stringPlus(homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""),
                                                 ((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0)).getPicture()))
-                                        .F((ImageView) homeFragment.findCachedView(R.id.image_slider));
+                                        .into((ImageView) homeFragment.findCachedView(R.id.image_slider));
                             } else {
                                 ((ImageView) homeFragment.findCachedView(R.id.image_slider)).setImageResource(R.drawable.no_image_dini);
                             }
                         } else if (((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0)).getPortraitPicture() != null) {
-                            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.c_2.g(homeFragment.n0());
-                            String portraitPath = b1_2.f(androidx.activity.result.d_2.d(homeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)"), "sharedPreference.edit()", "portrait_picture_path", "");
+                            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(homeFragment.requireActivity());
+                            String portraitPath = homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0).getString("portrait_picture_path", "");
                             androidx.activity.result.d_2.f((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0), portraitPath, requestManager)
-                                    .F((ImageView) homeFragment.findCachedView(R.id.image_slider));
+                                    .into((ImageView) homeFragment.findCachedView(R.id.image_slider));
                         } else {
                             ((ImageView) homeFragment.findCachedView(R.id.image_slider)).setImageResource(R.drawable.no_image_dini);
                         }
@@ -308,13 +308,13 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         if (favoriteFlag.element) {
                             ((ImageView) homeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.check_green);
                             TextView favorisView = (TextView) homeFragment.findCachedView(R.id.tv_favoris);
-                            Context context = homeFragment.o0();
+                            Context context = homeFragment.requireContext();
                             Object lock = a0.a_2.a;
                             favorisView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.green));
                         } else {
                             ((ImageView) homeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.add_white);
                             TextView favorisView = (TextView) homeFragment.findCachedView(R.id.tv_favoris);
-                            Context context = homeFragment.o0();
+                            Context context = homeFragment.requireContext();
                             Object lock = a0.a_2.a;
                             favorisView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
                         }
@@ -328,44 +328,44 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         homeFragment.selectedIds = favoriteIds;
                         homeFragment.pendingIds = likedIds;
                         homeFragment.cachedIds = otherIds;
-                        Activity activity = homeFragment.p();
+                        Activity activity = homeFragment.getActivity();
                         TextView switchProfileView = activity == null ? null : (TextView) activity.findViewById(R.id.switch_profile);
                         if (switchProfileView != null) {
                             switchProfileView.setVisibility(View.VISIBLE);
                         }
-                        Activity activity2 = homeFragment.p();
+                        Activity activity2 = homeFragment.getActivity();
                         LinearLayout quranContainer = activity2 == null ? null : (LinearLayout) activity2.findViewById(R.id.quran_button_container);
                         if (quranContainer != null) {
                             quranContainer.setVisibility(View.VISIBLE);
                         }
-                        Activity activity3 = homeFragment.p();
+                        Activity activity3 = homeFragment.getActivity();
                         LinearLayout quizContainer = activity3 == null ? null : (LinearLayout) activity3.findViewById(R.id.move_quiz_container);
                         if (quizContainer != null) {
                             quizContainer.setVisibility(View.VISIBLE);
                         }
-                        if (a0_2.i(a8.b_2.f(homeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)"), "sharedPreference.edit()", "is_switch_profile_visible", "false", "true")) {
-                            Activity activity4 = homeFragment.p();
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0).getString("is_switch_profile_visible", "false"), "true")) {
+                            Activity activity4 = homeFragment.getActivity();
                             TextView switchView = activity4 == null ? null : (TextView) activity4.findViewById(R.id.switch_profile);
                             if (switchView != null) {
                                 switchView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            Activity activity4 = homeFragment.p();
+                            Activity activity4 = homeFragment.getActivity();
                             TextView switchView = activity4 == null ? null : (TextView) activity4.findViewById(R.id.switch_profile);
                             if (switchView != null) {
                                 switchView.setVisibility(View.GONE);
                             }
                         }
-                        Activity activity5 = homeFragment.p();
+                        Activity activity5 = homeFragment.getActivity();
                         TextView switchNameView = activity5 == null ? null : (TextView) activity5.findViewById(R.id.switch_profile);
                         if (switchNameView != null) {
-                            SharedPreferences preferences = a8.b_2.f(homeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                            SharedPreferences preferences = homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0);
                             Intrinsics.checkNotNullExpressionValue(preferences.edit(), "sharedPreference.edit()");
                             String nameToDisplay = preferences.getString("name_to_display_in_switch", "");
                             Intrinsics.checkNotNull(nameToDisplay);
                             switchNameView.setText(nameToDisplay);
                         }
-                        Activity activity6 = homeFragment.p();
+                        Activity activity6 = homeFragment.getActivity();
                         if (activity6 != null) {
                             TextView switchClickView = (TextView) activity6.findViewById(R.id.switch_profile);
                             if (switchClickView != null) {
@@ -373,34 +373,34 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             }
                         }
                         LiveInfosHomePage liveInfos = response.getLiveInfos();
-                        com.bumptech.glide.g_2 liveRequest = MediaUtils.resize(1000, 1000, com.bumptech.glide.c_2.f(homeFragment).q(liveInfos.getPathForImage()));
-                        Activity activity7 = homeFragment.p();
+                        com.bumptech.glide.RequestBuilder liveRequest = MediaUtils.resize(1000, 1000, com.bumptech.glide.Glide.with(homeFragment).load(liveInfos.getPathForImage()));
+                        Activity activity7 = homeFragment.getActivity();
                         ImageView liveIcon = activity7 == null ? null : (ImageView) activity7.findViewById(R.id.live_home_icon);
                         Intrinsics.checkNotNull(liveIcon);
-                        liveRequest.F(liveIcon);
+                        liveRequest.into(liveIcon);
                         if (liveInfos.isLiveOnStage()) {
-                            Activity activity8 = homeFragment.p();
+                            Activity activity8 = homeFragment.getActivity();
                             ImageView liveView = activity8 == null ? null : (ImageView) activity8.findViewById(R.id.live_home_icon);
                             Intrinsics.checkNotNull(liveView);
                             liveView.setVisibility(View.VISIBLE);
                         } else {
-                            Activity activity8 = homeFragment.p();
+                            Activity activity8 = homeFragment.getActivity();
                             ImageView liveView = activity8 == null ? null : (ImageView) activity8.findViewById(R.id.live_home_icon);
                             Intrinsics.checkNotNull(liveView);
                             liveView.setVisibility(View.GONE);
                         }
-                        Activity activity9 = homeFragment.p();
+                        Activity activity9 = homeFragment.getActivity();
                         ImageView liveClickView = activity9 == null ? null : (ImageView) activity9.findViewById(R.id.live_home_icon);
                         Intrinsics.checkNotNull(liveClickView);
                         liveClickView.setOnClickListener(new ClickActionListener(homeFragment, liveInfos, 9));
                         FreshStoriesHomePage freshStories = response.getFreshStories();
                         if (freshStories.isFreshStories()) {
-                            Activity activity10 = homeFragment.p();
+                            Activity activity10 = homeFragment.getActivity();
                             RelativeLayout storiesContainer = activity10 == null ? null : (RelativeLayout) activity10.findViewById(R.id.story_speakers_container);
                             Intrinsics.checkNotNull(storiesContainer);
                             storiesContainer.setVisibility(View.VISIBLE);
                         } else {
-                            Activity activity10 = homeFragment.p();
+                            Activity activity10 = homeFragment.getActivity();
                             RelativeLayout storiesContainer = activity10 == null ? null : (RelativeLayout) activity10.findViewById(R.id.story_speakers_container);
                             Intrinsics.checkNotNull(storiesContainer);
                             storiesContainer.setVisibility(View.GONE);
@@ -417,13 +417,13 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         } else {
                             remainingSpeakers = 0;
                         }
-                        Activity activity11 = homeFragment.p();
+                        Activity activity11 = homeFragment.getActivity();
                         RecyclerView storiesView = activity11 == null ? null : (RecyclerView) activity11.findViewById(R.id.rv_story_speakers);
                         Intrinsics.checkNotNull(storiesView);
-                        storiesView.setAdapter(new SpeakerAdapter2(homeFragment.s(), dataSpeakers, freshStories, remainingSpeakers));
+                        storiesView.setAdapter(new SpeakerAdapter2(homeFragment.getContext(), dataSpeakers, freshStories, remainingSpeakers));
                         UserInfosHomePage userInfos = response.getUsersInfos();
                         String endAt = response.getUsersInfos().getSubscription().getEndAt();
-                        Context context = homeFragment.s();
+                        Context context = homeFragment.getContext();
                         Intrinsics.checkNotNull(context);
                         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
@@ -435,7 +435,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         homeFragment.getViewModel().profileDao.clear();
                         for (ProfileHomepage profile : userInfos.getProfils().getCurrentProfilList()) {
                             StreamingViewModel viewModel = homeFragment.getViewModel();
-                            SharedPreferences preferences = a8.b_2.f(homeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                            SharedPreferences preferences = homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0);
                             Intrinsics.checkNotNullExpressionValue(preferences.edit(), "sharedPreference.edit()");
                             int userId = preferences.getInt("user_id", 0);
                             Objects.requireNonNull(viewModel);
@@ -447,82 +447,82 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             offlineItem.profileName = profile.getName();
                             profileDao.insert(offlineItem);
                         }
-                        Context context_2 = homeFragment.s();
+                        Context context_2 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_2);
                         SharedPreferences sharedPreferences_2 = context_2.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences_2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                         SharedPreferences.Editor editor_2 = sharedPreferences_2.edit();
                         Intrinsics.checkNotNullExpressionValue(editor_2, "sharedPreference.edit()");
                         editor_2.putInt("target_app_rate_number", response.getAppInfos().getAppRatingProcess().getLogsUntilProposeToRateApp()).apply();
-                        Context context_3 = homeFragment.s();
+                        Context context_3 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_3);
-                        SharedPreferences.Editor editor_3 = androidx.activity.l_2.d(context_3, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_3 = context_3.getSharedPreferences("sharedPreferences", 0).edit();
                         String text = response.getAppInfos().getAppRatingProcess().getText();
                         Intrinsics.checkNotNullParameter(text, "value");
                         editor_3.putString("target_app_rate_text", text).apply();
-                        Context context_4 = homeFragment.s();
+                        Context context_4 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_4);
-                        SharedPreferences.Editor editor_4 = androidx.activity.l_2.d(context_4, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_4 = context_4.getSharedPreferences("sharedPreferences", 0).edit();
                         String switchProfileVisible = String.valueOf(response.getProfileTypeInfos().isSwitchProfileVisible());
                         Intrinsics.checkNotNullParameter(switchProfileVisible, "value");
                         editor_4.putString("is_switch_profile_visible", switchProfileVisible).apply();
-                        Context context_5 = homeFragment.s();
+                        Context context_5 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_5);
-                        SharedPreferences.Editor editor_5 = androidx.activity.l_2.d(context_5, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_5 = context_5.getSharedPreferences("sharedPreferences", 0).edit();
                         String nameToDisplayInSwitchProfile = response.getProfileTypeInfos().getNameToDisplayInSwitchProfile();
                         Intrinsics.checkNotNullParameter(nameToDisplayInSwitchProfile, "value");
                         editor_5.putString("name_to_display_in_switch", nameToDisplayInSwitchProfile).apply();
-                        Context context_6 = homeFragment.s();
+                        Context context_6 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_6);
-                        androidx.activity.l_2.d(context_6, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()")
+                        context_6.getSharedPreferences("sharedPreferences", 0).edit()
                                 .putInt("max_player_number", response.getAppInfos().getAppAreYouStillThereProcess().getCounterNbrBeforeLaunch()).apply();
-                        Context context_7 = homeFragment.s();
+                        Context context_7 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_7);
-                        androidx.activity.l_2.d(context_7, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()")
+                        context_7.getSharedPreferences("sharedPreferences", 0).edit()
                                 .putInt("max_player_time", response.getAppInfos().getAppAreYouStillThereProcess().getCounterSecondsAttemptUserAction()).apply();
-                        Context context_8 = homeFragment.s();
+                        Context context_8 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_8);
-                        SharedPreferences.Editor editor_8 = androidx.activity.l_2.d(context_8, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_8 = context_8.getSharedPreferences("sharedPreferences", 0).edit();
                         String textInModale = response.getAppInfos().getAppAreYouStillThereProcess().getTextInModale();
                         Intrinsics.checkNotNullParameter(textInModale, "value");
                         editor_8.putString("max_player_message", textInModale).apply();
-                        Context context_9 = homeFragment.s();
+                        Context context_9 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_9);
-                        SharedPreferences.Editor editor_9 = androidx.activity.l_2.d(context_9, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_9 = context_9.getSharedPreferences("sharedPreferences", 0).edit();
                         String textWhenNoUserAction = response.getAppInfos().getAppAreYouStillThereProcess().getTextWhenNoUserAction();
                         Intrinsics.checkNotNullParameter(textWhenNoUserAction, "value");
                         editor_9.putString("max_player_message_redirection", textWhenNoUserAction).apply();
-                        Context context_10 = homeFragment.s();
+                        Context context_10 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_10);
-                        SharedPreferences.Editor editor_10 = androidx.activity.l_2.d(context_10, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_10 = context_10.getSharedPreferences("sharedPreferences", 0).edit();
                         String switchAudioVideoDisplay = String.valueOf(response.getAppInfos().getAppSwitchVideoToAudioProcess().isSwitchAudioVideoDisplay());
                         Intrinsics.checkNotNullParameter(switchAudioVideoDisplay, "value");
                         editor_10.putString("is_switch_audio_video_display", switchAudioVideoDisplay).apply();
-                        Context context_11 = homeFragment.s();
+                        Context context_11 = homeFragment.getContext();
                         Intrinsics.checkNotNull(context_11);
-                        SharedPreferences.Editor editor_11 = androidx.activity.l_2.d(context_11, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_11 = context_11.getSharedPreferences("sharedPreferences", 0).edit();
                         String baseUrlForConvertAudio = response.getAppInfos().getAppSwitchVideoToAudioProcess().getBaseUrlForConvertAudio();
                         Intrinsics.checkNotNullParameter(baseUrlForConvertAudio, "value");
                         editor_11.putString("path_convert_audio", baseUrlForConvertAudio).apply();
-                        Activity activity12 = homeFragment.p();
+                        Activity activity12 = homeFragment.getActivity();
                         TextView switchTextView = activity12 == null ? null : (TextView) activity12.findViewById(R.id.switch_profile);
                         if (switchTextView != null) {
-                            SharedPreferences preferences = a8.b_2.f(homeFragment, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                            SharedPreferences preferences = homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0);
                             Intrinsics.checkNotNullExpressionValue(preferences.edit(), "sharedPreference.edit()");
                             String nameToDisplay = preferences.getString("name_to_display_in_switch", "");
                             Intrinsics.checkNotNull(nameToDisplay);
                             switchTextView.setText(nameToDisplay);
                         }
                     } else {
-                        Context context = homeFragment.s();
+                        Context context = homeFragment.getContext();
                         Intrinsics.checkNotNull(context);
                         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         Intrinsics.checkNotNullExpressionValue(editor, "sharedPreference.edit()");
                         editor.putString("is_logged", "false").apply();
-                        homeFragment.y0(new Intent(homeFragment.s(), AuthentificationActivity.class));
-                        Activity activity = homeFragment.p();
+                        homeFragment.y0(new Intent(homeFragment.getContext(), AuthentificationActivity.class));
+                        Activity activity = homeFragment.getActivity();
                         if (activity != null) {
                             activity.finish();
                         }
@@ -549,25 +549,25 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                 if (authenticationResponse != null) {
                     if (authenticationResponse.getUserInfos().getSubscription().isEnabled()) {
                         NavHostFragment.z0(authentificationFragment).d(R.id.action_navigation_auth_to_navigation_profile, null, null);
-                        Context context = authentificationFragment.s();
+                        Context context = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context);
                         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         Intrinsics.checkNotNullExpressionValue(editor, "sharedPreference.edit()");
                         editor.putString("username", String.valueOf(((TextInputEditText) authentificationFragment.findCachedView(R.id.et_mail)).getText())).apply();
-                        Context context_1 = authentificationFragment.s();
+                        Context context_1 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_1);
-                        androidx.activity.l_2.d(context_1, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()")
+                        context_1.getSharedPreferences("sharedPreferences", 0).edit()
                                 .putString("password", String.valueOf(((TextInputEditText) authentificationFragment.findCachedView(R.id.et_pass)).getText())).apply();
-                        Context context_2 = authentificationFragment.s();
+                        Context context_2 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_2);
                         SharedPreferences sharedPreferences_2 = context_2.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences_2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                         SharedPreferences.Editor editor_2 = sharedPreferences_2.edit();
                         Intrinsics.checkNotNullExpressionValue(editor_2, "sharedPreference.edit()");
                         editor_2.putString("is_logged", "true").apply();
-                        Context context_3 = authentificationFragment.s();
+                        Context context_3 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_3);
                         SharedPreferences sharedPreferences_3 = context_3.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(sharedPreferences_3, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
@@ -576,179 +576,179 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         String likeDislikeVisible = String.valueOf(authenticationResponse.getAppInfos().getPreferencesParameters().isLikeUnLikeVisible());
                         Intrinsics.checkNotNullParameter(likeDislikeVisible, "value");
                         editor_3.putString("is_like_dislike_visible", likeDislikeVisible).apply();
-                        Context context_4 = authentificationFragment.s();
+                        Context context_4 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_4);
-                        SharedPreferences.Editor editor_4 = androidx.activity.l_2.d(context_4, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_4 = context_4.getSharedPreferences("sharedPreferences", 0).edit();
                         String switchProfileVisible = String.valueOf(authenticationResponse.getAppInfos().getPreferencesParameters().isSwitchProfileVisible());
                         Intrinsics.checkNotNullParameter(switchProfileVisible, "value");
                         editor_4.putString("is_switch_profile_visible", switchProfileVisible).apply();
-                        Context context_5 = authentificationFragment.s();
+                        Context context_5 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_5);
-                        SharedPreferences.Editor editor_5 = androidx.activity.l_2.d(context_5, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_5 = context_5.getSharedPreferences("sharedPreferences", 0).edit();
                         String userToken = Intrinsics.stringPlus("Bearer ", authenticationResponse.getToken());
                         Intrinsics.checkNotNullParameter(userToken, "value");
                         editor_5.putString("user_token", userToken).apply();
-                        Context context_6 = authentificationFragment.s();
+                        Context context_6 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_6);
-                        SharedPreferences.Editor editor_6 = androidx.activity.l_2.d(context_6, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_6 = context_6.getSharedPreferences("sharedPreferences", 0).edit();
                         String vimeoToken = Intrinsics.stringPlus("Bearer ", authenticationResponse.getVimeoToken());
                         Intrinsics.checkNotNullParameter(vimeoToken, "value");
                         editor_6.putString("vimeo_token", vimeoToken).apply();
-                        Context context_7 = authentificationFragment.s();
+                        Context context_7 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_7);
-                        androidx.activity.l_2.d(context_7, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()")
+                        context_7.getSharedPreferences("sharedPreferences", 0).edit()
                                 .putInt("user_id", authenticationResponse.getUserInfos().getUserId()).apply();
-                        Context context_8 = authentificationFragment.s();
+                        Context context_8 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_8);
-                        SharedPreferences.Editor editor_8 = androidx.activity.l_2.d(context_8, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_8 = context_8.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath1 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_1(), "/");
                         Intrinsics.checkNotNullParameter(imagePath1, "value");
                         editor_8.putString("image_path_1", imagePath1).apply();
-                        Context context_9 = authentificationFragment.s();
+                        Context context_9 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_9);
-                        SharedPreferences.Editor editor_9 = androidx.activity.l_2.d(context_9, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_9 = context_9.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath2 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_2(), "/");
                         Intrinsics.checkNotNullParameter(imagePath2, "value");
                         editor_9.putString("image_path_2", imagePath2).apply();
-                        Context context_10 = authentificationFragment.s();
+                        Context context_10 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_10);
-                        SharedPreferences.Editor editor_10 = androidx.activity.l_2.d(context_10, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_10 = context_10.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath3 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_3(), "/");
                         Intrinsics.checkNotNullParameter(imagePath3, "value");
                         editor_10.putString("image_path_3", imagePath3).apply();
-                        Context context_11 = authentificationFragment.s();
+                        Context context_11 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_11);
-                        SharedPreferences.Editor editor_11 = androidx.activity.l_2.d(context_11, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_11 = context_11.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath4 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_4(), "/");
                         Intrinsics.checkNotNullParameter(imagePath4, "value");
                         editor_11.putString("image_path_4", imagePath4).apply();
-                        Context context_12 = authentificationFragment.s();
+                        Context context_12 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_12);
-                        SharedPreferences.Editor editor_12 = androidx.activity.l_2.d(context_12, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_12 = context_12.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath5 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_5(), "/");
                         Intrinsics.checkNotNullParameter(imagePath5, "value");
                         editor_12.putString("image_path_5", imagePath5).apply();
-                        Context context_13 = authentificationFragment.s();
+                        Context context_13 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_13);
-                        SharedPreferences.Editor editor_13 = androidx.activity.l_2.d(context_13, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_13 = context_13.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath6 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_6(), "/");
                         Intrinsics.checkNotNullParameter(imagePath6, "value");
                         editor_13.putString("image_path_6", imagePath6).apply();
-                        Context context_14 = authentificationFragment.s();
+                        Context context_14 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_14);
-                        SharedPreferences.Editor editor_14 = androidx.activity.l_2.d(context_14, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_14 = context_14.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath7 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_7(), "/");
                         Intrinsics.checkNotNullParameter(imagePath7, "value");
                         editor_14.putString("image_path_7", imagePath7).apply();
-                        Context context_15 = authentificationFragment.s();
+                        Context context_15 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_15);
-                        SharedPreferences.Editor editor_15 = androidx.activity.l_2.d(context_15, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_15 = context_15.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath8 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_8(), "/");
                         Intrinsics.checkNotNullParameter(imagePath8, "value");
                         editor_15.putString("image_path_8", imagePath8).apply();
-                        Context context_16 = authentificationFragment.s();
+                        Context context_16 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_16);
-                        SharedPreferences.Editor editor_16 = androidx.activity.l_2.d(context_16, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_16 = context_16.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath9 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_9(), "/");
                         Intrinsics.checkNotNullParameter(imagePath9, "value");
                         editor_16.putString("image_path_9", imagePath9).apply();
-                        Context context_17 = authentificationFragment.s();
+                        Context context_17 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_17);
-                        SharedPreferences.Editor editor_17 = androidx.activity.l_2.d(context_17, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_17 = context_17.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath10 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_10(), "/");
                         Intrinsics.checkNotNullParameter(imagePath10, "value");
                         editor_17.putString("image_path_10", imagePath10).apply();
-                        Context context_18 = authentificationFragment.s();
+                        Context context_18 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_18);
-                        SharedPreferences.Editor editor_18 = androidx.activity.l_2.d(context_18, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_18 = context_18.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath11 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_11(), "/");
                         Intrinsics.checkNotNullParameter(imagePath11, "value");
                         editor_18.putString("image_path_11", imagePath11).apply();
-                        Context context_19 = authentificationFragment.s();
+                        Context context_19 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_19);
-                        SharedPreferences.Editor editor_19 = androidx.activity.l_2.d(context_19, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_19 = context_19.getSharedPreferences("sharedPreferences", 0).edit();
                         String imagePath12 = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getImagesPath_12(), "/");
                         Intrinsics.checkNotNullParameter(imagePath12, "value");
                         editor_19.putString("image_path_12", imagePath12).apply();
-                        Context context_20 = authentificationFragment.s();
+                        Context context_20 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_20);
-                        SharedPreferences.Editor editor_20 = androidx.activity.l_2.d(context_20, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_20 = context_20.getSharedPreferences("sharedPreferences", 0).edit();
                         String portraitPicturePath = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getPortraitPicturePath(), "/");
                         Intrinsics.checkNotNullParameter(portraitPicturePath, "value");
                         editor_20.putString("portrait_picture_path", portraitPicturePath).apply();
-                        Context context_21 = authentificationFragment.s();
+                        Context context_21 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_21);
-                        SharedPreferences.Editor editor_21 = androidx.activity.l_2.d(context_21, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_21 = context_21.getSharedPreferences("sharedPreferences", 0).edit();
                         String portraitResourcePath = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getPortraitPictureResourcesPath(), "/");
                         Intrinsics.checkNotNullParameter(portraitResourcePath, "value");
                         editor_21.putString("portrait_resource_picture_path", portraitResourcePath).apply();
-                        Context context_22 = authentificationFragment.s();
+                        Context context_22 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_22);
-                        SharedPreferences.Editor editor_22 = androidx.activity.l_2.d(context_22, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_22 = context_22.getSharedPreferences("sharedPreferences", 0).edit();
                         String portraitSeasonPath = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getPortraitPictureSeasonsPath(), "/");
                         Intrinsics.checkNotNullParameter(portraitSeasonPath, "value");
                         editor_22.putString("portrait_season_picture_path", portraitSeasonPath).apply();
-                        Context context_23 = authentificationFragment.s();
+                        Context context_23 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_23);
-                        SharedPreferences.Editor editor_23 = androidx.activity.l_2.d(context_23, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_23 = context_23.getSharedPreferences("sharedPreferences", 0).edit();
                         String subtitleResourcePath = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getImagesPath().getSubTitleResourcesPath(), "/");
                         Intrinsics.checkNotNullParameter(subtitleResourcePath, "value");
                         editor_23.putString("subtitle_resource_picture_path", subtitleResourcePath).apply();
-                        Context context_24 = authentificationFragment.s();
+                        Context context_24 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_24);
-                        SharedPreferences.Editor editor_24 = androidx.activity.l_2.d(context_24, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_24 = context_24.getSharedPreferences("sharedPreferences", 0).edit();
                         String podcastPath = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getPodcastPath().getPodcastPath(), "/");
                         Intrinsics.checkNotNullParameter(podcastPath, "value");
                         editor_24.putString("podcast_path", podcastPath).apply();
-                        Context context_25 = authentificationFragment.s();
+                        Context context_25 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_25);
-                        SharedPreferences.Editor editor_25 = androidx.activity.l_2.d(context_25, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_25 = context_25.getSharedPreferences("sharedPreferences", 0).edit();
                         String trailerPath = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getTrailerPath().getTrailerPath(), "/");
                         Intrinsics.checkNotNullParameter(trailerPath, "value");
                         editor_25.putString("trailer_path", trailerPath).apply();
-                        Context context_26 = authentificationFragment.s();
+                        Context context_26 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_26);
-                        SharedPreferences.Editor editor_26 = androidx.activity.l_2.d(context_26, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_26 = context_26.getSharedPreferences("sharedPreferences", 0).edit();
                         String newCollectionPicture = authenticationResponse.getAppInfos().getImagesPath().getNewCollectionPicture();
                         Intrinsics.checkNotNullParameter(newCollectionPicture, "value");
                         editor_26.putString("new_collection_path", newCollectionPicture).apply();
-                        Context context_27 = authentificationFragment.s();
+                        Context context_27 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_27);
-                        SharedPreferences.Editor editor_27 = androidx.activity.l_2.d(context_27, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_27 = context_27.getSharedPreferences("sharedPreferences", 0).edit();
                         String newResourcePicturePath = authenticationResponse.getAppInfos().getImagesPath().getNewResourcePicturePath();
                         Intrinsics.checkNotNullParameter(newResourcePicturePath, "value");
                         editor_27.putString("new_resource_path", newResourcePicturePath).apply();
-                        Context context_28 = authentificationFragment.s();
+                        Context context_28 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_28);
-                        SharedPreferences.Editor editor_28 = androidx.activity.l_2.d(context_28, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_28 = context_28.getSharedPreferences("sharedPreferences", 0).edit();
                         String livePath = authenticationResponse.getAppInfos().getLivePath().getLivePath();
                         Intrinsics.checkNotNullParameter(livePath, "value");
                         editor_28.putString("live_path", livePath).apply();
-                        Context context_29 = authentificationFragment.s();
+                        Context context_29 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_29);
-                        SharedPreferences.Editor editor_29 = androidx.activity.l_2.d(context_29, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_29 = context_29.getSharedPreferences("sharedPreferences", 0).edit();
                         String deadline = Intrinsics.stringPlus(authenticationResponse.getUserInfos().getSubscription().getEndAt(), "T00:00:00");
                         Intrinsics.checkNotNullParameter(deadline, "value");
                         editor_29.putString("user_deadline", deadline).apply();
-                        Context context_30 = authentificationFragment.s();
+                        Context context_30 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_30);
-                        SharedPreferences.Editor editor_30 = androidx.activity.l_2.d(context_30, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_30 = context_30.getSharedPreferences("sharedPreferences", 0).edit();
                         String pdfPath = Intrinsics.stringPlus(authenticationResponse.getAppInfos().getPdfPath().getPdfPathCoverAndfile(), "/");
                         Intrinsics.checkNotNullParameter(pdfPath, "value");
                         editor_30.putString("pdf_path", pdfPath).apply();
-                        Context context_31 = authentificationFragment.s();
+                        Context context_31 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_31);
-                        SharedPreferences.Editor editor_31 = androidx.activity.l_2.d(context_31, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+                        SharedPreferences.Editor editor_31 = context_31.getSharedPreferences("sharedPreferences", 0).edit();
                         String pdfPathNoCover = authenticationResponse.getAppInfos().getPdfPath().getPdfPathNoCover();
                         Intrinsics.checkNotNullParameter(pdfPathNoCover, "value");
                         editor_31.putString("pdf_cover_image", pdfPathNoCover).apply();
                     } else {
-                        androidx.activity.l_2.j(authentificationFragment, "Accès refusé", 0);
+                        android.widget.Toast.makeText(authentificationFragment.requireContext(), "Accès refusé", 0).show();
                     }
                     outcome = Unit.INSTANCE;
                 }
                 if (outcome == null) {
-                    androidx.activity.l_2.j(authentificationFragment, "Problème serveur", 0);
+                    android.widget.Toast.makeText(authentificationFragment.requireContext(), "Problème serveur", 0).show();
                 }
                 return;
             }
@@ -760,13 +760,13 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                 ((ProgressBar) editProfileFragment.findViewCached(R.id.edit_profile_progressBar)).setVisibility(View.GONE);
                 if (addProfileResponse != null) {
                     if (addProfileResponse.getStatus()) {
-                        Toast.makeText(editProfileFragment.s(), "Profil modifié avec succès", 0).show();
+                        Toast.makeText(editProfileFragment.getContext(), "Profil modifié avec succès", 0).show();
                         NavHostFragment.z0(editProfileFragment).f();
                     }
                     outcome = Unit.INSTANCE;
                 }
                 if (outcome == null) {
-                    a8.b_2.j(editProfileFragment, "Problème serveur", 0);
+                    android.widget.Toast.makeText(editProfileFragment.requireContext(), "Problème serveur", 0).show();
                 }
                 return;
             }
@@ -781,7 +781,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                     outcome = Unit.INSTANCE;
                 }
                 if (outcome == null) {
-                    Toast.makeText(menuFragment.s(), "Problème serveur", 0).show();
+                    Toast.makeText(menuFragment.getContext(), "Problème serveur", 0).show();
                 }
                 return;
             }
@@ -915,12 +915,12 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         ArrayList<ResourceEntity> ownResources = new ArrayList<>();
                         for (ResourceEntity resource : (List<ResourceEntity>) resources) {
                             String userId = resource.userId;
-                            SharedPreferences sharedPreferences = downloadsFragment.o0().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                            SharedPreferences sharedPreferences = downloadsFragment.requireContext().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences.edit(), "sharedPreference.edit()");
                             if (Intrinsics.areEqual(userId, String.valueOf(sharedPreferences.getInt("user_id", 0)))) {
                                 String accountId = resource.accountId;
-                                SharedPreferences sharedPreferences_2 = downloadsFragment.o0().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
+                                SharedPreferences sharedPreferences_2 = downloadsFragment.requireContext().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                                 Intrinsics.checkNotNullExpressionValue(sharedPreferences_2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                                 Intrinsics.checkNotNullExpressionValue(sharedPreferences_2.edit(), "sharedPreference.edit()");
                                 if (Intrinsics.areEqual(accountId, String.valueOf(sharedPreferences_2.getInt("user_id_account", 0)))) {
@@ -999,7 +999,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                     }
                 }
                 if (outcome == null) {
-                    Toast.makeText(favouritesFragment.s(), "Problème serveur", 0).show();
+                    Toast.makeText(favouritesFragment.getContext(), "Problème serveur", 0).show();
                 }
                 return;
             }

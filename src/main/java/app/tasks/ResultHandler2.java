@@ -185,7 +185,7 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
                 String error = (String) obj;
                 ((ProgressBar) fragment.findCachedView(R.id.auth_progressBar)).setVisibility(8);
                 if (error != null) {
-                    androidx.activity.l_2.j(fragment, "Email ou mot de passe invalide", 0);
+                    android.widget.Toast.makeText(fragment.requireContext(), "Email ou mot de passe invalide", 0).show();
                 }
                 return;
             }
@@ -244,7 +244,7 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
                     unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
-                    Toast.makeText(fragment.s(), "Problème serveur", 0).show();
+                    Toast.makeText(fragment.getContext(), "Problème serveur", 0).show();
                 }
                 return;
             }
@@ -283,7 +283,7 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
                     ((TextView) activity.findViewByIdCached(R.id.suggestion_tagline)).setText(suggestion.getTagline());
                     // The image address is the "image_path_2" prefix stored in shared preferences
                     // followed by the picture path, loaded at 1200x1200.
-                    Outlines.sized(1200, 1200, Glide.get(activity).g.c(activity).q(b1_2.h(activity.getSharedPreferences("sharedPreferences", 0), "context!!.getSharedPrefe…ES, Context.MODE_PRIVATE)", "sharedPreference.edit()", "image_path_2", "") + suggestion.getPicture())).F((ImageView) activity.findViewByIdCached(R.id.image_suggestion));
+                    Outlines.sized(1200, 1200, Glide.with(activity).load(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", "") + suggestion.getPicture())).into((ImageView) activity.findViewByIdCached(R.id.image_suggestion));
                     ((RelativeLayout) activity.findViewByIdCached(R.id.suggestion_lecture)).setOnClickListener(new ClickActionListener(activity, suggestion, 4));
                     unit = Unit.INSTANCE;
                 }
@@ -321,12 +321,12 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
                 ((ProgressBar) fragment.findCachedView(R.id.auth_progressBar)).setVisibility(8);
                 if (res != null) {
                     if (res.getStatus()) {
-                        androidx.fragment.app.n_2.h(fragment, "Traitement effectué", 0);
+                        android.widget.Toast.makeText(fragment.requireContext(), "Traitement effectué", 0).show();
                     }
                     unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
-                    androidx.fragment.app.n_2.h(fragment, "Problème serveur", 0);
+                    android.widget.Toast.makeText(fragment.requireContext(), "Problème serveur", 0).show();
                 }
                 return;
             }

@@ -32,7 +32,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 // With no app to handle the VIEW intent, startActivity throws. The exception is
                 // swallowed, so the click does nothing.
                 try {
-                    Activity activity = self.p();
+                    Activity activity = self.getActivity();
                     if (activity == null) return;
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://streaming.example/"));
                     activity.startActivity(intent);

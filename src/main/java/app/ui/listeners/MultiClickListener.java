@@ -117,7 +117,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 5: {
                 Fragment self = (SpeakerFragment) target;
-                ComponentActivity activity = self.p();
+                ComponentActivity activity = self.getActivity();
                 // With a null result there is nothing to go back from, and the click is ignored.
                 if (activity == null) return;
                 activity.onBackPressed();
@@ -158,7 +158,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 11: {
                 Fragment self = (FilmsFragment) target;
-                Context context = self.s();
+                Context context = self.getContext();
                 Intent intent = new Intent(context, DetailSerieActivity.class);
                 intent.putExtra("isFrom", "movie");
                 self.y0(intent);
@@ -166,7 +166,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             default: {
                 Fragment self = (ProfileSettingsFragment) target;
-                Context context3 = self.s();
+                Context context3 = self.getContext();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context3);
                 builder.setTitle("Déconnexion");
                 builder.setMessage("Voulez-vous vraiment vous déconnecter de tous les appareils ?");

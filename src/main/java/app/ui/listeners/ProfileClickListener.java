@@ -127,15 +127,15 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Here target is a ProfileItem, not a screen. item.profile and its type must be
                 // non-null, or building the arguments throws NullPointerException.
                 ProfileItem item = (ProfileItem) target;
-                nb.d_2[] entries = new nb.d_2[4];
+                kotlin.Pair[] entries = new kotlin.Pair[4];
                 String avatarPicturePath = item.profile.getAvatarPicturePath();
-                entries[0] = new nb.d_2<>("profileImage", avatarPicturePath);
+                entries[0] = new kotlin.Pair<>("profileImage", avatarPicturePath);
                 String name = item.profile.getName();
-                entries[1] = new nb.d_2<>("profileTitle", name);
+                entries[1] = new kotlin.Pair<>("profileTitle", name);
                 Integer id = item.profile.getType().getId();
-                entries[2] = new nb.d_2<>("idProfileType", id);
+                entries[2] = new kotlin.Pair<>("idProfileType", id);
                 Integer id2 = item.profile.getId();
-                entries[3] = new nb.d_2<>("idProfile", id2);
+                entries[3] = new kotlin.Pair<>("idProfile", id2);
                 // The four entries, keyed profileImage, profileTitle, idProfileType and idProfile,
                 // become the navigation arguments for the edit profile destination.
                 Bundle bundle = b6.a_2.d(entries);
@@ -157,7 +157,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             default: {
                 ProfileSettingsFragment self = (ProfileSettingsFragment) target;
-                Context context3 = self.s();
+                Context context3 = self.getContext();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context3);
                 builder.setTitle("Déconnexion");
                 builder.setMessage("Voulez-vous vraiment vous déconnecter ?");
