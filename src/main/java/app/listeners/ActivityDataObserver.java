@@ -23,7 +23,7 @@ import app.remote.DataCallback;
 import app.remote.StreamingViewModel;
 import app.ui.click.ClickHandler;
 import app.ui.listeners.ClickHandler2;
-import compat.BaseActivity;
+import base.BaseActivity;
 import calraro.movies.streaming.R;
 import calraro.movies.streaming.ui.main.activity.AudioPlayerRessourceActivity;
 import calraro.movies.streaming.ui.main.activity.MainActivity;

@@ -97,6 +97,9 @@ interface ApiService {
     fun getWalkthrough(@Url url: String): Call<WalkthroughResponse>
 
     @GET
+    fun getVersionControl(@Url url: String): Call<VersionControlResponse>
+
+    @GET
     fun getListSurah(@Url url: String): Call<ListSurahResponse>
 
     @GET

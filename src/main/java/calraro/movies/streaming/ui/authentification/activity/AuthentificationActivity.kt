@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import handlers.ClickHandler
 import calraro.movies.streaming.R
-import listener.AuthentificationListener
+import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 
 class AuthentificationActivity() : AppCompatActivity(), AuthentificationListener {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputEditText
 import app.dispatch.CallbackDispatcher
 import handlers.ClickHandler
 import calraro.movies.streaming.R
-import listener.AuthentificationListener
+import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tasks.ResultHandler
 import app.tasks.ResultHandler2

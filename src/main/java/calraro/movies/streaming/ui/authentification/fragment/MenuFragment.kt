@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import calraro.movies.streaming.R
-import listener.AuthentificationListener
+import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.SurahListCallback
 import app.surah.remote.SurahListViewModel

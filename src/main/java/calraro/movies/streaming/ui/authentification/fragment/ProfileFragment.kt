@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import app.model2.AppDeviceManagement
 import app.model2.ProfileUser
 import calraro.movies.streaming.R
-import listener.AuthentificationListener
+import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.ProfileCallback
 import app.surah.remote.ProfileViewModel

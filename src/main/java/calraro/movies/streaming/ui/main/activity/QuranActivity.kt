@@ -1,7 +1,7 @@
 package calraro.movies.streaming.ui.main.activity
 
 import android.os.Bundle
-import auth.AuthentificationListener
+import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import base.BaseActivity
 import calraro.movies.streaming.R
 

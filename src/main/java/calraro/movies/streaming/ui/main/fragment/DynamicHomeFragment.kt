@@ -36,7 +36,7 @@ import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import listener.CollectionItemListener
 import listener.DotsProgressClickListener
 import listener.DownloadListener
-import listener.MainListener
+import calraro.movies.streaming.ui.main.listener.MainListener
 import app.model2.CollectionsListModel
 import app.model2.Resource
 import app.model2.SubtitleResource

@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    private val repository: WalkthroughViewModel by viewModel()
+    val repository: WalkthroughViewModel by viewModel()
 
 
        /**
