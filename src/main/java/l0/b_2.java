@@ -321,7 +321,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     playerView_1.setPlayer(exoPlayer_3);
                     t0_2 player_2 = playerView_1.getPlayer();
                     Objects.requireNonNull(player_2);
-                    player_2.K(0L);
+                    player_2.seekTo(0L);
                 }
 
                 // playerView_1 is set only on the success path, so it serves as the marker for
@@ -492,8 +492,8 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                         Objects.requireNonNull(player);
                         // timeCode is multiplied by 1000 before K is called: "90" becomes 90000. A
                         // null or non-numeric timeCode throws NumberFormatException.
-                        player.K(Long.parseLong(timeCode) * 1000);
-                        playerView.i();
+                        player.seekTo(Long.parseLong(timeCode) * 1000);
+                        playerView.showController();
                     }
                     final b1_2 listenedPlayer = audioPlayerActivity.player;
                     Objects.requireNonNull(listenedPlayer);

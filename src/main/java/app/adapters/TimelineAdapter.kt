@@ -73,7 +73,7 @@ internal class TimelineAdapter(context: Context, items: ArrayList<MediaMetadata>
         // is skipped.
         val index = viewHolder.adapterPosition
         val player: b1_2? = PlayerCache.players[index]
-        player?.Y()
+        player?.release()
     }
 
     /**

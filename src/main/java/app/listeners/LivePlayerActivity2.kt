@@ -66,7 +66,7 @@ class LivePlayerActivity2 : AppCompatActivity(), o3.t0_2.c_2 {
         } else {
             playerView?.setPlayer(null)
             player?.m(false)
-            player?.Y()
+            player?.release()
             if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                 // On PiP-capable devices the task is finished and removed from recents as well, so
                 // closing the floating window leaves no stale entry behind.
@@ -107,7 +107,7 @@ class LivePlayerActivity2 : AppCompatActivity(), o3.t0_2.c_2 {
                 it.e0()
                 it.d.c0(Collections.singletonList(mediaSource), false)
             }
-            player?.d(true)
+            player?.setPlayWhenReady(true)
             player?.a()
         } else {
             findViewById<RelativeLayout>(R.id.no_available_live_container).visibility =
@@ -222,7 +222,7 @@ class LivePlayerActivity2 : AppCompatActivity(), o3.t0_2.c_2 {
         // The seek is skipped after a PiP change or a screen-off stop, because on those paths the
         // player was left in place.
         if (resumePosition > 0 && !wasInPip && !stoppedInBackground) {
-            player?.K(resumePosition)
+            player?.seekTo(resumePosition)
         }
         playerView?.setUseController(true)
         // Throws unless playerView has been assigned by the time the activity resumes.

@@ -41,12 +41,12 @@ public final class LivePlayerObserver implements Observer {
             activity.setupLiveStream(liveEvent.getM3u8_playback_url(), idWebLive, autoStart);
             YouTubeOverlay overlay = (YouTubeOverlay) activity.findCachedView(R.id.youtube_overlay);
             kotlin.jvm.internal.Intrinsics.checkNotNull(activity.player);
-            overlay.r(activity.player);
+            overlay.player(activity.player);
         } else {
             activity.setupLiveStream("", "", false);
             YouTubeOverlay overlay = (YouTubeOverlay) activity.findCachedView(R.id.youtube_overlay);
             kotlin.jvm.internal.Intrinsics.checkNotNull(activity.player);
-            overlay.r(activity.player);
+            overlay.player(activity.player);
         }
     }
 }

@@ -75,7 +75,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // so it gets the player left by those calls rather than the released one.
                 YouTubeOverlay overlay = (YouTubeOverlay) activity3.findCachedView(R.id.youtube_overlay);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity3.player);
-                overlay.u = activity3.player;
+                overlay.player(activity3.player);
                 break;
             }
             case 3: {

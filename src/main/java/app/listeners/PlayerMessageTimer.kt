@@ -21,7 +21,7 @@ class PlayerMessageTimer(
 
         activity.showSuggestions()
 
-        activity.player!!.d(false)
+        activity.player!!.setPlayWhenReady(false)
 
         val preferences = activity.applicationContext.getSharedPreferences("sharedPreferences",
             Context.MODE_PRIVATE

@@ -20,7 +20,7 @@ class ResourcePlayerMessageTimer(
 
         activity.showSuggestions()
 
-        activity.player!!.d(false)
+        activity.player!!.setPlayWhenReady(false)
 
         val preferences = activity.applicationContext.getSharedPreferences("sharedPreferences",
             Context.MODE_PRIVATE

@@ -69,7 +69,7 @@ public final class VideoPlayerControlsClickListener implements View.OnClickListe
                 // The overlay is given the new player, which exists only after setupPlayer.
                 YouTubeOverlay overlay = (YouTubeOverlay)activity.findViewByIdCached(R.id.youtube_overlay);
                 o3.b1_2 player = activity.player;
-                overlay.u = player;
+                overlay.player(player);
                 break;
             }
             case 2: {

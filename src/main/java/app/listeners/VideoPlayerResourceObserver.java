@@ -159,7 +159,7 @@ public final class VideoPlayerResourceObserver implements Observer {
                 // whatever player that call leaves in place.
                 YouTubeOverlay overlay = (YouTubeOverlay) activity.findCachedView(R.id.youtube_overlay);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity.player);
-                overlay.r(activity.player);
+                overlay.player(activity.player);
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                 throw null;

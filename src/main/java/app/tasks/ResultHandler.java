@@ -897,7 +897,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                     outcome = overlay;
                     o3.b1_2 player = videoPlayerActivity.player;
                     Intrinsics.checkNotNull(player);
-                    overlay.u = player;
+                    overlay.player(player);
                 }
                 if (outcome == null) {
                     Toast.makeText(videoPlayerActivity, "Problème serveur", 0).show();

@@ -225,15 +225,15 @@ class AudioPlayerActivity: BaseActivity(), t0_2.c_2 {
         )
         val linearVideoSource = MergingMediaSource(mediaSource)
         player?.let { playerPlayer ->
-            playerPlayer.X(linearVideoSource)
-            playerPlayer.d(true)
+            playerPlayer.setMediaSource(linearVideoSource)
+            playerPlayer.setPlayWhenReady(true)
         }
         playerView?.let{ playerView ->
             playerView.player = player;
             // timeCodeFromViewed is in seconds and the player takes milliseconds, so 90 becomes
             // 90000. onPause divides by 1000 to go back.
-            playerView.player!!.K(resource.timeCodeFromViewed.toLong()*1000)
-            playerView.i()
+            playerView.player!!.seekTo(resource.timeCodeFromViewed.toLong()*1000)
+            playerView.showController()
         }
     }
     public override fun onPause() {
@@ -317,10 +317,10 @@ class AudioPlayerActivity: BaseActivity(), t0_2.c_2 {
         // Seeks back only if a position was saved, the PiP window was not closed, and the activity
         // was never stopped with the screen off.
         if (playbackPosition > 0 && !pipExited && !wasStoppedInBackground) {
-            player?.K(playbackPosition)
+            player?.seekTo(playbackPosition)
         }
         playerView?.useController = true
-        playerView?.i()
+        playerView?.showController()
         findViewById<View>(R.id.ic_back).visibility = View.VISIBLE
     }
 
@@ -342,7 +342,7 @@ class AudioPlayerActivity: BaseActivity(), t0_2.c_2 {
             // Écran encore allumé : release player
             playerView?.player = null
             player?.m(false)
-            player?.Y()
+            player?.release()
 
             // Fermer activité si mode Picture-in-Picture
             if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {

@@ -120,20 +120,20 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
 
         // Two exclusive states: the controller is on with the overlay hidden, or the controller is
         // off with the overlay shown.
-        findViewByIdCached<YouTubeOverlay>(R.id.youtube_overlay).v_3 =
-            object : YouTubeOverlay.b_2 {
-                override fun a() {
+        findViewByIdCached<YouTubeOverlay>(R.id.youtube_overlay).performListener(
+            object : YouTubeOverlay.PerformListener {
+                override fun onAnimationEnd() {
                     findViewByIdCached<DoubleTapPlayerView>(R.id.playerView).useController =
                         true
                     findViewByIdCached<YouTubeOverlay>(R.id.youtube_overlay).visibility = View.GONE
                 }
 
-                override fun b() {
+                override fun onAnimationStart() {
                     findViewByIdCached<DoubleTapPlayerView>(R.id.playerView).useController =
                         false
                     findViewByIdCached<YouTubeOverlay>(R.id.youtube_overlay).visibility = View.VISIBLE
                 }
-            }
+            })
 
         // Every getSharedPreferences call in this class names the same file, so they all share the
         // same values.

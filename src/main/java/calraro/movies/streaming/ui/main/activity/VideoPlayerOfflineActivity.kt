@@ -38,7 +38,7 @@ class VideoPlayerOfflineActivity() :  OfflineVideoPlayerActivity(),
         // startPlayback makes a new player, so the old one is detached and released first.
         doubleTapPlayerView?.player = null
         player?.m(false)
-        player?.Y()
+        player?.release()
 
         // A null path throws; the "Aucun" entry holds "", which yields an empty subtitle path.
         subtitlePath = quality.completePath!!.takeIf { it != "" } ?: ""
@@ -68,15 +68,15 @@ class VideoPlayerOfflineActivity() :  OfflineVideoPlayerActivity(),
 
 
         youtubeOverlay
-            .q(object : YouTubeOverlay.b_2 {
+            .performListener(object : YouTubeOverlay.PerformListener {
                 // a() gives control back to the controller and hides the overlay; b() does the
                 // reverse.
-                override fun a() {
+                override fun onAnimationEnd() {
                     findViewById<DoubleTapPlayerView>(R.id.playerView).setUseController(true)
                     findViewById<YouTubeOverlay>(R.id.youtube_overlay).visibility = View.GONE
                 }
 
-                override fun b() {
+                override fun onAnimationStart() {
                     findViewById<DoubleTapPlayerView>(R.id.playerView).setUseController(false)
                     findViewById<YouTubeOverlay>(R.id.youtube_overlay).visibility = View.VISIBLE
                 }

@@ -204,12 +204,12 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
 
         findViewById<YouTubeOverlay>(R.id.youtube_overlay).performListener(object :
             YouTubeOverlay.PerformListener {
-            override fun a() {
+            override fun onAnimationEnd() {
                 findViewById<DoubleTapPlayerView>(R.id.playerView).useController = true
                 findViewById<YouTubeOverlay>(R.id.youtube_overlay).visibility = View.GONE
             }
 
-            override fun b() {
+            override fun onAnimationStart() {
                 findViewById<DoubleTapPlayerView>(R.id.playerView).useController = false
                 findViewById<YouTubeOverlay>(R.id.youtube_overlay).visibility = View.VISIBLE
             }
