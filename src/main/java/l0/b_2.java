@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,7 +118,7 @@ import walkthrough.WalkthroughPagerAdapter;
 /**
  * Callback implementations for several unrelated call sites; {@code mode} selects which body runs.
  */
-public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2, l8.a_2, t6.a_2, s_2
+public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2, l8.a_2, t6.a_2, Observer
 {
     /**
      * Object the selected callback acts on.
@@ -156,7 +156,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
      * object as a server failure and show a toast.
      */
     @Override
-    public void k(final Object object)
+    public void onChanged(final Object object)
     {
 
         switch (mode)
@@ -668,7 +668,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     Objects.requireNonNull(userToken);
                     Objects.requireNonNull(profileViewModel);
                     profileViewModel.apiService.getLegalInfos("https://api.streaming.example/api/getUserLegalInfos",userToken).enqueue(new LegalInfosCallback(profileViewModel));
-                    profileSettingsFragment.getViewModel().legalInfos.d(profileSettingsFragment.getViewLifecycleOwner(),new ProfileSettingsObserver(profileSettingsFragment,1));
+                    profileSettingsFragment.getViewModel().legalInfos.observe(profileSettingsFragment.getViewLifecycleOwner(),new ProfileSettingsObserver(profileSettingsFragment,1));
                     unit = kotlin.Unit.INSTANCE;
                 }
                 if(unit == null)

@@ -71,7 +71,7 @@ public final class CallbackDispatcher implements
         f9.a_2.a_3,
         t6.e_2,
         t6.c_2,
-        androidx.lifecycle.s_2 {
+        androidx.lifecycle.Observer {
 
     public final int mode;
     public final Object target;
@@ -177,7 +177,7 @@ public final class CallbackDispatcher implements
      * result is still null.
      */
     @Override
-    public void k(Object togroup) {
+    public void onChanged(Object togroup) {
         try {
             switch (this.mode) {
                 case 9: { //Observer in Authentification fragment
@@ -301,7 +301,7 @@ public final class CallbackDispatcher implements
                         // still sets result3, so no error toast appears.
                         if (response6.getStatus()) {
                             Toast.makeText(editProfileFragment.getContext(), "Profil supprimé avec succès", 0).show();
-                            NavHostFragment.z0(editProfileFragment).f();
+                            NavHostFragment.findNavController(editProfileFragment).popBackStack();
                         }
                         result3 = kotlin.Unit.INSTANCE;
                     }

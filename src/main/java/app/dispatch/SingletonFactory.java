@@ -36,7 +36,7 @@ public final class SingletonFactory implements
         n9.g_2.a_2,
         i8.f_2,
         q8.a_2.a_3,
-        a3.e_2, t6.a_2, androidx.lifecycle.s_2 {
+        a3.e_2, t6.a_2, androidx.lifecycle.Observer {
 
     public final static SingletonFactory SINGLETON_0 = new SingletonFactory(0);
     public final static SingletonFactory SINGLETON_1 = new SingletonFactory(1);
@@ -207,7 +207,7 @@ public final class SingletonFactory implements
     }
 
     @Override
-    public void k(Object arguments) {
+    public void onChanged(Object arguments) {
         HomeResponse home = (HomeResponse) arguments;
         int fauth = DynamicHomeFragment.DEFAULT_FLAGS;
     }

@@ -195,7 +195,7 @@ public final class ActivityDataObserver implements Observer {
                             StreamingViewModel viewModel2 = activity.getViewModel();
                             // Runs on every successful change, so each call passes another
                             // StoryVideosObserver to videoWatchResult.
-                            viewModel2.videoWatchResult.d(activity, new StoryVideosObserver(activity, listMedia, listMediaActualStory));
+                            viewModel2.videoWatchResult.observe(activity, new StoryVideosObserver(activity, listMedia, listMediaActualStory));
                         }
                     }
                 }

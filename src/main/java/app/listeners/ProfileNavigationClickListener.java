@@ -30,7 +30,7 @@ public final class ProfileNavigationClickListener implements View.OnClickListene
             default:
                 int i2 = ProfileSettingsAdapter.ProfileSettingsViewHolder.viewType;
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                androidx.navigation.q_2.a(view).d(R.id.action_navigation_profile_settings_to_navigation_add_profile, null, null);
+                androidx.navigation.Navigation.findNavController(view).navigate(R.id.action_navigation_profile_settings_to_navigation_add_profile, null, null);
                 return;
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.b1_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,7 +98,7 @@ import kotlin.jvm.internal.Ref;
 
 import l9.j0_2;
 
-public final class ResultHandler implements l3.a_2.a_3, com.google.android.exoplayer2.source.rtsp.f_2.c_2, r3.f_2.a_2, f9.a_2.a_3, t6.a_2, e9.a_2.a_3, t6.c_2, s_2, mc.m_2.b_2 {
+public final class ResultHandler implements l3.a_2.a_3, com.google.android.exoplayer2.source.rtsp.f_2.c_2, r3.f_2.a_2, f9.a_2.a_3, t6.a_2, e9.a_2.a_3, t6.c_2, Observer, mc.m_2.b_2 {
     public final int kind;
     public final Object target;
 
@@ -537,7 +537,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
     }
 
     @Override
-    public void k(Object result) {
+    public void onChanged(Object result) {
         Object outcome = null;
         switch (this.kind) {
             case 7: {
@@ -548,7 +548,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                 ((ProgressBar) authentificationFragment.findCachedView(R.id.auth_progressBar)).setVisibility(View.GONE);
                 if (authenticationResponse != null) {
                     if (authenticationResponse.getUserInfos().getSubscription().isEnabled()) {
-                        NavHostFragment.z0(authentificationFragment).d(R.id.action_navigation_auth_to_navigation_profile, null, null);
+                        NavHostFragment.findNavController(authentificationFragment).navigate(R.id.action_navigation_auth_to_navigation_profile, null, null);
                         Context context = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context);
                         SharedPreferences sharedPreferences = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
@@ -761,7 +761,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                 if (addProfileResponse != null) {
                     if (addProfileResponse.getStatus()) {
                         Toast.makeText(editProfileFragment.getContext(), "Profil modifié avec succès", 0).show();
-                        NavHostFragment.z0(editProfileFragment).f();
+                        NavHostFragment.findNavController(editProfileFragment).popBackStack();
                     }
                     outcome = Unit.INSTANCE;
                 }

@@ -44,7 +44,7 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             default: {
                 AuthentificationFragment self = fragment;
-                NavHostFragment.z0(self).d(R.id.action_navigation_auth_to_navigation_downloads, null, null);
+                NavHostFragment.findNavController(self).navigate(R.id.action_navigation_auth_to_navigation_downloads, null, null);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import calraro.movies.streaming.R;
 
@@ -23,7 +23,7 @@ public final class AyahNavListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                q_2.a(view).d(R.id.action_navigation_ayah_to_navigation_speaker, null, null);
+                Navigation.findNavController(view).navigate(R.id.action_navigation_ayah_to_navigation_speaker, null, null);
                 return;
             }
             default: {

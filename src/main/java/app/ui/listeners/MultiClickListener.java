@@ -66,7 +66,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AddProfileFragment self = (AddProfileFragment) target;
-                NavHostFragment.z0(self).d(R.id.action_navigation_add_profile_to_navigation_list_images_profile, null, null);
+                NavHostFragment.findNavController(self).navigate(R.id.action_navigation_add_profile_to_navigation_list_images_profile, null, null);
                 return;
             }
             case 1: {
@@ -112,7 +112,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 3: {
                 MenuFragment self = (MenuFragment) target;
-                NavHostFragment.z0(self).d(R.id.action_navigation_menu_to_navigation_profile, null, null);
+                NavHostFragment.findNavController(self).navigate(R.id.action_navigation_menu_to_navigation_profile, null, null);
                 return;
             }
             case 5: {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,12 +61,12 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 EditProfileFragment self = (EditProfileFragment) target;
-                NavHostFragment.z0(self).d(R.id.action_navigation_edit_profile_to_navigation_list_images_profile, null, null);
+                NavHostFragment.findNavController(self).navigate(R.id.action_navigation_edit_profile_to_navigation_list_images_profile, null, null);
                 return;
             }
             case 1: {
                 MenuFragment self = (MenuFragment) target;
-                NavHostFragment.z0(self).d(R.id.action_navigation_menu_to_navigation_quran, null, null);
+                NavHostFragment.findNavController(self).navigate(R.id.action_navigation_menu_to_navigation_quran, null, null);
                 return;
             }
             case 2: {
@@ -139,7 +139,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // The four entries, keyed profileImage, profileTitle, idProfileType and idProfile,
                 // become the navigation arguments for the edit profile destination.
                 Bundle bundle = b6.a_2.d(entries);
-                q_2.a(view).d(R.id.action_navigation_profile_settings_to_navigation_edit_profile, bundle, null);
+                Navigation.findNavController(view).navigate(R.id.action_navigation_profile_settings_to_navigation_edit_profile, bundle, null);
                 return;
             }
             case 9: {

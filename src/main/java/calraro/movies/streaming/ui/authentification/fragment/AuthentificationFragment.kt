@@ -137,9 +137,9 @@ class AuthentificationFragment() : Fragment() {
         requireView().findViewById<TextView>(R.id.subscription).setOnClickListener(ClickHandler2(this,1))
         requireView().findViewById<TextView>(R.id.offline_videos).setOnClickListener(AuthClickListener(this,1))
 
-        authViewModel.profileData.d(N(), ResultHandler(this, 7))
-        authViewModel.profileTypesData.d(N(), ResultHandler2(this, 6))
-        authViewModel.messageData.d(N(), CallbackDispatcher(this, 9))
+        authViewModel.profileData.observe(viewLifecycleOwner, ResultHandler(this, 7))
+        authViewModel.profileTypesData.observe(viewLifecycleOwner, ResultHandler2(this, 6))
+        authViewModel.messageData.observe(viewLifecycleOwner, CallbackDispatcher(this, 9))
     }
     val authViewModel: ProfileViewModel by viewModel()
 

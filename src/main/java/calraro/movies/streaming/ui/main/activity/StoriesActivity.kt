@@ -111,7 +111,7 @@ class StoriesActivity : BaseActivity() {
 
 
         // Registered even when offline, so the observer always gets both lists, empty or not.
-        viewModel.resourceWatch.d(this, ActivityDataObserver(this, itemCollection, itemStories,
+        viewModel.resourceWatch.observe(this, ActivityDataObserver(this, itemCollection, itemStories,
             1
         ))
 
