@@ -103,9 +103,9 @@ import app.model.ProfileItem;
 
 import n8.j0_2;
 
-import o3.b1_2;
-import o3.h0_2;
-import o3.t0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
 import t6.g_2;
 import t6.h_2;
@@ -260,7 +260,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     ((ProgressBar) ayahFragment.findViewCached(R.id.ayah_progressBar)).setVisibility(8);
 
                     int index = 0;
-                    ArrayList<h0_2> mediaItems = new ArrayList<>();
+                    ArrayList<MediaItem> mediaItems = new ArrayList<>();
                     Iterator<Ayah> iterator_1 = surahDetailResponse.getData().getAyahs().iterator();
                     while (iterator_1.hasNext())
                     {
@@ -275,7 +275,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                             throw null;
                         }
                         String audio = ((Ayah) obj).getAudio();
-                        h0_2.c_2 builder = new h0_2.c_2();
+                        MediaItem.c_2 builder = new MediaItem.c_2();
                         // An ayah with no audio still gets a media item, with a null URI. This
                         // keeps the playlist positions aligned with the ayah list.
                         builder.b = audio == null ? null : Uri.parse(audio);
@@ -292,7 +292,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     recyclerView_1.setAdapter(new AyahAdapter(view == null ? null : view.getContext(), ayahFragment.listAllAyah, ayahFragment.currentAyah, ayahFragment.isAudioOn));
                     recyclerView_1.f0(ayahFragment.currentAyah);
                     Context context_4 = ayahFragment.requireContext();
-                    b1_2 exoPlayer = new b1_2.b_2(context_4).a();
+                    SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(context_4).build();
                     ayahFragment.exoPlayer = exoPlayer;
 
                     // The playlist is loaded and the player container shown only when the a0 check
@@ -311,15 +311,15 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                         ((RelativeLayout) ayahFragment.findViewCached(R.id.player_container)).setVisibility(8);
                     }
 
-                    b1_2 exoPlayer_2 = ayahFragment.exoPlayer;
+                    SimpleExoPlayer exoPlayer_2 = ayahFragment.exoPlayer;
                     // The listener is attached in both branches. It receives the same mediaItems
                     // list that was built above.
                     exoPlayer_2.N(new AyahListCallback(mediaItems, ayahFragment));
 
                     playerView_1 = (PlayerView) ayahFragment.findViewCached(R.id.audioView);
-                    b1_2 exoPlayer_3 = ayahFragment.exoPlayer;
+                    SimpleExoPlayer exoPlayer_3 = ayahFragment.exoPlayer;
                     playerView_1.setPlayer(exoPlayer_3);
-                    t0_2 player_2 = playerView_1.getPlayer();
+                    Player player_2 = playerView_1.getPlayer();
                     Objects.requireNonNull(player_2);
                     player_2.seekTo(0L);
                 }
@@ -457,8 +457,8 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     // The image address is the stored "image_path_2" prefix, empty when unset,
                     // followed by picture.
                     com.bumptech.glide.Glide.with(audioPlayerActivity).load(audioPlayerActivity.getSharedPreferences("sharedPreferences",0).getString("image_path_2", "") + audioPlayerActivity.picture).override(1200, 1200).into((ImageView) audioPlayerActivity.findViewCached(R.id.image_audio));
-                    audioPlayerActivity.player = new b1_2.b_2(audioPlayerActivity).a();
-                    final String userAgent = l5.h0_2.C(audioPlayerActivity,"MediaClient");
+                    audioPlayerActivity.player = new SimpleExoPlayer.Builder(audioPlayerActivity).build();
+                    final String userAgent = l5.MediaItem.C(audioPlayerActivity,"MediaClient");
                     final com.google.android.exoplayer2.upstream.c_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.c_2(audioPlayerActivity,userAgent);
                     final u3.f_2 defaultExtractorsFactory = new u3.f_2();
                     final w extractorFactory = new w(defaultExtractorsFactory, 5);
@@ -467,15 +467,15 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     // The media URI is the stored "podcast_path" prefix, empty when unset,
                     // followed by the media value of the response.
                     final Uri uri = Uri.parse(audioPlayerActivity.getSharedPreferences("sharedPreferences",0).getString("podcast_path", "") + watchResponse.getMedia());
-                    final h0_2.c_2 builder = new h0_2.c_2();
+                    final MediaItem.c_2 builder = new MediaItem.c_2();
                     builder.b = uri;
-                    final h0_2 mediaItem = builder.a();
+                    final MediaItem mediaItem = builder.a();
                     Objects.requireNonNull(mediaItem.b);
                     final Object tag = mediaItem.b.h;
                     final com.google.android.exoplayer2.drm.d_2 drmSessionManager = defaultDrmSessionManagerProvider.b(mediaItem);
                     final com.google.android.exoplayer2.source.n_2 defaultMediaSource = new com.google.android.exoplayer2.source.n_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, defaultLoadErrorHandlingPolicy, 1048576, null);
                     final MergingMediaSource mediaSource = new MergingMediaSource(defaultMediaSource);
-                    final b1_2 exoPlayer = audioPlayerActivity.player;
+                    final SimpleExoPlayer exoPlayer = audioPlayerActivity.player;
                     // When player is null, playback is not started. The listener step below still
                     // calls requireNonNull on it.
                     if (exoPlayer != null)
@@ -488,14 +488,14 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     {
                         playerView.setPlayer(audioPlayerActivity.player);
 
-                        final t0_2 player = playerView.getPlayer();
+                        final Player player = playerView.getPlayer();
                         Objects.requireNonNull(player);
                         // timeCode is multiplied by 1000 before K is called: "90" becomes 90000. A
                         // null or non-numeric timeCode throws NumberFormatException.
                         player.seekTo(Long.parseLong(timeCode) * 1000);
                         playerView.showController();
                     }
-                    final b1_2 listenedPlayer = audioPlayerActivity.player;
+                    final SimpleExoPlayer listenedPlayer = audioPlayerActivity.player;
                     Objects.requireNonNull(listenedPlayer);
                     listenedPlayer.N(new AudioPlayerListener(audioPlayerActivity));
                     result = kotlin.Unit.INSTANCE;

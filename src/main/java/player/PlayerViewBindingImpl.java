@@ -28,8 +28,8 @@ import callbacks.PlayerCallback;
 import java.util.Map;
 import java.util.Objects;
 
-import o3.b1_2;
-import o3.h0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import app.model2.MediaMetadata;
 
@@ -141,7 +141,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
     // only position or callback changed.
     if ((dirtyFlags & 0xfL) != 0) {
       // builds a player for the media url and caches it by position
-      b1_2 exoPlayer = new b1_2.b_2(this.playerView.getContext()).a();
+      SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(this.playerView.getContext()).build();
       exoPlayer.d(false);
       exoPlayer.e0();
       exoPlayer.d.x(2);
@@ -153,9 +153,9 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       com.google.android.exoplayer2.drm.a_2 drmProvider = new com.google.android.exoplayer2.drm.a_2();
       com.google.android.exoplayer2.upstream.f_2 loadErrorPolicy = new com.google.android.exoplayer2.upstream.f_2();
       Uri uri = Uri.parse(mediaMedia_url);
-      h0_2.c_2 mediaItemBuilder = new h0_2.c_2();
+      MediaItem.c_2 mediaItemBuilder = new MediaItem.c_2();
       mediaItemBuilder.b = uri;
-      h0_2 mediaItem = mediaItemBuilder.a();
+      MediaItem mediaItem = mediaItemBuilder.a();
       Objects.requireNonNull(mediaItem.b);
       Object tag = mediaItem.b.h;
       exoPlayer.X(new n_2(mediaItem, dataSourceFactory, extractorFactory, drmProvider.b(mediaItem), loadErrorPolicy, 1048576, null));
@@ -163,7 +163,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       Integer positionKey = position;
       // Each position keeps at most one player; a later build replaces the earlier entry.
       if (PlayerCache.players.containsKey(positionKey)) {
-        Map<Integer, b1_2> players = PlayerCache.players;
+        Map<Integer, SimpleExoPlayer> players = PlayerCache.players;
         players.remove(positionKey);
       }
       if (positionKey != null) {

@@ -1,13 +1,13 @@
 package app.adapters
 
-import o3.b1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class PlayerCache {
     companion object {
         /**
          * Companion fields are one shared instance for the whole process.
          */
-        var players = mutableMapOf<Int, b1_2>()
-        var playerProvider: Pair<Int, b1_2>? = null
+        var players = mutableMapOf<Int, SimpleExoPlayer>()
+        var playerProvider: Pair<Int, SimpleExoPlayer>? = null
     }
 }

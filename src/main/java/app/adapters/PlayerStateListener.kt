@@ -7,12 +7,12 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import gb.PlayerCallback
-import o3.b1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import v.toast
 
-class PlayerStateListener(private val playerView: PlayerView, val callback: PlayerCallback, private val mediaItem: b1_2,private val posterView: ImageView,private val progressBar: ProgressBar) : Player.EventListener {
+class PlayerStateListener(private val playerView: PlayerView, val callback: PlayerCallback, private val mediaItem: SimpleExoPlayer,private val posterView: ImageView,private val progressBar: ProgressBar) : Player.Listener {
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: com.google.android.exoplayer2.PlaybackException) {
         playerView.context.toast("Oops! Error occurred while playing media.")
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.MediaMetadata
 import gb.PlayerCallback
 import calraro.movies.streaming.R
-import o3.b1_2
-import o3.t0_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
 import player.PlayerViewBinding
 
 /**
@@ -72,19 +72,19 @@ internal class TimelineAdapter(context: Context, items: ArrayList<MediaMetadata>
         // The player is looked up by the recycled holder's adapter position, and a missing entry
         // is skipped.
         val index = viewHolder.adapterPosition
-        val player: b1_2? = PlayerCache.players[index]
+        val player: SimpleExoPlayer? = PlayerCache.players[index]
         player?.release()
     }
 
     /**
      * This adapter ignores attach, detach and progress events.
      */
-    override fun onPlayerAttached(player: t0_2) {
+    override fun onPlayerAttached(player: Player) {
     }
 
-    override fun onPlayerDetached(player: t0_2) {
+    override fun onPlayerDetached(player: Player) {
     }
 
-    override fun onPlayerProgress(l: Long, player: t0_2) {
+    override fun onPlayerProgress(l: Long, player: Player) {
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ImageView
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 
-class DetailSeriePlaybackListener(private val activity: DetailSerieActivity): o3.t0_2.c_2 {
+class DetailSeriePlaybackListener(private val activity: DetailSerieActivity): com.google.android.exoplayer2.Player.Listener {
 
     /**
      * Only playWhenReady is read and playbackState is not. Playing hides the collection image and
      * shows the volume control; otherwise the reverse happens.
      */
-    override fun f(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if (playWhenReady){
             val mainImage = activity.findViewById<ImageView>(R.id.image_collection)
             mainImage.visibility = View.GONE

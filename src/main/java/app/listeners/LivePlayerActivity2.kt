@@ -37,10 +37,10 @@ import java.util.Collections
 
 import calraro.movies.streaming.R
 
-class LivePlayerActivity2 : AppCompatActivity(), o3.t0_2.c_2 {
+class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplayer2.Player.Listener {
 
     var playerView: DoubleTapPlayerView? = null
-    var player: o3.b1_2? = null
+    var player: com.google.android.exoplayer2.SimpleExoPlayer? = null
     var wasInPip = false
     var stoppedInBackground = false
     var resumePosition: Long = 0
@@ -99,10 +99,10 @@ class LivePlayerActivity2 : AppCompatActivity(), o3.t0_2.c_2 {
         bannerActive: Boolean
     ) {
         // A new player instance is built on every call and replaces any previous one in the field.
-        player = o3.b1_2.b_2(this).a()
+        player = com.google.android.exoplayer2.SimpleExoPlayer.Builder(this).build()
         if (liveUrl.isNotEmpty()) {
             val mediaSource = HlsMediaSource.Factory(com.google.android.exoplayer2.upstream.d_2.a_2())
-                .a(o3.h0_2.c_2().apply { b = Uri.parse(liveUrl) }.a())
+                .a(com.google.android.exoplayer2.MediaItem.c_2().apply { b = Uri.parse(liveUrl) }.a())
             player?.let {
                 it.e0()
                 it.d.c0(Collections.singletonList(mediaSource), false)

@@ -42,7 +42,7 @@ import java.io.File
  * closing it.
  */
 open class OfflineVideoPlayerActivity: AppCompatActivity(),
-    Player.EventListener {
+    Player.Listener {
     var player: SimpleExoPlayer? = null
     var doubleTapPlayerView: DoubleTapPlayerView? = null
     var wasInPictureInPicture = false

@@ -51,7 +51,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * audio-only mode and a screen-brightness slider; it saves the last position to the server when
  * paused.
  */
-open class VideoPlayerActivity2 :AppCompatActivity(), Player.EventListener {
+open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
 
     var playerView: DoubleTapPlayerView? = null
     var player: SimpleExoPlayer? = null

@@ -68,7 +68,7 @@ public final class VideoPlayerControlsClickListener implements View.OnClickListe
                 activity.getViewModel();
                 // The overlay is given the new player, which exists only after setupPlayer.
                 YouTubeOverlay overlay = (YouTubeOverlay)activity.findViewByIdCached(R.id.youtube_overlay);
-                o3.b1_2 player = activity.player;
+                com.google.android.exoplayer2.SimpleExoPlayer player = activity.player;
                 overlay.player(player);
                 break;
             }

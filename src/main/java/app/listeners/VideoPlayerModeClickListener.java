@@ -60,7 +60,7 @@ public final class VideoPlayerModeClickListener implements View.OnClickListener 
                 // The overlay must be repointed because activity.player now holds the rebuilt
                 // instance.
                 YouTubeOverlay youtubeOverlay = (YouTubeOverlay) activity.findViewByIdCached(R.id.youtube_overlay);
-                o3.b1_2 exoPlayer = activity.player;
+                com.google.android.exoplayer2.SimpleExoPlayer exoPlayer = activity.player;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(exoPlayer);
                 youtubeOverlay.u = exoPlayer;
                 break;

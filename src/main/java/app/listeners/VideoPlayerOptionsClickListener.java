@@ -65,7 +65,7 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
                 // The overlay is pointed at activity.player again because that field now holds the
                 // rebuilt player.
                 YouTubeOverlay youtubeOverlay = (YouTubeOverlay) activity.findViewByIdCached(R.id.youtube_overlay);
-                o3.b1_2 exoPlayer = activity.player;
+                com.google.android.exoplayer2.SimpleExoPlayer exoPlayer = activity.player;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(exoPlayer);
                 youtubeOverlay.u = exoPlayer;
                 break;

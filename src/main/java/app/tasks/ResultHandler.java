@@ -895,7 +895,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                     videoPlayerActivity.setupQualityOptions(links, videoPlayerActivity.videoUrl, Long.parseLong(videoPlayerActivity.durationText), Integer.parseInt(videoPlayerActivity.positionText));
                     YouTubeOverlay overlay = (YouTubeOverlay) videoPlayerActivity.findCachedView(R.id.youtube_overlay);
                     outcome = overlay;
-                    o3.b1_2 player = videoPlayerActivity.player;
+                    com.google.android.exoplayer2.SimpleExoPlayer player = videoPlayerActivity.player;
                     Intrinsics.checkNotNull(player);
                     overlay.player(player);
                 }

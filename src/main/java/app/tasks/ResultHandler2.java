@@ -95,12 +95,12 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
     }
 
     /**
-     * Expects target to be a Player and obj a Player.EventListener. A new Player.Events wraps the
+     * Expects target to be a Player and obj a Player.Listener. A new Player.Events wraps the
      * flags on each call.
      */
     @Override // ListenerSet.IterationFinishedEvent
     public final void invoke(Object obj, FlagSet flags) {
-        ((Player.EventListener) obj).onEvents((Player) this.target, new Player.Events(flags));
+        ((Player.Listener) obj).onEvents((Player) this.target, new Player.Events(flags));
     }
 
     /**

@@ -19,8 +19,8 @@ import java.util.Objects
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.AudioPlayerActivity
 import l5.h0_2
-import o3.b1_2
-import o3.t0_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
 import u3.f_2
 
 /**
@@ -28,7 +28,7 @@ import u3.f_2
  */
 class PlayerNotificationService : Service() {
 
-	private lateinit var mPlayer: b1_2
+	private lateinit var mPlayer: SimpleExoPlayer
 	private var dataSourceFactory: a_2.a_3? = null
 	private lateinit var playerNotificationManager: e_2
 	private var channelId: String = "channelId"
@@ -39,11 +39,11 @@ class PlayerNotificationService : Service() {
 	override fun onCreate() {
 		super.onCreate()
 
-		mPlayer = b1_2.b_2(this).a()
+		mPlayer = SimpleExoPlayer.Builder(this).build()
 
 		dataSourceFactory = c_2(this, h0_2.C(this, "StreamingApp"))
 
-		val mediaItemBuilder = o3.h0_2.c_2()
+		val mediaItemBuilder = com.google.android.exoplayer2.MediaItem.c_2()
 		mediaItemBuilder.b = Uri.parse("")
 		val mediaItem = mediaItemBuilder.a()
 		Objects.requireNonNull(mediaItem.b)
@@ -70,22 +70,22 @@ class PlayerNotificationService : Service() {
 			channel,
 			id,
 			object : e_2.c_2 {
-				override fun a(player: t0_2): PendingIntent? {
+				override fun a(player: Player): PendingIntent? {
 					val intent = Intent(this@PlayerNotificationService, AudioPlayerActivity::class.java)
 					// Request code 0 with FLAG_IMMUTABLE; tapping the notification opens
 					// AudioPlayerActivity with no extras.
 					return PendingIntent.getActivity(this@PlayerNotificationService, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 				}
 
-				override fun c(player: t0_2): CharSequence {
+				override fun c(player: Player): CharSequence {
 					return "Description"
 				}
 
-				override fun d(player: t0_2, callback: e_2.b_2): Bitmap? {
+				override fun d(player: Player, callback: e_2.b_2): Bitmap? {
 					return null
 				}
 
-				override fun e(player: t0_2): CharSequence {
+				override fun e(player: Player): CharSequence {
 					return "Title"
 				}
 			},

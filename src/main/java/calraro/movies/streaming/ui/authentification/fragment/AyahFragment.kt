@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import app.model.ListItemTranslate
-import o3.b1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.SurahListViewModel
 import tajweed.TajweedColors
@@ -33,7 +33,7 @@ class AyahFragment : Fragment()
 
     private val viewModel: SurahListViewModel by viewModel()
 
-    private lateinit var exoPlayer: b1_2
+    private lateinit var exoPlayer: SimpleExoPlayer
     var listener: AuthentificationListener? = null
 
     lateinit var ayahs: List<ListItemTranslate>

@@ -33,8 +33,8 @@ import model.CollectionListModel
 import model.CollectionResponse
 import app.model2.Resource
 import app.model2.StopVideoModel
-import o3.b1_2
-import o3.t0_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
 
@@ -43,10 +43,10 @@ import app.remote.StreamingViewModel
  * resume, reports the stop position on pause, and moves to picture-in-picture when the user
  * leaves.
  */
-class AudioPlayerActivity: BaseActivity(), t0_2.c_2 {
+class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.Listener {
 
     private var playerView: PlayerView? = null
-    private var player: b1_2? = null
+    private var player: SimpleExoPlayer? = null
     private var playbackPosition: Long = 0
     private var wasStoppedInBackground = false
     private var pipExited = false
@@ -210,7 +210,7 @@ class AudioPlayerActivity: BaseActivity(), t0_2.c_2 {
 
         val uriMovie = Uri.parse(videoUrl)
 
-        val mediaItem = o3.h0_2.c_2().apply { b = uriMovie }.a()
+        val mediaItem = com.google.android.exoplayer2.MediaItem.c_2().apply { b = uriMovie }.a()
 
         val drmManager = drmSessionManager.b(mediaItem)
 

@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.util.Util
 import calraro.movies.streaming.R
 import java.io.File
 
-class AudioPlayerOfflineActivity : AppCompatActivity(), Player.EventListener {
+class AudioPlayerOfflineActivity : AppCompatActivity(), Player.Listener {
 
     var playbackPosition: Long = DEFAULT_VALUE.toLong()
     var player: SimpleExoPlayer? = null

@@ -35,7 +35,7 @@ import app.listeners.ActivityDataObserver
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.remote.StreamingViewModel
 
-class AudioPlayerRessourceActivity : AppCompatActivity(), Player.EventListener {
+class AudioPlayerRessourceActivity : AppCompatActivity(), Player.Listener {
 
     var playbackPosition: Long = DEFAULT_VALUE.toLong()
     var player: SimpleExoPlayer? = null
@@ -131,7 +131,7 @@ class AudioPlayerRessourceActivity : AppCompatActivity(), Player.EventListener {
 
         // Only showResource adds this listener and playResource reuses the player, so this single
         // listener drives auto-advance for every following resource.
-        player!!.addListener(object : Player.EventListener {
+        player!!.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 if (state == Player.STATE_ENDED) {
                     playNextResource()

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.QualityAdapterComparatorA
 import app.listeners.ResourceLoadObserver
+import app.listeners.VideoPlayerActivity2
 import app.listeners.ResourceOrderComparatorB
 import com.github.vkay94.dtpv.DoubleTapPlayerView
 import com.github.vkay94.dtpv.youtube.YouTubeOverlay
@@ -47,7 +48,7 @@ import app.model2.Resource
 import app.model2.ResourceWatchSessionResponse
 import app.model2.Season
 import app.model2.SubtitlesItem
-import o3.t0_2
+import com.google.android.exoplayer2.Player
 import app.tasks.ResourceObserver
 import app.tasks.ResultHandler2
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -618,8 +619,8 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
     @SuppressLint("NotifyDataSetChanged")
     fun attachPlayerStateListener() {
         player?.apply {
-            N(object : t0_2.c_2 {
-                override fun M(playbackState: Int) {
+            N(object : com.google.android.exoplayer2.Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
                         // In state 4 the controls give way to the auto-next panel. A 7000 ms
                         // countdown, ticking every 1000 ms, then plays the next episode. The timer
