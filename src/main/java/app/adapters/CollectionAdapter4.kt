@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import a2.MediaUtils
+import utils.MediaUtils
 import app.listeners.SwitchClickListener
 import app.listeners.VideoPlayerActionClickListener
 import com.bumptech.glide.Glide
@@ -40,9 +40,9 @@ class CollectionAdapter4(context: Context,items: List<LastSeenCollection>,favour
         val dislikeIds = this.dislikeIds
         val dotsClickListener = this.dotsClickListener
         // The stored portrait_picture_path value is prefixed to the picture path, and the load
-        // goes through MediaUtils.resize with 1000 by 1000.
+        // is resized to 1000 by 1000.
         if (item.collectionItem.portraitPicture != null) {
-            MediaUtils.resize(1000,1000,Glide.with(viewHolder.itemView.context)
+            Glide.with(viewHolder.itemView.context)
                 .load(
                     viewHolder.itemView.context.getSharedPreferences(
                         "sharedPreferences", Context.MODE_PRIVATE
@@ -51,7 +51,7 @@ class CollectionAdapter4(context: Context,items: List<LastSeenCollection>,favour
                             "portrait_picture_path", ""
                         ) + item.collectionItem
                         .portraitPicture
-                )).into(viewHolder.itemView.findViewById<ImageView>(R.id.iv_movie))
+                ).override(1000, 1000).into(viewHolder.itemView.findViewById<ImageView>(R.id.iv_movie))
         } else {
             // Views are recycled, so the placeholder must replace any image left from an earlier
             // row.
@@ -71,7 +71,7 @@ class CollectionAdapter4(context: Context,items: List<LastSeenCollection>,favour
                         R.id.iv_new_collection
                     )
                 )
-        MediaUtils.resize(1000,1000,Glide.with(viewHolder.itemView.context)
+        Glide.with(viewHolder.itemView.context)
             .load(
                 viewHolder.itemView.context.getSharedPreferences(
                     "sharedPreferences", Context.MODE_PRIVATE
@@ -79,7 +79,7 @@ class CollectionAdapter4(context: Context,items: List<LastSeenCollection>,favour
                     .getString(
                         "new_resource_path", ""
                     )
-            )).into(
+            ).override(1000, 1000).into(
                 viewHolder.itemView.findViewById<ImageView>(
                     R.id.iv_new_episodes
                 )

@@ -1,5 +1,6 @@
 package app.adapters
 
+import utils.MediaUtils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

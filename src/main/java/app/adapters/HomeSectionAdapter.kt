@@ -1,5 +1,6 @@
 package app.adapters
 
+import utils.MediaUtils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -116,11 +117,11 @@ class HomeSectionAdapter(
                 // skipped; dateEnd must be strictly after now. isLocked!! throws when isLocked is
                 // null. The second value is 100 minus the first, e.g. 40 gives 60.
                 section.data[0].resources?.forEach { resource ->
-                    if (resource != null && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(DateTime.now()!!))){
+                    if (resource != null && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(LocalDateTime.now()!!))){
                         convertList.add(
                             LastSeenResource(resource,
-                                MediaUtils.getProgressValue(resource, (resource.timeCodeFromViewed * 100).toLong()),
-                                (100-MediaUtils.getProgressValue(resource, (resource.timeCodeFromViewed * 100).toLong()))
+                                MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()),
+                                (100-MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()))
                             )
                         )
                     }
@@ -146,18 +147,12 @@ class HomeSectionAdapter(
                 // Same filter and progress split as type 11, but shown with a different adapter
                 // and comparator.
                 section.data[0].resources?.forEach { resource ->
-                    if (resource != null && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(DateTime.now()!!))){
+                    if (resource != null && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(LocalDateTime.now()!!))){
                         convertList.add(
                             LastSeenResource(
                                 resource,
-                                MediaUtils.getProgressValue(
-                                    resource,
-                                    (resource.timeCodeFromViewed * 100).toLong()
-                                ),
-                                (100 - MediaUtils.getProgressValue(
-                                    resource,
-                                    (resource.timeCodeFromViewed * 100).toLong()
-                                ))
+                                MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()),
+                                (100 - MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()))
                             )
                         )
                     }
@@ -186,10 +181,10 @@ class HomeSectionAdapter(
                     section.data.forEach {
                         it.resources?.let { resources ->
                             resources.forEach { resource ->
-                                if (resource.id != null && resource.id == resetFilter.toInt() && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(DateTime.now()!!))){
+                                if (resource.id != null && resource.id == resetFilter.toInt() && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(LocalDateTime.now()!!))){
                                     // Each episode keeps the data entry it came from alongside its
                                     // progress values.
-                                    convertList.add(MedleyResourceItem(LastSeenResource(resource,MediaUtils.getProgressValue(resource, (resource.timeCodeFromViewed * 100).toLong()),(100-MediaUtils.getProgressValue(resource, (resource.timeCodeFromViewed * 100).toLong()))),it))
+                                    convertList.add(MedleyResourceItem(LastSeenResource(resource,MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()),(100-MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()))),it))
                                 }
                             }
                         }

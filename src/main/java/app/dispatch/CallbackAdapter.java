@@ -79,10 +79,10 @@ import subtitle.SubtitleOutput;
 import sync.SyncGuard;
 import tasks.CompletionListener;
 import tasks.Task;
-import time.DateTime;
+import org.threeten.bp.LocalDateTime;
 import transport.TransportContext;
 import kotlin.Unit;
-import util.MediaUtils;
+import utils.MediaUtils;
 
 import calraro.movies.streaming.R;
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity;
@@ -408,9 +408,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                     }
                     // The picture URL is the stored "image_path_2" prefix plus the picture name,
                     // joined as is.
-                    MediaUtils.withSize(1200, 1200,
-                            com.bumptech.glide.Glide.with(activity)
-                            .load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), itemDetail.getPicture())))
+                    com.bumptech.glide.Glide.with(activity)
+                            .load(Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", ""), itemDetail.getPicture())).override(1200, 1200)
                             .into((ImageView) activity._$_findCachedViewById(R.id.image_collection));
                     TextView tvTitle = (TextView) activity._$_findCachedViewById(R.id.title_detail);
                     tvTitle.setText(itemDetail.getTitle());
@@ -420,7 +419,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                     String tagsText = "";
                     for (Tags tagItem : tags) {
                         // Each name is followed by one space: tags "A" and "B" give "A B ".
-                        tagsText = MediaUtils.builderOf(tagsText).append((Object) tagItem.getName()).append(' ').toString();
+                        tagsText = new StringBuilder(tagsText).append((Object) tagItem.getName()).append(' ').toString();
                     }
                     TextView tvTags = (TextView) activity._$_findCachedViewById(R.id.tags_detail);
                     tvTags.setText(tagsText);
@@ -498,9 +497,9 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                                 // Only resources passing both checks are listed. The same filter
                                 // is repeated in every branch, so a change must be made in all of
                                 // them.
-                                if (androidx.fragment.app.n_2.i(dailyResources)
+                                if ((dailyResources.getPublishedAt() != null)
                                         && com.google.ads.interactivemedia.v3.internal.a0_2.j(dailyResources, 0, 19,
-                                        DateTime.now())) {
+                                        LocalDateTime.now())) {
                                     // seenRes is the complement of progress, so the two always sum
                                     // to 100: a progress of 30 gives 70.
                                     float progress = MediaUtils.progressPercent(dailyResources, dailyResources.getTimeCodeFromViewed() * 100);
@@ -574,8 +573,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                                 List<Resource> filteredResources = seasonItem.getResources();
                                 if (filteredResources != null) {
                                     for (Resource filteredResource : filteredResources) {
-                                        if (androidx.fragment.app.n_2.i(filteredResource)) {
-                                            DateTime now = DateTime.now();
+                                        if ((filteredResource.getPublishedAt() != null)) {
+                                            LocalDateTime now = LocalDateTime.now();
                                             if (com.google.ads.interactivemedia.v3.internal.a0_2.j(filteredResource,
                                                     0, 19, now)) {
                                                 float progress = MediaUtils.progressPercent(filteredResource, filteredResource.getTimeCodeFromViewed() * 100);
@@ -632,9 +631,9 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             ArrayList filteredListRes = androidx.fragment.app.a_2.j(
                                     (RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons), 8);
                             for (Resource dailyResources : itemDetail.getResources()) {
-                                if (androidx.fragment.app.n_2.i(dailyResources)
+                                if ((dailyResources.getPublishedAt() != null)
                                         && com.google.ads.interactivemedia.v3.internal.a0_2.j(dailyResources, 0, 19,
-                                        DateTime.now())) {
+                                        LocalDateTime.now())) {
                                     float progress = MediaUtils.progressPercent(dailyResources, dailyResources.getTimeCodeFromViewed() * 100);
                                     Float progressRes = progress;
                                     Float seenRes = 100 - progress;
@@ -716,9 +715,9 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         List<Resource> seasonResources = selectedSeason.getResources();
                         if (seasonResources != null) {
                             for (Resource dailyResources : seasonResources) {
-                                if (androidx.fragment.app.n_2.i(dailyResources)
+                                if ((dailyResources.getPublishedAt() != null)
                                         && com.google.ads.interactivemedia.v3.internal.a0_2.j(dailyResources, 0, 19,
-                                        DateTime.now())) {
+                                        LocalDateTime.now())) {
                                     float progress = MediaUtils.progressPercent(dailyResources, dailyResources.getTimeCodeFromViewed() * 100);
                                     Float progressRes = progress;
                                     Float seenRes = 100 - progress;
@@ -905,7 +904,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         // reached.
                         if (response.isSessionNumberAttempt()) {
                             Toast.makeText(fragment.getContext(),
-                                    MediaUtils.builderOf("la limite des ").append(response.getUserSessionCounterLimit())
+                                    new StringBuilder("la limite des ").append(response.getUserSessionCounterLimit())
                                     .append(" écrans est atteinte").toString(), 1).show();
                         }
                         Context context = fragment.getContext();

@@ -10,7 +10,6 @@ import app.model.QualityItem;
 import app.model2.MediaFile;
 import app.model2.Resource;
 import app.model2.VimeoResponse;
-import app.utils.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -130,7 +129,7 @@ public final class MovieLinksObserver implements Observer {
         // unit stays null only when the response was null, which is reported with a short
         // "Problème serveur" toast.
         if (unit == null) {
-            MediaUtils.showToast(this.fragment, "Problème serveur", 0);
+            android.widget.Toast.makeText(this.fragment.requireContext(), "Problème serveur", 0).show();
         }
     }
 }

@@ -60,7 +60,6 @@ import data.dao.ProfileOfflineDao;
 import data.entity.OfflineItem;
 import data.entity.ResourceEntity;
 import helpers.CollectionUtils;
-import helpers.MediaUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.vkay94.dtpv.youtube.YouTubeOverlay;
@@ -258,7 +257,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         Intrinsics.checkNotNull(tags);
                         String str = "";
                         for (Tags tag : (Iterable<Tags>) tags) {
-                            str = MediaUtils.newStringBuilder(str).append((Object) tag.getName()).append(" - ").toString();
+                            str = new StringBuilder(str).append((Object) tag.getName()).append(" - ").toString();
                         }
                         TextView categoriesView = (TextView) homeFragment.findCachedView(R.id.slider_categories);
                         Category category = ((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0)).getCategory();
@@ -373,7 +372,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             }
                         }
                         LiveInfosHomePage liveInfos = response.getLiveInfos();
-                        com.bumptech.glide.RequestBuilder liveRequest = MediaUtils.resize(1000, 1000, com.bumptech.glide.Glide.with(homeFragment).load(liveInfos.getPathForImage()));
+                        com.bumptech.glide.RequestBuilder liveRequest = com.bumptech.glide.Glide.with(homeFragment).load(liveInfos.getPathForImage()).override(1000, 1000);
                         Activity activity7 = homeFragment.getActivity();
                         ImageView liveIcon = activity7 == null ? null : (ImageView) activity7.findViewById(R.id.live_home_icon);
                         Intrinsics.checkNotNull(liveIcon);
@@ -532,7 +531,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            MediaUtils.showToast(homeFragment, "Problème serveur", 0);
+            android.widget.Toast.makeText(homeFragment.requireContext(), "Problème serveur", 0).show();
         }
     }
 

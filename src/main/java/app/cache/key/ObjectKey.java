@@ -1,6 +1,5 @@
 package app.cache.key;
 
-import a2.MediaUtils;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -39,7 +38,7 @@ public final class ObjectKey implements Key {
     @Override // java.lang.Object
     public String toString() {
         // For example, "abc" gives "ObjectKey{object=abc}".
-        StringBuilder q = MediaUtils.newStringBuilder("ObjectKey{object=");
+        StringBuilder q = new StringBuilder("ObjectKey{object=");
         q.append(this.object);
         q.append('}');
         return q.toString();

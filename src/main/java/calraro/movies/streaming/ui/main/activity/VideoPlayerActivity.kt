@@ -20,7 +20,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,7 +65,7 @@ import app.listeners.VideoPlayerOverlayClickListener
 import playerui.VideoPlayerPanelClickListener
 import app.listeners.VideoPlayerResourceObserver
 import app.listeners.VideoPlayerSpeedClickListener
-import time.DateTime
+import org.threeten.bp.LocalDateTime
 import utils.MediaUtils
 import app.remote.StreamingViewModel
 
@@ -204,13 +203,7 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
         val isSwitch = getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         // In video mode, the video button is disabled because it is already active. Audio
         // switching and the quality picker are offered, and the audio cover is hidden.
-        if (a0_2.i(
-                isSwitch,
-                "sharedPreference.edit()",
-                "is_switch_video_or_audio",
-                "video",
-                "video"
-            )
+        if ((isSwitch.getString("is_switch_video_or_audio", "video") == "video")
         ) {
             findViewByIdCached<TextView>(R.id.change_video).background =
                 ContextCompat.getDrawable(this, R.drawable.switch_video_enabled)
@@ -405,7 +398,7 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
                         1 -> {
                             listEpisodes = mutableListOf()
                             collection.resources!!.forEach { item ->
-                                if (n_2.i(item) && a0_2.j(item, 0, 19, DateTime.now())) {
+                                if ((item.publishedAt != null) && a0_2.j(item, 0, 19, LocalDateTime.now())) {
                                     listEpisodes.add(item)
                                 }
                             }
@@ -447,7 +440,7 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
                             // playNextEpisode walks this order.
                             for (season in collection.seasons!!) {
                                 for (item in season.resources!!) {
-                                    if (n_2.i(item) && a0_2.j(item, 0, 19, DateTime.now())) {
+                                    if ((item.publishedAt != null) && a0_2.j(item, 0, 19, LocalDateTime.now())) {
                                         listEpisodes.add(item)
                                     }
                                 }
@@ -485,20 +478,17 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
                                     ArrayList()
                                 if (season.resources != null) {
                                     for (item in season.resources!!) {
-                                        if (n_2.i(item)) {
+                                        if ((item.publishedAt != null)) {
                                             if (a0_2.j(
                                                     collection.resources!![0],
                                                     0,
                                                     19,
-                                                    DateTime.now()
+                                                    LocalDateTime.now()
                                                 )
                                             ) {
                                                 // The two shares always sum to 100. A progress of 30
                                                 // gives 30 watched and 70 remaining.
-                                                val progress = MediaUtils.calculateProgress(
-                                                    item,
-                                                    item.getTimeCodeFromViewed() * 100
-                                                )
+                                                val progress = MediaUtils.progressPercent(item, item.getTimeCodeFromViewed() * 100)
                                                 resources.add(
                                                     LastSeenResource(
                                                         item,
@@ -563,7 +553,7 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
                         1 -> {
                             listEpisodes = mutableListOf()
                             collectionListModel.resources!!.forEach { item ->
-                                if (n_2.i(item) && a0_2.j(item, 0, 19, DateTime.now())) {
+                                if ((item.publishedAt != null) && a0_2.j(item, 0, 19, LocalDateTime.now())) {
                                     listEpisodes.add(item)
                                 }
                             }
@@ -601,7 +591,7 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
                             listEpisodes = ArrayList()
                             for (season in collectionListModel.seasons!!) {
                                 for (item in season.resources!!) {
-                                    if (n_2.i(item) && a0_2.j(item, 0, 19, DateTime.now())) {
+                                    if ((item.publishedAt != null) && a0_2.j(item, 0, 19, LocalDateTime.now())) {
                                         listEpisodes.add(item)
                                     }
                                 }
@@ -640,18 +630,15 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
                                     ArrayList()
                                 if (season.resources != null) {
                                     for (item in season.resources!!) {
-                                        if (n_2.i(item)) {
+                                        if ((item.publishedAt != null)) {
                                             if (a0_2.j(
                                                     collectionListModel.resources!![0],
                                                     0,
                                                     19,
-                                                    DateTime.now()
+                                                    LocalDateTime.now()
                                                 )
                                             ) {
-                                                val progress = MediaUtils.calculateProgress(
-                                                    item,
-                                                    item.getTimeCodeFromViewed() * 100
-                                                )
+                                                val progress = MediaUtils.progressPercent(item, item.getTimeCodeFromViewed() * 100)
                                                 resources.add(
                                                     LastSeenResource(
                                                         item,
@@ -835,11 +822,8 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
         // the property.
         val listEpisodes: MutableList<LastSeenResource> = ArrayList()
         for (episode in episodes) {
-            if (n_2.i(episode) && a0_2.j(episode, 0, 19, DateTime.now())) {
-                val progress = MediaUtils.calculateProgress(
-                    episode,
-                    episode.getTimeCodeFromViewed() * 100
-                )
+            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+                val progress = MediaUtils.progressPercent(episode, episode.getTimeCodeFromViewed() * 100)
                 listEpisodes.add(
                     LastSeenResource(
                         episode,
@@ -893,11 +877,8 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
 
         val listEpisodes: MutableList<LastSeenResource> = ArrayList()
         for (episode in episodes) {
-            if (n_2.i(episode) && a0_2.j(episode, 0, 19, DateTime.now())) {
-                val progress = MediaUtils.calculateProgress(
-                    episode,
-                    episode.getTimeCodeFromViewed() * 100
-                )
+            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+                val progress = MediaUtils.progressPercent(episode, episode.getTimeCodeFromViewed() * 100)
                 listEpisodes.add(
                     LastSeenResource(
                         episode,

@@ -21,7 +21,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.n_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.QualityAdapterComparatorA
@@ -41,7 +40,7 @@ import listeners.OnEpisodeClickListener
 import listeners.OnQualityClickListener
 import listeners.OnSpeedClickListener
 import listeners.QualityClickListener
-import media.MediaUtils
+import utils.MediaUtils
 import app.model2.CollectionDetailResponse
 import app.model2.CollectionsListModel
 import app.model2.Resource
@@ -52,7 +51,7 @@ import com.google.android.exoplayer2.Player
 import app.tasks.ResourceObserver
 import app.tasks.ResultHandler2
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import time.DateTime
+import org.threeten.bp.LocalDateTime
 import app.remote.StreamingViewModel
 
 /**
@@ -478,7 +477,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                                     // Only episodes passing both checks can be stepped through.
                                     listEpisodes = mutableListOf<Resource>()
                                     for (episode in collectionsListModel.resources!!) {
-                                        if (n_2.i(episode) && a0_2.j(episode, 0, 19, DateTime.now())) {
+                                        if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
                                             listEpisodes.add(episode)
                                         }
                                     }
@@ -513,7 +512,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                                     listEpisodes = mutableListOf<Resource>()
                                     for (season in collectionsListModel.seasons!!) {
                                         for (episode in season.resources!!) {
-                                            if (n_2.i(episode) && a0_2.j(episode, 0, 19, DateTime.now())) {
+                                            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
                                                 listEpisodes.add(episode)
                                             }
                                         }
@@ -539,9 +538,9 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                                         seasonTitles.add(season.name!!)
                                         val lastSeenResourceList = mutableListOf<LastSeenResource>()
                                         season.resources?.forEach { episode ->
-                                            if (n_2.i(episode)) {
+                                            if ((episode.publishedAt != null)) {
                                                 // the publication check is made on the first resource of the collection
-                                                if (a0_2.j(collectionsListModel.resources!![0], 0, 19, DateTime.now())) {
+                                                if (a0_2.j(collectionsListModel.resources!![0], 0, 19, LocalDateTime.now())) {
                                                     // progress is treated as a percentage and
                                                     // remainingTime as its complement, e.g. progress 30
                                                     // gives remainingTime 70.
@@ -865,7 +864,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             1 -> {
                 listEpisodes = mutableListOf<Resource>()
                 for (episode in collection.resources!!) {
-                    if (n_2.i(episode) && a0_2.j(episode, 0, 19, DateTime.now())) {
+                    if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
                         listEpisodes.add(episode)
                     }
                 }
@@ -900,7 +899,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                 listEpisodes = mutableListOf<Resource>()
                 for (season in collection.seasons!!) {
                     for (episode in season.resources!!) {
-                        if (n_2.i(episode) && a0_2.j(episode, 0, 19, DateTime.now())) listEpisodes.add(
+                        if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) listEpisodes.add(
                             episode
                         )
                     }
@@ -930,9 +929,9 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                     seasonTitles.add(season.name!!)
                     val lastSeenResourceList = mutableListOf<LastSeenResource>()
                     season.resources?.forEach {
-                        if (n_2.i(it)) {
+                        if ((it.publishedAt != null)) {
                             // the publication check is made on the first resource of the collection
-                            if (a0_2.j(collection.resources!![0], 0, 19, DateTime.now())) {
+                            if (a0_2.j(collection.resources!![0], 0, 19, LocalDateTime.now())) {
                                 val progress = MediaUtils.progressPercent(it, it.timeCodeFromViewed * 100)
                                 lastSeenResourceList.add(
                                     LastSeenResource(
@@ -1003,7 +1002,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         val lastSeenResourceList = mutableListOf<LastSeenResource>()
 
         for (episode in collectionEpisodes) {
-            if (n_2.i(episode) && a0_2.j(episode, 0, 19, DateTime.now())) {
+            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
                 val progress = MediaUtils.progressPercent(episode, episode.timeCodeFromViewed * 100)
                 lastSeenResourceList.add(
                     LastSeenResource(
@@ -1060,7 +1059,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         val lastSeenResourceList = mutableListOf<LastSeenResource>()
 
         for (episode in collectionEpisodes) {
-            if (n_2.i(episode) && a0_2.j(episode, 0, 19, DateTime.now())) {
+            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
                 val progress = MediaUtils.progressPercent(episode, episode.timeCodeFromViewed * 100)
                 lastSeenResourceList.add(
                     LastSeenResource(

@@ -43,7 +43,6 @@ import app.model2.SubtitleResource
 import observers.NotificationObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tasks.ResultHandler
-import utils.MediaUtils
 import app.remote.StreamingViewModel
 
 class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionItemListener {
@@ -107,8 +106,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
                 collectionItem.id.toString()
             )
         } else {
-            MediaUtils.showToast(this, "Problème de connexion",
-                0)
+            android.widget.Toast.makeText(this.requireContext(), "Problème de connexion", 0).show()
         }
         (viewModel._videoWatch.observe(
             this,

@@ -21,7 +21,7 @@ import model.OfflineItem
 import observers.ProfilesResultHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tasks.ResultRunnable
-import time.DateTime
+import org.threeten.bp.LocalDateTime
 import app.remote.StreamingViewModel
 
 /**
@@ -58,7 +58,7 @@ class OfflineProfilesFragment : Fragment(), OnOfflineProfileClickListener {
         when {
             // Entry is allowed only while the saved "user_deadline" is later than the device
             // clock. No network is needed for this check.
-            DateTime.now().isBefore(DateTime.parse(sharedPreference.getString("user_deadline", "")!!)) -> {
+            LocalDateTime.now().isBefore(LocalDateTime.parse(sharedPreference.getString("user_deadline", "")!!)) -> {
                 // Passes userId, profileId and username, which the downloads screen reads on
                 // resume.
                 NavHostFragment.findNavController(this).navigate(R.id.action_navigation_profile_to_navigation_downloads,

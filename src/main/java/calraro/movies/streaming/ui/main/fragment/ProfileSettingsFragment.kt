@@ -18,7 +18,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
 import androidx.lifecycle.Observer
 import com.squareup.picasso.Picasso
 import calraro.movies.streaming.R
@@ -75,7 +74,7 @@ class ProfileSettingsFragment : Fragment() {
 
         view.findViewById<TextView>(R.id.reset_session).setOnClickListener { FragmentManager.findFragment<Fragment>(requireView()).startActivity(Intent(context, ResetPassActivity::class.java)) }
         view.findViewById<ImageView>(R.id.iv_info).setOnClickListener {
-            n_2.h(this,"En réinitialisant votre passe, vous perdez l'accès à vos informations actuelles.",DEFAULT_FLAG)
+            android.widget.Toast.makeText(this.requireContext(), "En réinitialisant votre passe, vous perdez l'accès à vos informations actuelles.", DEFAULT_FLAG).show()
         }
         var sharedPreferences = this.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         var  editor = sharedPreferences.edit()
@@ -104,7 +103,7 @@ class ProfileSettingsFragment : Fragment() {
             viewModel.getlistDetails(token!!, user_id)
 
         }else{
-            n_2.h(this,"Problème de connexion",DEFAULT_FLAG)
+            android.widget.Toast.makeText(this.requireContext(), "Problème de connexion", DEFAULT_FLAG).show()
         }
 
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed. A null result
