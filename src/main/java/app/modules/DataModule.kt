@@ -1,8 +1,11 @@
 package app.modules
 
+import androidx.room.Room
+import calraro.movies.streaming.api.local.AppDatabase
 import calraro.movies.streaming.api.remote.ApiService
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -34,5 +37,10 @@ object DataModule {
 
     val dataModule = module {
         single { apiService() }
+        // The screens read and write downloads and offline profiles on the main thread.
+        single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "streaming.db").allowMainThreadQueries().build() }
+        single { get<AppDatabase>().getSurahDao() }
+        single { get<AppDatabase>().getResourceDao() }
+        single { get<AppDatabase>().getProfileOfflineDao() }
     }
 }

@@ -6,63 +6,63 @@ import androidx.lifecycle.LiveData;
 
 import entity.ListProfileOfflineEntity;
 
-import app.dispatch.c0_2;
-import app.dispatch.l_2;
-import app.dispatch.x_2;
-import app.dispatch.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import h1.b_2;
-import h1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class ProfileOfflineDao2 implements ProfileOfflineDao {
-    public final x_2 database;
-    public final l_2<ListProfileOfflineEntity> insertAdapter;
-    public final c0_2 deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ListProfileOfflineEntity> insertAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public ProfileOfflineDao2(x_2 roomDatabase) {
+    public ProfileOfflineDao2(RoomDatabase roomDatabase) {
         database = roomDatabase;
 
         // Parameters are bound by 1-based position, in the order of the column list in c(). A null
         // field binds as SQL NULL. Keep both sides aligned when adding or reordering columns.
-        insertAdapter = new l_2<ListProfileOfflineEntity>(roomDatabase) {
+        insertAdapter = new EntityInsertionAdapter<ListProfileOfflineEntity>(roomDatabase) {
 
             @Override
-            public void e(e_2 supportStatement, ListProfileOfflineEntity listProfileOfflineEntity) {
+            public void bind(SupportSQLiteStatement supportStatement, ListProfileOfflineEntity listProfileOfflineEntity) {
                 if (listProfileOfflineEntity.profileId == null) {
-                    supportStatement.j(1);
+                    supportStatement.bindNull(1);
                 } else {
-                    supportStatement.B(1, listProfileOfflineEntity.profileId);
+                    supportStatement.bindLong(1, listProfileOfflineEntity.profileId);
                 }
                 if (listProfileOfflineEntity.userId == null) {
-                    supportStatement.j(2);
+                    supportStatement.bindNull(2);
                 } else {
-                    supportStatement.B(2, listProfileOfflineEntity.userId);
+                    supportStatement.bindLong(2, listProfileOfflineEntity.userId);
                 }
                 String str = listProfileOfflineEntity.username;
                 if (str == null) {
-                    supportStatement.j(3);
+                    supportStatement.bindNull(3);
                 } else {
-                    supportStatement.h(3, str);
+                    supportStatement.bindString(3, str);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means a row that clashes on a unique key is replaced instead of
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `ListProfileOfflineEntity` (`profileId`,`userId`,`username`) VALUES (?,?,?)";
             }
         };
 
-        deleteStatement = new c0_2(roomDatabase) {
+        deleteStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM listprofileofflineentity";
             }
         };
@@ -70,25 +70,25 @@ public final class ProfileOfflineDao2 implements ProfileOfflineDao {
 
     @Override
     public LiveData<List<ListProfileOfflineEntity>> getProfiles() {
-        final z_2 query = z_2.e("SELECT * FROM listprofileofflineentity", 0);
-        return this.database.e.b(new String[]{"listprofileofflineentity"}, false, new Callable<List<ListProfileOfflineEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM listprofileofflineentity", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"listprofileofflineentity"}, false, new Callable<List<ListProfileOfflineEntity>>() {
 
             @Override
             public void finalize() {
                 // The query object outlives each call() and is released only when the callable is
                 // finalized.
-                query.f();
+                query.release();
             }
 
             @Override
             public List<ListProfileOfflineEntity> call() throws Exception {
-                Cursor query2 = c_2.a(ProfileOfflineDao2.this.database, query, false, null);
+                Cursor query2 = DBUtil.query(ProfileOfflineDao2.this.database, query, false, null);
                 try {
                     // Columns are found by name, so the column order of SELECT * does not have to
                     // match these fields.
-                    int columnIndexOrThrow = b_2.a(query2, "profileId");
-                    int columnIndexOrThrow2 = b_2.a(query2, "userId");
-                    int columnIndexOrThrow3 = b_2.a(query2, "username");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "profileId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "userId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "username");
                     ArrayList arrayList = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         ListProfileOfflineEntity listProfileOfflineEntity = new ListProfileOfflineEntity();
@@ -111,40 +111,37 @@ public final class ProfileOfflineDao2 implements ProfileOfflineDao {
 
     @Override
     public void insert(ListProfileOfflineEntity listProfileOfflineEntity) {
-        this.database.b();
-        x_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.g();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         // k() is reached only if the insert returns normally. h() runs on every path, including a
         // throw.
         try {
-            this.insertAdapter.f(listProfileOfflineEntity);
-            this.database.k();
+            this.insertAdapter.insert(listProfileOfflineEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
-        e_2 statement = this.deleteStatement.a();
-        x_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.g();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            statement.H();
-            this.database.k();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteStatement.d(statement);
+            this.database.endTransaction();
+            this.deleteStatement.release(statement);
             throw throwable;
         }
-        this.database.h();
-        c0_2 sharedSQLiteStatement = this.deleteStatement;
-        if (statement == sharedSQLiteStatement.c) {
-            sharedSQLiteStatement.a.set(false);
-        }
+        this.database.endTransaction();
+        this.deleteStatement.release(statement);
     }
 
 }

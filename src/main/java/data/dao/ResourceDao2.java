@@ -6,15 +6,15 @@ import androidx.lifecycle.LiveData;
 
 import entity.ListResourceEntity;
 
-import app.dispatch.c0_2;
-import app.dispatch.l_2;
-import app.dispatch.x_2;
-import app.dispatch.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import h1.b_2;
-import h1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,66 +26,66 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * on database, and a failing statement skips k().
  */
 public final class ResourceDao2 implements ResourceDao {
-    public final x_2 database;
-    public final l_2<ListResourceEntity> insertAdapter;
-    public final c0_2 deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ListResourceEntity> insertAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public ResourceDao2(x_2 roomDatabase) {
+    public ResourceDao2(RoomDatabase roomDatabase) {
         database = roomDatabase;
 
-        insertAdapter = new l_2<ListResourceEntity>(roomDatabase) {
+        insertAdapter = new EntityInsertionAdapter<ListResourceEntity>(roomDatabase) {
 
             @Override
-            public void e(e_2 supportStatement, ListResourceEntity listResourceEntity) {
+            public void bind(SupportSQLiteStatement supportStatement, ListResourceEntity listResourceEntity) {
                 // Each field binds to a fixed 1-based index matching its place in the column list
                 // returned by c(), from id at 1 to profileId at 20. A null reference binds as SQL
                 // NULL rather than a default value.
                 if (listResourceEntity.id == null) {
-                    supportStatement.j(1);
+                    supportStatement.bindNull(1);
                 } else {
-                    supportStatement.B(1, listResourceEntity.id);
+                    supportStatement.bindLong(1, listResourceEntity.id);
                 }
                 String str = listResourceEntity.title;
                 if (str == null) {
-                    supportStatement.j(2);
+                    supportStatement.bindNull(2);
                 } else {
-                    supportStatement.h(2, str);
+                    supportStatement.bindString(2, str);
                 }
                 String str2 = listResourceEntity.summary;
                 if (str2 == null) {
-                    supportStatement.j(3);
+                    supportStatement.bindNull(3);
                 } else {
-                    supportStatement.h(3, str2);
+                    supportStatement.bindString(3, str2);
                 }
                 String str3 = listResourceEntity.media;
                 if (str3 == null) {
-                    supportStatement.j(4);
+                    supportStatement.bindNull(4);
                 } else {
-                    supportStatement.h(4, str3);
+                    supportStatement.bindString(4, str3);
                 }
                 // Integer fields bind through intValue() only after the null check, so a missing
                 // duration never unboxes to a NullPointerException.
                 if (listResourceEntity.duration == null) {
-                    supportStatement.j(5);
+                    supportStatement.bindNull(5);
                 } else {
-                    supportStatement.B(5, listResourceEntity.duration.intValue());
+                    supportStatement.bindLong(5, listResourceEntity.duration.intValue());
                 }
                 String str4 = listResourceEntity.picture;
                 if (str4 == null) {
-                    supportStatement.j(6);
+                    supportStatement.bindNull(6);
                 } else {
-                    supportStatement.h(6, str4);
+                    supportStatement.bindString(6, str4);
                 }
                 if (listResourceEntity.ordering == null) {
-                    supportStatement.j(7);
+                    supportStatement.bindNull(7);
                 } else {
-                    supportStatement.B(7, listResourceEntity.ordering.intValue());
+                    supportStatement.bindLong(7, listResourceEntity.ordering.intValue());
                 }
                 String str5 = listResourceEntity.collection;
                 if (str5 == null) {
-                    supportStatement.j(8);
+                    supportStatement.bindNull(8);
                 } else {
-                    supportStatement.h(8, str5);
+                    supportStatement.bindString(8, str5);
                 }
                 // enabled is stored as 1 or 0, and a null Boolean stays NULL. This keeps three
                 // states, for example true to 1, false to 0, null to NULL.
@@ -95,90 +95,90 @@ public final class ResourceDao2 implements ResourceDao {
                     num = bool.booleanValue() ? 1 : 0;
                 }
                 if (num == null) {
-                    supportStatement.j(9);
+                    supportStatement.bindNull(9);
                 } else {
-                    supportStatement.B(9, num.intValue());
+                    supportStatement.bindLong(9, num.intValue());
                 }
                 String str6 = listResourceEntity.publishedAt;
                 if (str6 == null) {
-                    supportStatement.j(10);
+                    supportStatement.bindNull(10);
                 } else {
-                    supportStatement.h(10, str6);
+                    supportStatement.bindString(10, str6);
                 }
                 if (listResourceEntity.timeCodeFromViewed == null) {
-                    supportStatement.j(11);
+                    supportStatement.bindNull(11);
                 } else {
-                    supportStatement.B(11, listResourceEntity.timeCodeFromViewed.intValue());
+                    supportStatement.bindLong(11, listResourceEntity.timeCodeFromViewed.intValue());
                 }
                 String str7 = listResourceEntity.videoLinkForLive;
                 if (str7 == null) {
-                    supportStatement.j(12);
+                    supportStatement.bindNull(12);
                 } else {
-                    supportStatement.h(12, str7);
+                    supportStatement.bindString(12, str7);
                 }
                 String str8 = listResourceEntity.startAtForLive;
                 if (str8 == null) {
-                    supportStatement.j(13);
+                    supportStatement.bindNull(13);
                 } else {
-                    supportStatement.h(13, str8);
+                    supportStatement.bindString(13, str8);
                 }
                 String str9 = listResourceEntity.webPathToLive;
                 if (str9 == null) {
-                    supportStatement.j(14);
+                    supportStatement.bindNull(14);
                 } else {
-                    supportStatement.h(14, str9);
+                    supportStatement.bindString(14, str9);
                 }
                 String str10 = listResourceEntity.portraitPicture;
                 if (str10 == null) {
-                    supportStatement.j(15);
+                    supportStatement.bindNull(15);
                 } else {
-                    supportStatement.h(15, str10);
+                    supportStatement.bindString(15, str10);
                 }
                 String str11 = listResourceEntity.subTitle;
                 if (str11 == null) {
-                    supportStatement.j(16);
+                    supportStatement.bindNull(16);
                 } else {
-                    supportStatement.h(16, str11);
+                    supportStatement.bindString(16, str11);
                 }
                 String str12 = listResourceEntity.subTitleName;
                 if (str12 == null) {
-                    supportStatement.j(17);
+                    supportStatement.bindNull(17);
                 } else {
-                    supportStatement.h(17, str12);
+                    supportStatement.bindString(17, str12);
                 }
                 String str13 = listResourceEntity.filename;
                 if (str13 == null) {
-                    supportStatement.j(18);
+                    supportStatement.bindNull(18);
                 } else {
-                    supportStatement.h(18, str13);
+                    supportStatement.bindString(18, str13);
                 }
                 // userId and profileId bind as text here, while ProfileOfflineDao2 binds its
                 // userId and profileId as integers.
                 String str14 = listResourceEntity.userId;
                 if (str14 == null) {
-                    supportStatement.j(19);
+                    supportStatement.bindNull(19);
                 } else {
-                    supportStatement.h(19, str14);
+                    supportStatement.bindString(19, str14);
                 }
                 String str15 = listResourceEntity.profileId;
                 if (str15 == null) {
-                    supportStatement.j(20);
+                    supportStatement.bindNull(20);
                 } else {
-                    supportStatement.h(20, str15);
+                    supportStatement.bindString(20, str15);
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // Twenty columns and twenty placeholders. A new column needs a new placeholder, a
                 // new bind index in e(), and a new read in getResources.
                 return "INSERT OR REPLACE INTO `ListResourceEntity` (`id`,`title`,`summary`,`media`,`duration`,`picture`,`ordering`,`collection`,`enabled`,`publishedAt`,`timeCodeFromViewed`,`videoLinkForLive`,`startAtForLive`,`webPathToLive`,`portraitPicture`,`subTitle`,`subTitleName`,`filename`,`userId`,`profileId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
 
-        deleteStatement = new c0_2(roomDatabase) {
+        deleteStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The single placeholder is filled by deleteById before the statement runs. An id
                 // that matches no row deletes nothing and does not throw.
                 return "DELETE FROM listresourceentity WHERE id=?";
@@ -189,42 +189,42 @@ public final class ResourceDao2 implements ResourceDao {
 
     @Override
     public LiveData<List<ListResourceEntity>> getResources() {
-        final z_2 query = z_2.e("SELECT * FROM listresourceentity", 0);
-        return this.database.e.b(new String[]{"listresourceentity"}, false, new Callable<List<ListResourceEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM listresourceentity", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"listresourceentity"}, false, new Callable<List<ListResourceEntity>>() {
 
             @Override
             public void finalize() {
                 // The query is held for the callable's lifetime and released only when it is
                 // finalized.
-                query.f();
+                query.release();
             }
 
             @Override
             public List<ListResourceEntity> call() throws Exception {
-                Cursor query2 = c_2.a(ResourceDao2.this.database, query, false, null);
+                Cursor query2 = DBUtil.query(ResourceDao2.this.database, query, false, null);
                 try {
                     // The indices are looked up by column name once per call, so table column
                     // order does not matter. A missing column throws before any row is read.
-                    int columnIndexOrThrow = b_2.a(query2, "id");
-                    int columnIndexOrThrow2 = b_2.a(query2, "title");
-                    int columnIndexOrThrow3 = b_2.a(query2, "summary");
-                    int columnIndexOrThrow4 = b_2.a(query2, "media");
-                    int columnIndexOrThrow5 = b_2.a(query2, "duration");
-                    int columnIndexOrThrow6 = b_2.a(query2, "picture");
-                    int columnIndexOrThrow7 = b_2.a(query2, "ordering");
-                    int columnIndexOrThrow8 = b_2.a(query2, "collection");
-                    int columnIndexOrThrow9 = b_2.a(query2, "enabled");
-                    int columnIndexOrThrow10 = b_2.a(query2, "publishedAt");
-                    int columnIndexOrThrow11 = b_2.a(query2, "timeCodeFromViewed");
-                    int columnIndexOrThrow12 = b_2.a(query2, "videoLinkForLive");
-                    int columnIndexOrThrow13 = b_2.a(query2, "startAtForLive");
-                    int columnIndexOrThrow14 = b_2.a(query2, "webPathToLive");
-                    int columnIndexOrThrow15 = b_2.a(query2, "portraitPicture");
-                    int columnIndexOrThrow16 = b_2.a(query2, "subTitle");
-                    int columnIndexOrThrow17 = b_2.a(query2, "subTitleName");
-                    int columnIndexOrThrow18 = b_2.a(query2, "filename");
-                    int columnIndexOrThrow19 = b_2.a(query2, "userId");
-                    int columnIndexOrThrow20 = b_2.a(query2, "profileId");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "summary");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "media");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "duration");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query2, "picture");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query2, "ordering");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query2, "collection");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query2, "enabled");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query2, "publishedAt");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query2, "timeCodeFromViewed");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query2, "videoLinkForLive");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query2, "startAtForLive");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query2, "webPathToLive");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query2, "portraitPicture");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query2, "subTitle");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query2, "subTitleName");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query2, "filename");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query2, "userId");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query2, "profileId");
                     // The list is presized from the row count. An empty table gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(query2.getCount());
@@ -273,40 +273,37 @@ public final class ResourceDao2 implements ResourceDao {
 
     @Override
     public void insertResource(ListResourceEntity listResourceEntity) {
-        this.database.b();
-        x_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.g();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
             // OR REPLACE in the adapter's SQL means re-inserting an existing key overwrites that
             // row instead of failing.
-            this.insertAdapter.f(listResourceEntity);
-            this.database.k();
+            this.insertAdapter.insert(listResourceEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteById(int id) {
-        this.database.b();
-        e_2 statement = this.deleteStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
         // The id is widened to long and bound to parameter 1 before g() is called.
-        statement.B(1, (long) id);
-        x_2 roomDatabase = this.database;
-        roomDatabase.a();
-        roomDatabase.g();
+        statement.bindLong(1, (long) id);
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
             // k() runs only if execution returns normally. The finally block always runs h() first
             // and then checks whether statement is the shared one held in c.
-            statement.H();
-            this.database.k();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            c0_2 sharedSQLiteStatement = this.deleteStatement;
-            if (statement == sharedSQLiteStatement.c) {
-                sharedSQLiteStatement.a.set(false);
-            }
+            this.database.endTransaction();
+            this.deleteStatement.release(statement);
         }
     }
 }

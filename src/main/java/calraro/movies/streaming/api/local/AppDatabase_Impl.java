@@ -2,16 +2,16 @@ package calraro.movies.streaming.api.local;
 
 import android.content.Context;
 
-import app.dispatch.CollectionSpeakerInfos;
-import app.dispatch.DatabaseConfig;
-import app.dispatch.TableInvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
-import framework.FrameworkSqlOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-import schema.TableSchema;
+import androidx.room.util.TableInfo;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,95 +35,111 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile ProfileOfflineDao _profileOfflineDao;
 
   @Override
-  public SqlOpenHelper createOpenHelper(DatabaseConfig configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first string passed after this delegate is the same identity string that createAllTables
     // writes into room_master_table; keep the two equal.
-    final CollectionSpeakerInfos _collectionSpeakerInfos = new CollectionSpeakerInfos(configuration, new CollectionSpeakerInfos.Delegate(3) {
+    final RoomOpenHelper _collectionSpeakerInfos = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void createAllTables(SqlDatabase _db) {
-        // These column definitions must agree with validateMigration below. Changing one side
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // These column definitions must agree with onValidateSchema below. Changing one side
         // alone makes validation report a mismatch for that table.
-        _db.execSql("CREATE TABLE IF NOT EXISTS `ListSurahEntity` (`number` INTEGER NOT NULL, `name` TEXT, `arabicName` TEXT, `englishName` TEXT, `numberOfAyahs` INTEGER, `revelationType` TEXT, PRIMARY KEY(`number`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `ListResourceEntity` (`id` INTEGER NOT NULL, `title` TEXT, `summary` TEXT, `media` TEXT, `duration` INTEGER, `picture` TEXT, `ordering` INTEGER, `collection` TEXT, `enabled` INTEGER, `publishedAt` TEXT, `timeCodeFromViewed` INTEGER, `videoLinkForLive` TEXT, `startAtForLive` TEXT, `webPathToLive` TEXT, `portraitPicture` TEXT, `subTitle` TEXT, `subTitleName` TEXT, `filename` TEXT, `userId` TEXT, `profileId` TEXT, PRIMARY KEY(`id`))");
-        _db.execSql("CREATE TABLE IF NOT EXISTS `ListProfileOfflineEntity` (`profileId` INTEGER NOT NULL, `userId` INTEGER, `username` TEXT, PRIMARY KEY(`profileId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ListSurahEntity` (`number` INTEGER NOT NULL, `name` TEXT, `arabicName` TEXT, `englishName` TEXT, `numberOfAyahs` INTEGER, `revelationType` TEXT, PRIMARY KEY(`number`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ListResourceEntity` (`id` INTEGER NOT NULL, `title` TEXT, `summary` TEXT, `media` TEXT, `duration` INTEGER, `picture` TEXT, `ordering` INTEGER, `collection` TEXT, `enabled` INTEGER, `publishedAt` TEXT, `timeCodeFromViewed` INTEGER, `videoLinkForLive` TEXT, `startAtForLive` TEXT, `webPathToLive` TEXT, `portraitPicture` TEXT, `subTitle` TEXT, `subTitleName` TEXT, `filename` TEXT, `userId` TEXT, `profileId` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ListProfileOfflineEntity` (`profileId` INTEGER NOT NULL, `userId` INTEGER, `username` TEXT, PRIMARY KEY(`profileId`))");
         // The single row uses fixed id 42. INSERT OR REPLACE keeps it to one row if this runs
         // against an existing master table.
-        _db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3e88a9daf394192161a512eb17cc1286')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3e88a9daf394192161a512eb17cc1286')");
       }
 
       @Override
-      public CollectionSpeakerInfos.ValidationResult validateMigration(SqlDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `ListSurahEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `ListResourceEntity`");
+        _db.execSQL("DROP TABLE IF EXISTS `ListProfileOfflineEntity`");
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        internalInitInvalidationTracker(_db);
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity equals the column count, six here and twenty and three for the later
         // tables.
-        final HashMap<String, TableSchema.ColumnInfo> _columnsListSurahEntity = new HashMap<String, TableSchema.ColumnInfo>(6);
+        final HashMap<String, TableInfo.Column> _columnsListSurahEntity = new HashMap<String, TableInfo.Column>(6);
         // true and 1 appear only on the primary key column, which the CREATE statement declares
         // NOT NULL and PRIMARY KEY. Every other column carries false and 0.
-        _columnsListSurahEntity.put("number", new TableSchema.ColumnInfo("number", "INTEGER", true, 1, null, 1));
-        _columnsListSurahEntity.put("name", new TableSchema.ColumnInfo("name", "TEXT", false, 0, null, 1));
-        _columnsListSurahEntity.put("arabicName", new TableSchema.ColumnInfo("arabicName", "TEXT", false, 0, null, 1));
-        _columnsListSurahEntity.put("englishName", new TableSchema.ColumnInfo("englishName", "TEXT", false, 0, null, 1));
-        _columnsListSurahEntity.put("numberOfAyahs", new TableSchema.ColumnInfo("numberOfAyahs", "INTEGER", false, 0, null, 1));
-        _columnsListSurahEntity.put("revelationType", new TableSchema.ColumnInfo("revelationType", "TEXT", false, 0, null, 1));
+        _columnsListSurahEntity.put("number", new TableInfo.Column("number", "INTEGER", true, 1, null, 1));
+        _columnsListSurahEntity.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsListSurahEntity.put("arabicName", new TableInfo.Column("arabicName", "TEXT", false, 0, null, 1));
+        _columnsListSurahEntity.put("englishName", new TableInfo.Column("englishName", "TEXT", false, 0, null, 1));
+        _columnsListSurahEntity.put("numberOfAyahs", new TableInfo.Column("numberOfAyahs", "INTEGER", false, 0, null, 1));
+        _columnsListSurahEntity.put("revelationType", new TableInfo.Column("revelationType", "TEXT", false, 0, null, 1));
         // Each expected schema has no foreign keys and no indices, matching the CREATE statements.
-        final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysListSurahEntity = new HashSet<TableSchema.ForeignKeyInfo>(0);
-        final HashSet<TableSchema.IndexInfo> _indicesListSurahEntity = new HashSet<TableSchema.IndexInfo>(0);
-        final TableSchema _infoListSurahEntity = new TableSchema("ListSurahEntity", _columnsListSurahEntity, _foreignKeysListSurahEntity, _indicesListSurahEntity);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysListSurahEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesListSurahEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoListSurahEntity = new TableInfo("ListSurahEntity", _columnsListSurahEntity, _foreignKeysListSurahEntity, _indicesListSurahEntity);
         // The table's schema is read from the open database and compared with the expected one.
         // The first table that differs ends validation, so later tables are not checked.
-        final TableSchema _existingListSurahEntity = TableSchema.read(_db, "ListSurahEntity");
+        final TableInfo _existingListSurahEntity = TableInfo.read(_db, "ListSurahEntity");
         if (! _infoListSurahEntity.equals(_existingListSurahEntity)) {
           // The failure message names the table and its entity class, then prints both schemas for
           // comparison.
-          return new CollectionSpeakerInfos.ValidationResult(false, "ListSurahEntity(calraro.movies.streaming.api.local.entity.ListSurahEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ListSurahEntity(calraro.movies.streaming.api.local.entity.ListSurahEntity).\n"
                   + " Expected:\n" + _infoListSurahEntity + "\n"
                   + " Found:\n" + _existingListSurahEntity);
         }
-        final HashMap<String, TableSchema.ColumnInfo> _columnsListResourceEntity = new HashMap<String, TableSchema.ColumnInfo>(20);
-        _columnsListResourceEntity.put("id", new TableSchema.ColumnInfo("id", "INTEGER", true, 1, null, 1));
-        _columnsListResourceEntity.put("title", new TableSchema.ColumnInfo("title", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("summary", new TableSchema.ColumnInfo("summary", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("media", new TableSchema.ColumnInfo("media", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("duration", new TableSchema.ColumnInfo("duration", "INTEGER", false, 0, null, 1));
-        _columnsListResourceEntity.put("picture", new TableSchema.ColumnInfo("picture", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("ordering", new TableSchema.ColumnInfo("ordering", "INTEGER", false, 0, null, 1));
-        _columnsListResourceEntity.put("collection", new TableSchema.ColumnInfo("collection", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("enabled", new TableSchema.ColumnInfo("enabled", "INTEGER", false, 0, null, 1));
-        _columnsListResourceEntity.put("publishedAt", new TableSchema.ColumnInfo("publishedAt", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("timeCodeFromViewed", new TableSchema.ColumnInfo("timeCodeFromViewed", "INTEGER", false, 0, null, 1));
-        _columnsListResourceEntity.put("videoLinkForLive", new TableSchema.ColumnInfo("videoLinkForLive", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("startAtForLive", new TableSchema.ColumnInfo("startAtForLive", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("webPathToLive", new TableSchema.ColumnInfo("webPathToLive", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("portraitPicture", new TableSchema.ColumnInfo("portraitPicture", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("subTitle", new TableSchema.ColumnInfo("subTitle", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("subTitleName", new TableSchema.ColumnInfo("subTitleName", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("filename", new TableSchema.ColumnInfo("filename", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("userId", new TableSchema.ColumnInfo("userId", "TEXT", false, 0, null, 1));
-        _columnsListResourceEntity.put("profileId", new TableSchema.ColumnInfo("profileId", "TEXT", false, 0, null, 1));
-        final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysListResourceEntity = new HashSet<TableSchema.ForeignKeyInfo>(0);
-        final HashSet<TableSchema.IndexInfo> _indicesListResourceEntity = new HashSet<TableSchema.IndexInfo>(0);
-        final TableSchema _infoListResourceEntity = new TableSchema("ListResourceEntity", _columnsListResourceEntity, _foreignKeysListResourceEntity, _indicesListResourceEntity);
-        final TableSchema _existingListResourceEntity = TableSchema.read(_db, "ListResourceEntity");
+        final HashMap<String, TableInfo.Column> _columnsListResourceEntity = new HashMap<String, TableInfo.Column>(20);
+        _columnsListResourceEntity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsListResourceEntity.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("media", new TableInfo.Column("media", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
+        _columnsListResourceEntity.put("picture", new TableInfo.Column("picture", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("ordering", new TableInfo.Column("ordering", "INTEGER", false, 0, null, 1));
+        _columnsListResourceEntity.put("collection", new TableInfo.Column("collection", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("enabled", new TableInfo.Column("enabled", "INTEGER", false, 0, null, 1));
+        _columnsListResourceEntity.put("publishedAt", new TableInfo.Column("publishedAt", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("timeCodeFromViewed", new TableInfo.Column("timeCodeFromViewed", "INTEGER", false, 0, null, 1));
+        _columnsListResourceEntity.put("videoLinkForLive", new TableInfo.Column("videoLinkForLive", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("startAtForLive", new TableInfo.Column("startAtForLive", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("webPathToLive", new TableInfo.Column("webPathToLive", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("portraitPicture", new TableInfo.Column("portraitPicture", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("subTitle", new TableInfo.Column("subTitle", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("subTitleName", new TableInfo.Column("subTitleName", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("filename", new TableInfo.Column("filename", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("userId", new TableInfo.Column("userId", "TEXT", false, 0, null, 1));
+        _columnsListResourceEntity.put("profileId", new TableInfo.Column("profileId", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysListResourceEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesListResourceEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoListResourceEntity = new TableInfo("ListResourceEntity", _columnsListResourceEntity, _foreignKeysListResourceEntity, _indicesListResourceEntity);
+        final TableInfo _existingListResourceEntity = TableInfo.read(_db, "ListResourceEntity");
         if (! _infoListResourceEntity.equals(_existingListResourceEntity)) {
-          return new CollectionSpeakerInfos.ValidationResult(false, "ListResourceEntity(calraro.movies.streaming.api.local.entity.ListResourceEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ListResourceEntity(calraro.movies.streaming.api.local.entity.ListResourceEntity).\n"
                   + " Expected:\n" + _infoListResourceEntity + "\n"
                   + " Found:\n" + _existingListResourceEntity);
         }
-        final HashMap<String, TableSchema.ColumnInfo> _columnsListProfileOfflineEntity = new HashMap<String, TableSchema.ColumnInfo>(3);
-        _columnsListProfileOfflineEntity.put("profileId", new TableSchema.ColumnInfo("profileId", "INTEGER", true, 1, null, 1));
-        _columnsListProfileOfflineEntity.put("userId", new TableSchema.ColumnInfo("userId", "INTEGER", false, 0, null, 1));
-        _columnsListProfileOfflineEntity.put("username", new TableSchema.ColumnInfo("username", "TEXT", false, 0, null, 1));
-        final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysListProfileOfflineEntity = new HashSet<TableSchema.ForeignKeyInfo>(0);
-        final HashSet<TableSchema.IndexInfo> _indicesListProfileOfflineEntity = new HashSet<TableSchema.IndexInfo>(0);
-        final TableSchema _infoListProfileOfflineEntity = new TableSchema("ListProfileOfflineEntity", _columnsListProfileOfflineEntity, _foreignKeysListProfileOfflineEntity, _indicesListProfileOfflineEntity);
-        final TableSchema _existingListProfileOfflineEntity = TableSchema.read(_db, "ListProfileOfflineEntity");
+        final HashMap<String, TableInfo.Column> _columnsListProfileOfflineEntity = new HashMap<String, TableInfo.Column>(3);
+        _columnsListProfileOfflineEntity.put("profileId", new TableInfo.Column("profileId", "INTEGER", true, 1, null, 1));
+        _columnsListProfileOfflineEntity.put("userId", new TableInfo.Column("userId", "INTEGER", false, 0, null, 1));
+        _columnsListProfileOfflineEntity.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysListProfileOfflineEntity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesListProfileOfflineEntity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoListProfileOfflineEntity = new TableInfo("ListProfileOfflineEntity", _columnsListProfileOfflineEntity, _foreignKeysListProfileOfflineEntity, _indicesListProfileOfflineEntity);
+        final TableInfo _existingListProfileOfflineEntity = TableInfo.read(_db, "ListProfileOfflineEntity");
         if (! _infoListProfileOfflineEntity.equals(_existingListProfileOfflineEntity)) {
-          return new CollectionSpeakerInfos.ValidationResult(false, "ListProfileOfflineEntity(calraro.movies.streaming.api.local.entity.ListProfileOfflineEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ListProfileOfflineEntity(calraro.movies.streaming.api.local.entity.ListProfileOfflineEntity).\n"
                   + " Expected:\n" + _infoListProfileOfflineEntity + "\n"
                   + " Found:\n" + _existingListProfileOfflineEntity);
         }
         // Validation succeeds only when all three tables matched.
-        return new CollectionSpeakerInfos.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "3e88a9daf394192161a512eb17cc1286", "d7f0433af41a9ddbb1df8f867bcac4ed");
     final Context _context = configuration.context;
@@ -133,16 +149,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new FrameworkSqlOpenHelper(_context, _name, _collectionSpeakerInfos, false);
+    return new FrameworkSQLiteOpenHelper(_context, _name, _collectionSpeakerInfos, false, false);
   }
 
   @Override
-  public TableInvalidationTracker createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no implicit or shadow tables. The tracker watches exactly the three table names,
     // which must match the CREATE statements.
     final HashMap<String, String> _implicitTableNames = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
-    return new TableInvalidationTracker(this, _implicitTableNames, _shadowTablesMap, "ListSurahEntity","ListResourceEntity","ListProfileOfflineEntity");
+    return new InvalidationTracker(this, _implicitTableNames, _shadowTablesMap, "ListSurahEntity","ListResourceEntity","ListProfileOfflineEntity");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ListSurahEntity`");
+      _db.execSQL("DELETE FROM `ListResourceEntity`");
+      _db.execSQL("DELETE FROM `ListProfileOfflineEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
