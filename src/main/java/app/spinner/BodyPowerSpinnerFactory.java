@@ -39,11 +39,11 @@ public final class BodyPowerSpinnerFactory implements Provider {
             throw null;
         }
         FrameLayout frameLayout = (FrameLayout) view;
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.Ids.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         // The layout must contain the list view. Without it this fails at once and names the
         // missing id.
         if (recyclerView == null) {
-            String resourceName = view.getResources().getResourceName(R.Ids.recyclerView);
+            String resourceName = view.getResources().getResourceName(R.id.recyclerView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The root frame fills both of the first two slots.

@@ -69,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(audioPlayerRessourceActivity, "this$0");
                 // Records the current picture-in-picture state before deciding whether to leave.
                 audioPlayerRessourceActivity.pipEnabled = audioPlayerRessourceActivity.isInPictureInPictureMode();
-                ((ImageView) audioPlayerRessourceActivity.getCachedView(R.Ids.ic_back)).setVisibility(8);
+                ((ImageView) audioPlayerRessourceActivity.getCachedView(R.id.ic_back)).setVisibility(8);
                 // Only outside picture-in-picture does this act as a back press.
                 if (!audioPlayerRessourceActivity.isInPictureInPictureMode()) {
                     audioPlayerRessourceActivity.onBackPressed();
