@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import callbacks.PlayerCallback;
+import app.callbacks.PlayerCallback;
 
 import app.model2.MediaMetadata;
 

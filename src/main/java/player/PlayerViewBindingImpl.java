@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.upstream.e_2;
 import app.adapters.PlayerCache;
 import app.adapters.PlayerStateListener;
 
-import callbacks.PlayerCallback;
+import app.callbacks.PlayerCallback;
 
 import java.util.Map;
 import java.util.Objects;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.listeners.AvatarCategoryClickListener
+import app.callbacks.AvatarCategoryClickListener
 import app.listeners.MultiActionClickListener
 import app.model.CategoryModel
 import calraro.movies.streaming.R

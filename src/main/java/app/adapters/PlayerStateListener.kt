@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import gb.PlayerCallback
+import app.callbacks.PlayerCallback
 import com.google.android.exoplayer2.SimpleExoPlayer
 import v.toast
 

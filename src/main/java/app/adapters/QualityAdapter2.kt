@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Dimension
 import androidx.recyclerview.widget.RecyclerView
-import gb.OnQualityClickListener
+import app.callbacks.OnQualityClickListener
 import kotlinx.android.synthetic.main.item_quality_video.view.*
 import calraro.movies.streaming.R
 import app.model2.SubtitlesItem

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import gb.OnEpisodeClickListener
+import app.callbacks.OnEpisodeClickListener
 import app.model.LastSeenResource
 import calraro.movies.streaming.R
 import kotlinx.android.synthetic.main.item_serie_episodes_player.view.*

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Dimension
 import androidx.recyclerview.widget.RecyclerView
-import gb.OnSpeedClickListener
+import app.callbacks.OnSpeedClickListener
 import app.model.SpeedItem
 import kotlinx.android.synthetic.main.item_quality_video.view.*
 import calraro.movies.streaming.R

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.MediaMetadata
-import gb.PlayerCallback
+import app.callbacks.PlayerCallback
 import calraro.movies.streaming.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Player

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DocumentAdapter
 import app.model.DocumentPdfItem
 import app.model2.Resource
-import app.ui.callbacks.DocumentSelectionListener
-import app.ui.callbacks.OnDocumentClickListener
+import app.callbacks.DocumentSelectionListener
+import app.callbacks.OnDocumentClickListener
 import java.util.Comparator
 import calraro.movies.streaming.R
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DownloadVideoAdapter
 import app.model.QualityItem
 import app.model2.Resource
-import app.ui.callbacks.QualityClickListener
-import app.ui.callbacks.QualitySelectionListener
+import app.callbacks.QualityClickListener
+import app.callbacks.QualitySelectionListener
 import java.util.Comparator
 import calraro.movies.streaming.R
 

@@ -25,8 +25,8 @@ import app.adapters.NotificationAdapter
 import app.adapters.QualityAdapter
 import app.adapters.SurahAdapter
 import app.fragments.MovieLinksObserver
-import gb.OnEpisodeClickListener
-import gb.OnSpeedClickListener
+import app.callbacks.OnEpisodeClickListener
+import app.callbacks.OnSpeedClickListener
 import app.model.LastSeenResource
 import app.model.SpeedItem
 import calraro.movies.streaming.R

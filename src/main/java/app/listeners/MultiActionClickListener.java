@@ -9,10 +9,10 @@ import app.adapters.CategoryListAdapter;
 import app.adapters.EpisodeAdapter2;
 import app.adapters.PageAdapter;
 import app.adapters.QualityAdapter;
-import callbacks.AvatarCategoryClickListener;
+import app.callbacks.AvatarCategoryClickListener;
 import callbacks.DownloadEpisodeClickListener;
-import callbacks.NotificationPageClickListener;
-import callbacks.QualityClickListener;
+import app.callbacks.NotificationPageClickListener;
+import app.callbacks.QualityClickListener;
 import app.model2.CollectionsListModel;
 import app.model.CategoryModel;
 import app.model.DetailCollectionResource;
@@ -70,7 +70,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int type = CategoryListAdapter.CategoryViewHolder.TYPE;
                 Intrinsics.checkNotNullParameter(avatarCategoryClickListener, "$onAvatarCategoryClickListener");
                 Intrinsics.checkNotNullParameter(categoryModel, "$item");
-                avatarCategoryClickListener.onAvatarCategoryClick(categoryModel);
+                avatarCategoryClickListener.onCategorySelected(categoryModel);
                 return;
             case 2:
                 DownloadEpisodeClickListener downloadEpisodeClickListener = (DownloadEpisodeClickListener)this.receiver;
@@ -87,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int type3 = PageAdapter.PageViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(notificationPageClickListener, "$onNotificationPageClick");
                 Intrinsics.checkNotNullParameter(notificationItem, "$item");
-                notificationPageClickListener.onNotificationPageClick(notificationItem);
+                notificationPageClickListener.onPageSelected(notificationItem);
                 return;
             case 4:
                 QualityClickListener qualityClickListener = (QualityClickListener)this.receiver;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.AvatarCategoryClickListener
+import app.callbacks.AvatarCategoryClickListener
 import calraro.movies.streaming.R
 import app.model.CategoryModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

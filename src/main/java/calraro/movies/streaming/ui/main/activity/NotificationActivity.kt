@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import calraro.movies.streaming.R
-import listeners.NotificationPageClickListener
+import app.callbacks.NotificationPageClickListener
 import app.model.NotificationItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel

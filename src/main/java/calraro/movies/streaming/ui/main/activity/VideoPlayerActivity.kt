@@ -35,10 +35,10 @@ import app.model2.SubtitlesItem
 import app.dispatch.CallbackDispatcher
 import calraro.movies.streaming.R
 import kotlin.jvm.internal.Ref
-import listeners.OnEpisodeClickListener
-import listeners.OnQualityClickListener
-import listeners.OnSpeedClickListener
-import listeners.QualityClickListener
+import app.callbacks.OnEpisodeClickListener
+import app.callbacks.OnQualityClickListener
+import app.callbacks.OnSpeedClickListener
+import app.callbacks.QualityClickListener
 import app.model.LastSeenResource
 import app.model.ListSeasonItem
 import app.model.QualityItem

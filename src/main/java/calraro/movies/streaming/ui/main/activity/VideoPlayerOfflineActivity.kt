@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.vkay94.dtpv.DoubleTapPlayerView
 import com.github.vkay94.dtpv.youtube.YouTubeOverlay
 import app.listeners.OfflineVideoPlayerActivity
-import components.OnQualityClickListener
+import app.callbacks.OnQualityClickListener
 import calraro.movies.streaming.R
 import app.ui.listeners.ClickHandler2
 import app.ui.listeners.ProfileClickListener

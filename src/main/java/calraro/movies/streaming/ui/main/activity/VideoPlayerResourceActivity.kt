@@ -36,10 +36,10 @@ import app.model.ListSeasonItem
 import app.model.QualityItem
 import app.model.SpeedItem
 import calraro.movies.streaming.R
-import listeners.OnEpisodeClickListener
-import listeners.OnQualityClickListener
-import listeners.OnSpeedClickListener
-import listeners.QualityClickListener
+import app.callbacks.OnEpisodeClickListener
+import app.callbacks.OnQualityClickListener
+import app.callbacks.OnSpeedClickListener
+import app.callbacks.QualityClickListener
 import utils.MediaUtils
 import app.model2.CollectionDetailResponse
 import app.model2.CollectionsListModel

@@ -1,0 +1,8 @@
+package app.callbacks
+
+import app.model.DocumentPdfItem
+
+/** The document the documents dialog hands back to its screen. */
+interface DocumentSelectionListener {
+    fun onDocumentSelected(documentPdfItem: DocumentPdfItem)
+}
