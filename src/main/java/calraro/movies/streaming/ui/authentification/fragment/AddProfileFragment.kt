@@ -28,6 +28,11 @@ import util.HashCombiner
 import vector.SvgLoader
 
 class AddProfileFragment() : Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+    fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = requireView().findViewById(id)
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+
     val profileViewModel: StreamingViewModel by viewModel()
     var pendingName: String = ""
     var avatarFileName = ""

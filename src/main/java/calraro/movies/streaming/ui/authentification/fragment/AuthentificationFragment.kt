@@ -33,6 +33,10 @@ import tasks.ResultHandler
 import app.tasks.ResultHandler2
 
 class AuthentificationFragment() : Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+    fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+
 
     override fun onCreateView(
         inflater: LayoutInflater,

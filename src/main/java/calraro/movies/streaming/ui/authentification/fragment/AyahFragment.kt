@@ -30,6 +30,10 @@ import tajweed.TajweedParser
  */
 class AyahFragment : Fragment()
 {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+    fun <T : android.view.View> findViewCached(id: Int): T = requireView().findViewById(id)
+
 
     private val viewModel: SurahListViewModel by viewModel()
 

@@ -32,6 +32,9 @@ import app.remote.StreamingViewModel
  */
 class EditProfileFragment : Fragment()
 {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findViewCached(id: Int): T = requireView().findViewById(id)
+
     private val viewModel: StreamingViewModel by viewModel()
     var profileId = 0
     var profileTypeId = 0

@@ -25,6 +25,9 @@ import app.remote.InfoCallback
 import app.remote.StreamingViewModel
 
 class ImagesProfilesListFragment : Fragment(), AvatarCategoryClickListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+
     private val viewModel: StreamingViewModel by viewModel()
     private lateinit var maListImagesAdapter: ProfileImageAdapter
     private var categories: List<CategoryModel> = ArrayList()

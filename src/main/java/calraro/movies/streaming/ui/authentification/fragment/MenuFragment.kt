@@ -22,6 +22,9 @@ import app.surah.remote.SurahListCallback
 import app.surah.remote.SurahListViewModel
 
 class MenuFragment : Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+
     private var listener: AuthentificationListener? = null
     private val viewModel: SurahListViewModel by viewModel()
 

@@ -18,6 +18,10 @@ import viewmodel.PrayerTimesCallback
 import app.surah.remote.SurahListViewModel
 
 class PrieresFragment : Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+
     private val viewModel: SurahListViewModel by viewModel()
     private var selectedCity: String? = null
 

@@ -18,6 +18,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.SurahListViewModel
 
 class QuranFragment : Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+    fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+
 
     companion object {
         private const val DEFAULT_VALUE = 0

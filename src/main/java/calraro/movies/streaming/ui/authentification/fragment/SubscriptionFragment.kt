@@ -18,6 +18,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.ProfileViewModel
 
 class SubscriptionFragment : Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = requireView().findViewById(id)
+
     private var listener: AuthentificationListener? = null
     private val profileViewModel: ProfileViewModel by viewModel()
 

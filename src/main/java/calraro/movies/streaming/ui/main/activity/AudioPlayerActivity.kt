@@ -44,6 +44,9 @@ import app.remote.StreamingViewModel
  * leaves.
  */
 class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.Listener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findViewCached(id: Int): T = findViewById(id)
+
 
     private var playerView: PlayerView? = null
     private var player: SimpleExoPlayer? = null

@@ -36,6 +36,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.remote.StreamingViewModel
 
 class AudioPlayerRessourceActivity : AppCompatActivity(), Player.Listener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> getCachedView(id: Int): T = findViewById(id)
+
 
     var playbackPosition: Long = DEFAULT_VALUE.toLong()
     var player: SimpleExoPlayer? = null

@@ -66,6 +66,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class DetailSerieActivity : AppCompatActivity(),
     DownloadEpisodeClickListener, DownloadRequestListener, OnPdfClickListener, OnDetailSeasonClickListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = findViewById(id)
+    fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
+
 
     var isFavourite = false
     var isLiked = false

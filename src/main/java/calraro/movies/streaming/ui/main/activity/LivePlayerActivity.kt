@@ -22,6 +22,9 @@ import app.remote.StreamingViewModel
  * shows a toast instead of loading when offline.
  */
 class LivePlayerActivity : BasePlayerActivity() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
+
 
     val viewModel: StreamingViewModel by viewModel()
 

@@ -42,6 +42,9 @@ import app.listeners.SwitchClickListener
  * from shared preferences, and the one-off notification, session-limit and rating dialogs.
  */
 class MainActivity : AppCompatActivity() , MainListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedViewById(id: Int): T = findViewById(id)
+
 
     @SuppressLint("MissingInflatedId", "ResourceAsColor")
     override fun onCreate(savedInstanceState: Bundle?) {

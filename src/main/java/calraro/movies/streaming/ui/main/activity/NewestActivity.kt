@@ -15,6 +15,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
 
 class NewestActivity : BaseActivity() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = findViewById(id)
+
     private var gridColumns: Int = 0
     private val viewModel: StreamingViewModel by viewModel()
 

@@ -27,6 +27,9 @@ import app.remote.VideoResourceCallback
 import app.model2.NotificationsResponse
 
 class NotificationActivity : BaseActivity(), NotificationPageClickListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
+
     private val viewModel: StreamingViewModel by viewModel()
 
     /**

@@ -24,6 +24,9 @@ import app.remote.StreamingViewModel
 import svg.SvgLoader
 
 class SpeakerDetailActivity : BaseActivity() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
+
     private var gridColumns : Int =0
     private val viewModel: StreamingViewModel by viewModel()
 

@@ -71,6 +71,10 @@ import app.remote.StreamingViewModel
 
 class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, QualityClickListener,
     OnQualityClickListener, OnSpeedClickListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedViewById(id: Int): T = findViewById(id)
+    fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
+
     companion object {
         /**
          * This is the first row shown before episode lists scroll to the current one.

@@ -20,6 +20,9 @@ import app.model2.SubtitlesItem
 
 class VideoPlayerOfflineActivity() :  OfflineVideoPlayerActivity(),
     OnQualityClickListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
+
 
     private lateinit var subtitlesAdapter: QualityAdapter2
     private var subtitles : MutableList<SubtitlesItem> = mutableListOf()

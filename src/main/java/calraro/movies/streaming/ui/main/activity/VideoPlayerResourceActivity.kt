@@ -61,6 +61,9 @@ import app.remote.StreamingViewModel
  */
 class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListener,
     QualityClickListener, OnQualityClickListener, OnSpeedClickListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedViewById(id: Int): T = findViewById(id)
+
 
     lateinit var qualityAdapter: QualityAdapter
     lateinit var subtitlesAdapter: QualityAdapter2

@@ -19,6 +19,9 @@ import viewmodel.CatalogueCallback
 import app.remote.StreamingViewModel
 
 class ComingSoonFragment: Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+
 
     var listener: MainListener? = null
 

@@ -18,6 +18,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
 
 class DownloadsFragment : Fragment(), DeleteEpisodeListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+
 
 	var listener: MainListener? = null
 

@@ -46,6 +46,9 @@ import tasks.ResultHandler
 import app.remote.StreamingViewModel
 
 class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionItemListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+
 
     var lastResource: Resource? = null
     var mainListener: MainListener? = null

@@ -25,6 +25,9 @@ import app.remote.StreamingViewModel
  * Wi-Fi, cellular or Ethernet transport is active.
  */
 class FavouritesFragment : Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+
     
     // Initialize ViewModel
     private val viewModel: StreamingViewModel by viewModel()

@@ -18,6 +18,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
 
 class OfflineDownloadsFragment : Fragment(), DeleteEpisodeListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = requireView().findViewById(id)
+
     private val viewModel: StreamingViewModel by viewModel()
     private var userId = 0
     private var profileId = 0

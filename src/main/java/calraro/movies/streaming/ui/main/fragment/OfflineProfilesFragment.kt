@@ -29,6 +29,9 @@ import app.remote.StreamingViewModel
  * available or is lost.
  */
 class OfflineProfilesFragment : Fragment(), OnOfflineProfileClickListener {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+
 
     private val viewModel: StreamingViewModel by viewModel()
 

@@ -31,6 +31,11 @@ import app.surah.remote.ProfileViewModel
  * file.
  */
 class ProfileSettingsFragment : Fragment() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = requireView().findViewById(id)
+    fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
+    fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+
 
     companion object {
         const val DEFAULT_FLAG = 0

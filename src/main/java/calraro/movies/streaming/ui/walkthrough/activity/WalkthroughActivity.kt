@@ -20,6 +20,9 @@ import walkthrough.LoginCallback
 import walkthrough.WalkthroughViewModel
 
 class WalkthroughActivity  : AppCompatActivity() {
+    /** Looks a view of this screen up by id, under the name the listeners call. */
+    fun <T : android.view.View> getCachedView(id: Int): T = findViewById(id)
+
 
 	private val viewModel: WalkthroughViewModel by viewModel()
 
