@@ -37,7 +37,7 @@ import java.util.Collections
 
 import calraro.movies.streaming.R
 
-class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplayer2.Player.Listener {
+open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplayer2.Player.Listener {
 
     var playerView: DoubleTapPlayerView? = null
     var player: com.google.android.exoplayer2.SimpleExoPlayer? = null

@@ -416,13 +416,13 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
         }
     }
 
-    val viewCache = mutableMapOf<Int, View>() // Cache to save VIEWS
+    private val viewCache = mutableMapOf<Int, View>() // Cache to save VIEWS
 
     /**
      * Only views that were found are cached, so a missing id is looked up again on every call.
      * Entries last for the activity's lifetime.
      */
-    open fun findViewByIdCached(id: Int): View? {
+    open fun <T : View> findViewByIdCached(id: Int): T {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
@@ -430,6 +430,6 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
                 viewCache[id] = view
             }
         }
-        return view
+        return view as T
     }
 }

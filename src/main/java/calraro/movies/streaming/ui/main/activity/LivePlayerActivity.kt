@@ -14,14 +14,14 @@ import calraro.movies.streaming.R
 import app.model2.Resource
 import app.tasks.ActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screens.BasePlayerActivity
+import app.listeners.LivePlayerActivity2
 import app.remote.StreamingViewModel
 
 /**
  * Plays the media passed in the "media" extra once the streaming view model returns a result, and
  * shows a toast instead of loading when offline.
  */
-class LivePlayerActivity : BasePlayerActivity() {
+class LivePlayerActivity : LivePlayerActivity2() {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
 

@@ -46,7 +46,7 @@ import app.model.SpeedItem
 import observers.VideoLinkObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import playback.PlayerEvents
-import playerui.BasePlayerActivity
+import app.listeners.VideoPlayerActivity2
 import app.listeners.ClickActionListener
 import app.listeners.ClickDispatcher
 import playerui.CollectionSpinnerListener
@@ -69,7 +69,7 @@ import org.threeten.bp.LocalDateTime
 import utils.MediaUtils
 import app.remote.StreamingViewModel
 
-class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, QualityClickListener,
+class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, QualityClickListener,
     OnQualityClickListener, OnSpeedClickListener {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> findCachedViewById(id: Int): T = findViewById(id)
@@ -1124,7 +1124,7 @@ class VideoPlayerActivity : BasePlayerActivity(), OnEpisodeClickListener, Qualit
      * relies on setContentView being called only once, in onCreate. A missing id is not cached and
      * is looked up again on every call.
      */
-    private fun <T : View> findViewByIdCached(@IdRes id: Int): T =
+    override fun <T : View> findViewByIdCached(@IdRes id: Int): T =
         viewCache[id] as? T ?: findViewById<T?>(id)?.also { viewCache[id] = it } as T
 
     /**
