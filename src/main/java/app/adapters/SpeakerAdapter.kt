@@ -24,7 +24,7 @@ internal class SpeakerAdapter(
         with(holderItem.itemView){
             // A null id shows the text "null", because toString is called on the nullable sum.
             findViewById<TextView>(R.id.id_speaker).text=(itemPosition.id?.plus(1)).toString()
-            findViewById<TextView>(R.id.name_speaker).text=itemPosition.speaker
+            findViewById<TextView>(R.id.name_speaker).text=itemPosition.name
             // Every bind resets the background, so recycled rows lose a stale highlight.
             findViewById<RelativeLayout>(R.id.item_container).background =
                 ContextCompat.getDrawable(context, when(position == selectedIndex){

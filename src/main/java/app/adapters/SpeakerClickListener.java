@@ -42,7 +42,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
         // The speaker id is written through a second editor with its own apply(), so the two keys
         // are not saved as one atomic step.
         SharedPreferences.Editor speakerEditor = HashCombiner.getEditor(holder.itemView, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
-        String speakerId = item.getSpeakerId();
+        String speakerId = item.getSlug();
         Intrinsics.checkNotNull(speakerId);
         speakerEditor.putString("sharedSpeakerName", speakerId).apply();
         // The callback runs only after both values have been applied, so code it triggers reads

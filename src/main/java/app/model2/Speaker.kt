@@ -5,5 +5,5 @@ package app.model2
  */
 data class Speaker(
      val id: Int?,
-     val speaker: String?,
-     val speakerId: String?)
+     val name: String?,
+     val slug: String?)
