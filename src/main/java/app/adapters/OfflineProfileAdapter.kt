@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.OnOfflineProfileClickListener
 import app.listeners.SwitchClickListener
-import app.offline.OfflineItem
+import entity.ListProfileOfflineEntity as OfflineItem
 import calraro.movies.streaming.R
 
 /**
@@ -45,7 +45,7 @@ class OfflineProfileAdapter(
 
         holder.itemView.findViewById<ImageView>(R.id.iv_profile)
             .setImageResource(R.drawable.offline_user)
-        holder.itemView.findViewById<TextView>(R.id.profile_title).text = offlineProfile.name
+        holder.itemView.findViewById<TextView>(R.id.profile_title).text = offlineProfile.username
 
         // A tap anywhere on the row hands this OfflineItem to SwitchClickListener along with the
         // callback.

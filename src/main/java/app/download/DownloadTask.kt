@@ -8,7 +8,7 @@ import android.os.AsyncTask
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import callback.DownloadListener
+import app.callbacks.DownloadListener
 import state.downloadPath
 import state.error
 import state.outputPath

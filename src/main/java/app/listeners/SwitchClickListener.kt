@@ -16,7 +16,7 @@ import app.adapters.LiveAdapter2
 import app.adapters.OfflineEpisodeAdapter
 import callbacks.CollectionEpisodeListener
 import callbacks.OnDocumentListClickListener
-import callbacks.OnOfflineProfileClickListener
+import app.callbacks.OnOfflineProfileClickListener
 import app.model.DocumentPdfItem
 import app.model.LastSeenCollection
 import app.model.LastSeenResource
@@ -24,7 +24,7 @@ import app.model.ListCollectionItem
 import app.model2.CollectionDetailResponse
 import app.model2.CollectionsListModel
 import app.model2.LegalInfosResponse
-import offline.OfflineItem
+import entity.ListProfileOfflineEntity as OfflineItem
 import offline.ResourceEntity
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.AudioPlayerActivity

@@ -57,7 +57,7 @@ import app.model2.UserInfosHomePage;
 import app.model2.VimeoResponse;
 import app.remote.StreamingViewModel;
 import data.dao.ProfileOfflineDao;
-import data.entity.OfflineItem;
+import entity.ListProfileOfflineEntity;
 import data.entity.ResourceEntity;
 import helpers.CollectionUtils;
 
@@ -440,10 +440,10 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             Objects.requireNonNull(viewModel);
                             Intrinsics.checkNotNullParameter(profile, "profileUser");
                             ProfileOfflineDao profileDao = viewModel.profileDao;
-                            OfflineItem offlineItem = new OfflineItem();
+                            ListProfileOfflineEntity offlineItem = new ListProfileOfflineEntity();
                             offlineItem.profileId = profile.getId();
                             offlineItem.userId = userId;
-                            offlineItem.profileName = profile.getName();
+                            offlineItem.username = profile.getName();
                             profileDao.insert(offlineItem);
                         }
                         Context context_2 = homeFragment.getContext();

@@ -35,7 +35,7 @@ import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import listener.CollectionItemListener
 import listener.DotsProgressClickListener
-import listener.DownloadListener
+import app.callbacks.DownloadListener
 import calraro.movies.streaming.ui.main.listener.MainListener
 import app.model2.CollectionsListModel
 import app.model2.Resource

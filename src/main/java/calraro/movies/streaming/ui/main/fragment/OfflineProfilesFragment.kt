@@ -16,8 +16,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import calraro.movies.streaming.R
-import calraro.movies.streaming.ui.main.listener.OnOfflineProfileClickListener
-import model.OfflineItem
+import app.callbacks.OnOfflineProfileClickListener
+import entity.ListProfileOfflineEntity as OfflineItem
 import observers.ProfilesResultHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tasks.ResultRunnable
