@@ -61,12 +61,12 @@ class AddProfileFragment() : Fragment() {
         val annuler_btn: TextView = requireView().findViewById(R.id.annuler_btn)
         annuler_btn.setOnClickListener(ClickHandler2(this,DEFAULT_FLAG))
 
-        val sharedPreference: SharedPreferences = s()!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val sharedPreference: SharedPreferences = context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         var editor: SharedPreferences.Editor = sharedPreference.edit()
         var url = sharedPreference.getString("avatar_choose", "")!!
         if (url.length > 0) {
-            HashCombiner.prepare(SvgLoader.getInstance().with(s()).requestBuilder.load(Uri.parse(url))).into(requireView().findViewById<ImageView>(R.id.iv_edit_image_profile))
-            var context = s()
+            HashCombiner.prepare(SvgLoader.getInstance().with(context).requestBuilder.load(Uri.parse(url))).into(requireView().findViewById<ImageView>(R.id.iv_edit_image_profile))
+            var context = context
             var sharedPreferences = context!!.getSharedPreferences(
                 "sharedPreferences",
                 Context.MODE_PRIVATE
@@ -77,7 +77,7 @@ class AddProfileFragment() : Fragment() {
         }
 
         val connectivityManager =
-            o0().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         if (capabilities != null) {
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(
@@ -87,7 +87,7 @@ class AddProfileFragment() : Fragment() {
                 requireView().findViewById<ProgressBar>(R.id.add_profile_progressBar).setVisibility(View.VISIBLE)
                 requireView().findViewById<RelativeLayout>(R.id.main_container).setVisibility(View.GONE)
 
-                var context = s()
+                var context = context
                 var sharedPreferences = context!!.getSharedPreferences(
                     "sharedPreferences",
                     Context.MODE_PRIVATE
@@ -98,13 +98,13 @@ class AddProfileFragment() : Fragment() {
                 profileViewModel.getProfilesTypes(x, token)
 
             } else {
-                Toast.makeText(s(), "Problème de connexion", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Problème de connexion", Toast.LENGTH_SHORT).show()
             }
         } else {
-            Toast.makeText(s(), "Problème de connexion", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        profileViewModel.profileTypes.d(N(), ResultObserver(this, 6))
+        profileViewModel.profileTypes.d(viewLifecycleOwner, ResultObserver(this, 6))
 
         requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).setOnClickListener(FragmentClickListener(this,DEFAULT_FLAG))
         requireView().findViewById<RelativeLayout>(R.id.relative_add_image).setOnClickListener (MultiClickListener(this,DEFAULT_FLAG))

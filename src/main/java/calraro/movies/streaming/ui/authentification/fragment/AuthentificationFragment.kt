@@ -63,11 +63,11 @@ class AuthentificationFragment() : Fragment() {
         val backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back closes the whole task instead of returning to a previous screen
-                p()?.finishAffinity();
+                activity?.finishAffinity();
             }
         }
 
-        val activity = p()
+        val activity = activity
         if (activity is ComponentActivity) {
             activity.onBackPressedDispatcher.addCallback(this, backPressedCallback)
         }
@@ -75,10 +75,10 @@ class AuthentificationFragment() : Fragment() {
 
     var listener: AuthentificationListener? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (s() !is AuthentificationListener) {
-            throw RuntimeException(s().toString() + " must implement OnFragmentInteractionListener")
+        if (context !is AuthentificationListener) {
+            throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
         } else {
-            listener = s() as AuthentificationListener
+            listener = context as AuthentificationListener
         }
 
         requireView().findViewById<TextView>(R.id.dini_web_text).paintFlags =
@@ -90,7 +90,7 @@ class AuthentificationFragment() : Fragment() {
 
         requireView().findViewById<TextView>(R.id.forgot_password).setOnClickListener(FragmentClickListener(this,1))
 
-        var context = s()
+        var context = context
         var sharedPreferences = context!!.getSharedPreferences(
             "sharedPreferences",
             Context.MODE_PRIVATE
@@ -108,13 +108,13 @@ class AuthentificationFragment() : Fragment() {
         }
 
         val connectivityManager =
-            o0().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         if (capabilities == null || !(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(
                 NetworkCapabilities.TRANSPORT_WIFI
             ) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
         ) {
-            var context = s()
+            var context = context
             var sharedPreferences = context!!.getSharedPreferences(
                 "sharedPreferences",
                 Context.MODE_PRIVATE
@@ -129,7 +129,7 @@ class AuthentificationFragment() : Fragment() {
         }
 
         val requestManager = Glide.with(this)
-        val sharedPreference: SharedPreferences = s()!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        val sharedPreference: SharedPreferences = context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         var editor_1: SharedPreferences.Editor = sharedPreference.edit()
         var url = sharedPreference.getString("app_logo", "")!!
 
