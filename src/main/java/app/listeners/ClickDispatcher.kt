@@ -266,7 +266,7 @@ class ClickDispatcher(
                                 || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                 || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                         fragment.requireView().findViewById<ProgressBar>(R.id.home_progressBar).setVisibility(View.VISIBLE)
-                        fragment.getViewModel().loadVimeoVideo(fragment.getContext()!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).let { prefs ->
+                        fragment.viewModel.loadVimeoVideo(fragment.getContext()!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).let { prefs ->
                             prefs.edit()
                             prefs.getString("vimeo_token", "")!!
                         }, url)
@@ -276,7 +276,7 @@ class ClickDispatcher(
                     val isPlaying = k_2()
                     // The observer is registered whether or not the request was sent. LiveData
                     // also delivers any value vimeoVideo already holds to the new observer.
-                    fragment.getViewModel().vimeoVideo.observe(fragment, MovieLinksObserver(fragment, isPlaying, title, lastResource))
+                    fragment.viewModel.vimeoVideo.observe(fragment, MovieLinksObserver(fragment, isPlaying, title, lastResource))
                 } else {
                     val title = fragment.resourceToDownloadConcerned.title!!
                     val lastResource = fragment.resourceToDownloadConcerned

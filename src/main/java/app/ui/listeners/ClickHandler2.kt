@@ -114,7 +114,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                                 val editProfileRequest = EditProfile(userIdOne, profileTypeIdOne, profileNameOne, profileAvatarOne)
 
                                 // Get view model and trigger API call
-                                val profileViewModel = context.getViewModel()
+                                val profileViewModel = context.viewModel
                                 // With no stored token an empty string is sent, so the call still
                                 // goes out.
                                 val token = context.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("user_token", "")!!
@@ -128,7 +128,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                                 Toast.makeText(context.context, "Problème de connexion", Toast.LENGTH_SHORT).show()
 
                             // Observe Profile Update
-                            context.getViewModel().secondResourceDetail.observe(context.viewLifecycleOwner, ResultHandler(context, 8))
+                            context.viewModel.secondResourceDetail.observe(context.viewLifecycleOwner, ResultHandler(context, 8))
                         } else
                             Toast.makeText(context.context, "Veuillez choisir l'image", Toast.LENGTH_SHORT).show()
                     } else
@@ -331,7 +331,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     val notificationRequest = EnableNotifications(firebaseIdTwo, userIdTwo, newState)
 
                     // Get view model and trigger API call
-                    val profileViewModelOne = context.getViewModel()
+                    val profileViewModelOne = context.viewModel
                     val token = context.context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("user_token", "")!!
                     val callThree = profileViewModelOne.apiService.enableNotifications(
                         "https://streaming-api.example/api/updateNotificationAcceptation",
@@ -344,7 +344,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     Toast.makeText(context.context, "Problème de connexion", Toast.LENGTH_SHORT).show()
 
                 // Observe Response
-                context.getViewModel().notificationsLiveData.observe(
+                context.viewModel.notificationsLiveData.observe(
                     context.viewLifecycleOwner,
                     ProfileSettingsObserver(context, 0)
                 )

@@ -35,7 +35,7 @@ class AyahFragment : Fragment()
     fun <T : android.view.View> findViewCached(id: Int): T = requireView().findViewById(id)
 
 
-    private val viewModel: SurahListViewModel by viewModel()
+    val viewModel: SurahListViewModel by viewModel()
 
     private lateinit var exoPlayer: SimpleExoPlayer
     var listener: AuthentificationListener? = null

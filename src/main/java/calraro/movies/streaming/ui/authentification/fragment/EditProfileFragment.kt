@@ -35,7 +35,7 @@ class EditProfileFragment : Fragment()
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> findViewCached(id: Int): T = requireView().findViewById(id)
 
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
     var profileId = 0
     var profileTypeId = 0
     var avatarName = ""

@@ -28,7 +28,7 @@ class ImagesProfilesListFragment : Fragment(), AvatarCategoryClickListener {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
 
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
     private lateinit var maListImagesAdapter: ProfileImageAdapter
     private var categories: List<CategoryModel> = ArrayList()
     private val imagesBySlug = mutableMapOf<String, List<String>>() // slug → avatar list

@@ -26,7 +26,7 @@ class MenuFragment : Fragment() {
     fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
 
     private var listener: AuthentificationListener? = null
-    private val viewModel: SurahListViewModel by viewModel()
+    val viewModel: SurahListViewModel by viewModel()
 
 
 

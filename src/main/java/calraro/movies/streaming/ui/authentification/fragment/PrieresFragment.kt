@@ -22,7 +22,7 @@ class PrieresFragment : Fragment() {
     fun <T : android.view.View> findCachedViewById(id: Int): T = requireView().findViewById(id)
     fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
 
-    private val viewModel: SurahListViewModel by viewModel()
+    val viewModel: SurahListViewModel by viewModel()
     private var selectedCity: String? = null
 
 

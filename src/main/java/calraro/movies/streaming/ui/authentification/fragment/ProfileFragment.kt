@@ -25,7 +25,7 @@ class ProfileFragment : Fragment() {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
 
-    private val viewModel: ProfileViewModel by viewModel()
+    val viewModel: ProfileViewModel by viewModel()
     private var menuItems: List<AppDeviceManagement>? = null
     private var profileItems: List<ProfileUser>? = null
     private var listener: AuthentificationListener? = null

@@ -87,7 +87,7 @@ class DetailSerieActivity : AppCompatActivity(),
     lateinit var dataSourceFactory: DefaultDataSourceFactory
     lateinit var player: SimpleExoPlayer
     var selectedIds: MutableList<Int> = arrayListOf()
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
     /**
      * These hold a download request while the storage permission dialog is open, so that
      * onRequestPermissionsResult can start it.

@@ -19,7 +19,7 @@ class NewestActivity : BaseActivity() {
     fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = findViewById(id)
 
     private var gridColumns: Int = 0
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

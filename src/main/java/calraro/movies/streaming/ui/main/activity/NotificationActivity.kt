@@ -30,7 +30,7 @@ class NotificationActivity : BaseActivity(), NotificationPageClickListener {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
 
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
 
     /**
      * Page numbers in NotificationItem are 1-based, while currentPage is a 0-based page index.

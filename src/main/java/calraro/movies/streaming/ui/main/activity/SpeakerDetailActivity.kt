@@ -28,7 +28,7 @@ class SpeakerDetailActivity : BaseActivity() {
     fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
 
     private var gridColumns : Int =0
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
 
 
     /**

@@ -95,7 +95,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
     var videoToAudioReady = true
     var picture: String = ""
 
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
 
     /**
      * Marks only the chosen item as selected, then rebuilds the player on the new link while

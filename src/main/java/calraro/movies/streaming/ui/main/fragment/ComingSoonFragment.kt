@@ -29,7 +29,7 @@ class ComingSoonFragment: Fragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -28,7 +28,7 @@ class DownloadsFragment : Fragment(), DeleteEpisodeListener {
 		const val DEFAULT_INDEX = 0
 	}
 
-	private val viewModel: StreamingViewModel by viewModel()
+	val viewModel: StreamingViewModel by viewModel()
 	private var downloadPath = ""
 
 	override fun onCreateView(

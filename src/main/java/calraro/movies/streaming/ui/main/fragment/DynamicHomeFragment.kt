@@ -55,7 +55,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
     var sections: MutableList<QualityItem>? = null
     var loadingCount: kotlin.Int = 0
     var errorCount: kotlin.Int = 0
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
     var sectionIds: MutableList<kotlin.Int>? = null
     var selectedIds = mutableListOf<kotlin.Int>()
     var pendingIds = mutableListOf<kotlin.Int>()

@@ -30,7 +30,7 @@ class FavouritesFragment : Fragment() {
 
     
     // Initialize ViewModel
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
 
     private var gridColumns = DEFAULT_INDEX;
 

@@ -21,7 +21,7 @@ class OfflineDownloadsFragment : Fragment(), DeleteEpisodeListener {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = requireView().findViewById(id)
 
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
     private var userId = 0
     private var profileId = 0
     private var downloadPath: String = ""

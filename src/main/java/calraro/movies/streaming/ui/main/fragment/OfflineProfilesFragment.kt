@@ -33,7 +33,7 @@ class OfflineProfilesFragment : Fragment(), OnOfflineProfileClickListener {
     fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
 
 
-    private val viewModel: StreamingViewModel by viewModel()
+    val viewModel: StreamingViewModel by viewModel()
 
     private lateinit var connectivityManager: ConnectivityManager
 

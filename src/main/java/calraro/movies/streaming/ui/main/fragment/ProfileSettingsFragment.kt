@@ -41,7 +41,7 @@ class ProfileSettingsFragment : Fragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    private val viewModel: ProfileViewModel by viewModel()
+    val viewModel: ProfileViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_profile_settings, container, false)

@@ -24,7 +24,7 @@ class WalkthroughActivity  : AppCompatActivity() {
     fun <T : android.view.View> getCachedView(id: Int): T = findViewById(id)
 
 
-	private val viewModel: WalkthroughViewModel by viewModel()
+	val viewModel: WalkthroughViewModel by viewModel()
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
