@@ -15,6 +15,9 @@ import app.model2.CollectionsListModel
 
 // lastSelectedPosition is accepted but not used by this adapter
 class CollectionEpisodePlayerAdapter(private val context: Context, private val items: List<LastSeenResource>, private val mSelectedposition:Int, lastSelectedPosition: Int, private val collection: CollectionsListModel, private val onVideoSelectedListEpisodesPlayerClickListener: OnEpisodeClickListener) : RecyclerView.Adapter<CollectionEpisodePlayerAdapter.CollectionEpisodeViewHolder>() {
+    /** The app's settings, where the image paths of the server are kept. */
+    private val sharedPreference = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+
     /**
      * Same row binding as the series player list. It highlights the row at mSelectedposition and
      * forwards taps to the listener.

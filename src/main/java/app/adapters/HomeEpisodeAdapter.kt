@@ -14,6 +14,9 @@ import kotlinx.android.synthetic.main.item_home_episodes.view.*
 import app.model2.CollectionsListModel
 
 class HomeEpisodeAdapter(val context: Context, private val items:List<LastSeenResource>, private val collection: CollectionsListModel) :RecyclerView.Adapter<HomeEpisodeAdapter.HomeEpisodeViewHolder>() {
+    /** The app's settings, where the image paths of the server are kept. */
+    private val sharedPreference = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+
     override fun getItemCount(): Int {
        return items.size
     }

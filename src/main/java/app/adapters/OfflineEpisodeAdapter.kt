@@ -17,6 +17,9 @@ import ua.ResourceEntity
  * plays the episode. The delete button works in both modes.
  */
 class OfflineEpisodeAdapter(private val context: Context, private val items: List<ResourceEntity>, private val onDeleteEpisodeClickListener: DeleteEpisodeListener,private val selectionMode: Boolean) : RecyclerView.Adapter<OfflineEpisodeAdapter.OfflineEpisodeViewHolder>() {
+    /** The app's settings, where the image paths of the server are kept. */
+    private val sharedPreference = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -14,6 +14,9 @@ import kotlinx.android.synthetic.main.item_serie_episodes_player.view.*
 
 // lastSelectedPosition is accepted but not used by this adapter
 class SerieEpisodePlayerAdapter(private val context: Context, private val items: List<LastSeenResource>, private val mSelectedposition:Int, lastSelectedPosition: Int, private val onVideoSelectedListEpisodesPlayerClickListener: OnEpisodeClickListener) : RecyclerView.Adapter<SerieEpisodePlayerAdapter.SerieEpisodePlayerViewHolder>() {
+    /** The app's settings, where the image paths of the server are kept. */
+    private val sharedPreference = context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+
     // Highlights the row at mSelectedposition and reports taps to the listener.
     override fun getItemCount(): Int {
        return items.size
