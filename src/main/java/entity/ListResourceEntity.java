@@ -25,4 +25,11 @@ public class ListResourceEntity {
     public String filename;
     public String userId;
     public String profileId;
+    /** Picked in the downloads list's selection mode; not a column. */
+    public boolean isSelected;
+
+    public String getUrl() { return filename; }
+    public String getPath() { return filename; }
+    public String getSubtitle() { return subTitle; }
+    public String getSubtitleName() { return subTitleName; }
 }

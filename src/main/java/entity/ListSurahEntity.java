@@ -3,7 +3,7 @@ package entity;
 /**
  * A surah of the cached list: one row of ListSurahEntity.
  */
-public class ListSurahEntity {
+public class ListSurahEntity implements java.io.Serializable {
     public Integer number;
     public String name;
     public String arabicName;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.CollectionsListModel
 import com.bumptech.glide.Glide
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.DetailSerieActivity as DetailActivity
 import kotlinx.android.synthetic.main.item_collection_list_vertical.view.*
 
 class CollectionAdapter(val context: Context, val items: List<CollectionsListModel>, val favourites: List<Int>, val likes: List<Int>, val dislikes: List<Int>): RecyclerView.Adapter<CollectionAdapter.CollectionViewHolder>() {
@@ -49,13 +50,13 @@ class CollectionAdapter(val context: Context, val items: List<CollectionsListMod
         // The first two branches have the same effect: a collection flagged new shows only its
         // collection badge whatever isNew() returns. The episodes badge shows only when
         // newCollection is false and isNew() is true. A null newCollection throws.
-        if(item.newCollection!! && item.isNew()) {
+        if(item.isNewCollection!! && item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.iv_new_collection.visibility = View.VISIBLE
             holder.itemView.iv_new_episodes.visibility = View.GONE
-        } else if(item.newCollection!! && !item.isNew()) {
+        } else if(item.isNewCollection!! && !item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.iv_new_collection.visibility = View.VISIBLE
             holder.itemView.iv_new_episodes.visibility = View.GONE
-        } else if(!item.newCollection!! && item.isNew()) {
+        } else if(!item.isNewCollection!! && item.isNewResourcesIntoThisCollection!!) {
             holder.itemView.iv_new_collection.visibility = View.GONE
             holder.itemView.iv_new_episodes.visibility = View.VISIBLE
         } else {
@@ -93,11 +94,10 @@ class CollectionAdapter(val context: Context, val items: List<CollectionsListMod
 
             override fun onClick(view: View?) {
                 val intent = Intent(holder.itemView.context, DetailActivity::class.java)
-                intent.putExtra("is_collection", true)
-                intent.putExtra("is_liked", in_item_likes)
-                intent.putExtra("is_disliked", in_item_dislikes)
-                intent.putExtra("is_favourite", in_items_favourites)
-                intent.putExtra("collection", item)
+                intent.putExtra("like", in_item_likes)
+                intent.putExtra("dislike", in_item_dislikes)
+                intent.putExtra("favourite", in_items_favourites)
+                intent.putExtra("id_collection", item.id)
                 holder.itemView.context.startActivity(intent)
             }
         })

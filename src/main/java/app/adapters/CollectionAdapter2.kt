@@ -67,13 +67,13 @@ class CollectionAdapter2(
 
         // When both flags are true, only the new-collection badge shows, so isNewCollection takes
         // priority. Either flag being null throws.
-        if (collectionby.isNewCollection!! && collectionby.isNewResource!! ) {
+        if (collectionby.isNewCollection!! && collectionby.isNewResourcesIntoThisCollection!! ) {
             collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.VISIBLE
             collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).visibility = View.GONE
-        } else if (collectionby.isNewCollection!! && !collectionby.isNewResource!!) {
+        } else if (collectionby.isNewCollection!! && !collectionby.isNewResourcesIntoThisCollection!!) {
             collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.VISIBLE
             collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).visibility = View.GONE
-        } else if (!collectionby.isNewCollection!! && collectionby.isNewResource!! ) {
+        } else if (!collectionby.isNewCollection!! && collectionby.isNewResourcesIntoThisCollection!! ) {
             collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.GONE
             collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).visibility = View.VISIBLE
         } else {
@@ -105,7 +105,7 @@ class CollectionAdapter2(
 
         // The click listener gets the row holder, the collection and the three flag holders.
         collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_movie).setOnClickListener(
-            CollectionClickListener(
+            ItemDetailClickListener(
                 collectionViewHolder, collectionby, isFovourite, isLike,
                 isDislike, 1
             )

@@ -42,12 +42,12 @@ class CollectionAdapter3(private val context: Context, private val collections: 
 
         // The URL is the prefix stored under portrait_picture_path followed by the collection's
         // portrait picture value.
-        if (collection.getPortraitPicture() != null) {
+        if (collection.portraitPicture != null) {
             Glide.with(collectionViewHolder.itemView.context)
                 .load(
                     collectionViewHolder.itemView.context.getSharedPreferences(
                         "sharedPreferences", Context.MODE_PRIVATE
-                    ).getString("portrait_picture_path", "") + collection.getPortraitPicture()
+                    ).getString("portrait_picture_path", "") + collection.portraitPicture
                 )
                 .override(1000, 1000)
                 .into(collectionViewHolder.itemView.iv_movie)
@@ -77,16 +77,16 @@ class CollectionAdapter3(private val context: Context, private val collections: 
         // isNewCollection must be non-null or the first test throws, so later branches never see
         // null. The new-collection badge shows whenever isNewCollection is true; the new-episodes
         // badge shows only when isNewCollection is false and isNew is true.
-        if (collection.isNewCollection!! && collection.isNew) {
+        if (collection.isNewCollection!! && collection.isNewResourcesIntoThisCollection!!) {
             collectionViewHolder.itemView.iv_new_collection.visibility = View.VISIBLE
             collectionViewHolder.itemView.iv_new_episodes.visibility = View.GONE
-        } else if (collection.isNewCollection == true && !collection.isNew) {
+        } else if (collection.isNewCollection == true && !collection.isNewResourcesIntoThisCollection!!) {
             collectionViewHolder.itemView.iv_new_collection.visibility = View.VISIBLE
             collectionViewHolder.itemView.iv_new_episodes.visibility = View.GONE
-        } else if (collection.isNewCollection == false && collection.isNew) {
+        } else if (collection.isNewCollection == false && collection.isNewResourcesIntoThisCollection!!) {
             collectionViewHolder.itemView.iv_new_collection.visibility = View.GONE
             collectionViewHolder.itemView.iv_new_episodes.visibility = View.VISIBLE
-        } else if (collection.isNewCollection == false && !collection.isNew) {
+        } else if (collection.isNewCollection == false && !collection.isNewResourcesIntoThisCollection!!) {
             collectionViewHolder.itemView.iv_new_collection.visibility = View.GONE
             collectionViewHolder.itemView.iv_new_episodes.visibility = View.GONE
         }
@@ -97,15 +97,15 @@ class CollectionAdapter3(private val context: Context, private val collections: 
         // Each flag is true if the collection id appears anywhere in its list. Empty lists leave
         // it false and duplicate ids change nothing.
         for (elements in likeList) {
-            if (elements == collection.getId()) isLike = true
+            if (elements == collection.id) isLike = true
         }
 
         for (elements in dislikeList) {
-            if (elements == collection.getId()) isDislike = true
+            if (elements == collection.id) isDislike = true
         }
 
         for (elements in favouritesList) {
-            if (elements == collection.getId()) isFavourite = true
+            if (elements == collection.id) isFavourite = true
         }
 
         // The flags are computed at bind time and handed to the listener, so later changes to the

@@ -11,7 +11,7 @@ import utils.MediaUtils
 import app.listeners.SwitchClickListener
 import app.listeners.VideoPlayerActionClickListener
 import com.bumptech.glide.Glide
-import gb.DotsProgressClickListener
+import app.listeners.DotsProgressClickListener
 import app.model.LastSeenCollection
 import calraro.movies.streaming.R
 import kotlin.jvm.internal.Ref.BooleanRef

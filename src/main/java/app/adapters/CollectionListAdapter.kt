@@ -88,13 +88,13 @@ class CollectionListAdapter(
                 // The first two branches give the same result, so a new collection always shows
                 // only the collection badge. The episodes badge appears only when the collection
                 // is not new. Both `!!` throw if either flag is null.
-                if (item.isNewCollection!! && item.isNewResource()!!) {
+                if (item.isNewCollection!! && item.isNewResourcesIntoThisCollection!!) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.VISIBLE
                     holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).visibility = View.GONE
-                }else if (item.isNewCollection!! && !item.isNewResource()!!) {
+                }else if (item.isNewCollection!! && !item.isNewResourcesIntoThisCollection!!) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.VISIBLE
                     holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).visibility = View.GONE
-                } else if (!item.isNewCollection!! && item.isNewResource()!!) {
+                } else if (!item.isNewCollection!! && item.isNewResourcesIntoThisCollection!!) {
                     holder.itemView.findViewById<ImageView>(R.id.iv_new_collection).visibility = View.GONE
                     holder.itemView.findViewById<ImageView>(R.id.iv_new_episodes).visibility = View.VISIBLE
                 } else {
@@ -128,7 +128,7 @@ class CollectionListAdapter(
 
                 // Only the poster image reacts to clicks, not the whole row.
                 holder.itemView.findViewById<ImageView>(R.id.iv_movie).setOnClickListener{
-                    onDotsAction(holder,item, isFavourite, isLiked,isDisliked)
+                    CollectionsInfosData(holder, item, isFavourite, isLiked, isDisliked).onClick(it)
                 }
 
 

@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import listener.DownloadEpisodeClickListener;
+import app.callbacks.DownloadEpisodeClickListener;
 import app.model.DetailCollectionResource;
 
 /**

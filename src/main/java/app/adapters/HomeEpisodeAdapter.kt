@@ -62,11 +62,8 @@ class HomeEpisodeAdapter(val context: Context, private val items:List<LastSeenRe
             val paramsOff = bar_off.layoutParams as LinearLayout.LayoutParams
             paramsOff.weight = episode.weightOff!!
 
-            // `this` is the item view from apply. The adapter's context must implement
-            // MixedActionClickListener or the cast throws.
-            setOnClickListener{
-                (context as MixedActionClickListener).onEpisodeClicked(episode,collection,this)
-            }
+            // A tap opens the episode in the player, with its collection.
+            setOnClickListener(MixedActionClickListener(holder, episode, collection, 1))
         }
     }
 

@@ -80,7 +80,7 @@ class HomeEpisodesAdapter(
 
         holder.itemView.setOnClickListener(
             AudioPlayerClickListener(
-                holder,
+                holder as EpisodeViewHolder,
                 item,
                 collection
             )

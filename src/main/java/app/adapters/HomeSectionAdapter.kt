@@ -18,6 +18,7 @@ import app.model2.CollectionsListModel
 import app.model2.HeaderModel
 import app.model2.OrderItem
 import calraro.movies.streaming.R
+import org.threeten.bp.LocalDateTime
 
 /**
  * One vertical row per HeaderModel. section.type picks which nested horizontal adapter fills the
@@ -117,7 +118,7 @@ class HomeSectionAdapter(
                 // skipped; dateEnd must be strictly after now. isLocked!! throws when isLocked is
                 // null. The second value is 100 minus the first, e.g. 40 gives 60.
                 section.data[0].resources?.forEach { resource ->
-                    if (resource != null && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(LocalDateTime.now()!!))){
+                    if (resource != null && !resource.isLocked!! && (resource.dateEnd == null || LocalDateTime.parse(resource.dateEnd!!.substring(0, 19)).isAfter(LocalDateTime.now()))){
                         convertList.add(
                             LastSeenResource(resource,
                                 MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()),
@@ -147,7 +148,7 @@ class HomeSectionAdapter(
                 // Same filter and progress split as type 11, but shown with a different adapter
                 // and comparator.
                 section.data[0].resources?.forEach { resource ->
-                    if (resource != null && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(LocalDateTime.now()!!))){
+                    if (resource != null && !resource.isLocked!! && (resource.dateEnd == null || LocalDateTime.parse(resource.dateEnd!!.substring(0, 19)).isAfter(LocalDateTime.now()))){
                         convertList.add(
                             LastSeenResource(
                                 resource,
@@ -159,7 +160,7 @@ class HomeSectionAdapter(
                 }
 
                 holder.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal).layoutManager = LinearLayoutManager(holder.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal).context!!, RecyclerView.HORIZONTAL,false)
-                holder.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal).adapter = HomeEpisodesAdapter(holder.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal).context, convertList.sortedWith(OrderingComparator()),section.data[0])
+                holder.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal).adapter = HomeEpisodesAdapter(holder.itemView.findViewById<RecyclerView>(R.id.rv_main_horizontal).context, convertList.sortedWith(OrderingComparator<LastSeenResource>()),section.data[0])
             }
             "14" -> {
                 holder.itemView.findViewById<TextView>(R.id.rv_title).visibility = View.VISIBLE
@@ -181,7 +182,7 @@ class HomeSectionAdapter(
                     section.data.forEach {
                         it.resources?.let { resources ->
                             resources.forEach { resource ->
-                                if (resource.id != null && resource.id == resetFilter.toInt() && !resource.isLocked!! && (resource.dateEnd == null || resource.dateEnd!!.after(LocalDateTime.now()!!))){
+                                if (resource.id != null && resource.id == resetFilter.toInt() && !resource.isLocked!! && (resource.dateEnd == null || LocalDateTime.parse(resource.dateEnd!!.substring(0, 19)).isAfter(LocalDateTime.now()))){
                                     // Each episode keeps the data entry it came from alongside its
                                     // progress values.
                                     convertList.add(MedleyResourceItem(LastSeenResource(resource,MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()),(100-MediaUtils.progressPercent(resource, (resource.timeCodeFromViewed * 100).toLong()))),it))

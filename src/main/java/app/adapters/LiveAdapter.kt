@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.CollectionsListModel
 import com.bumptech.glide.Glide
 import calraro.movies.streaming.R
+import app.listeners.ClickDispatcher
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
 
 class LiveAdapter(
     private val context: Context,
@@ -37,14 +40,14 @@ class LiveAdapter(
             findViewById<TextView>(R.id.live_title).text =
                 itemPosition.title
 
-            val now = md.e_2.X()
-            val nowMillis: Long = now.N(md.p_2.g)
+            val now = LocalDateTime.now()
+            val nowMillis: Long = now.toEpochSecond(ZoneOffset.UTC)
             // Only the first 19 characters of the first resource's start are parsed. A shorter
             // string, an empty list or a null field throws here.
             val startDate: CharSequence =
                 itemPosition.resources!![0].startAtForLive!!.subSequence(0, 19)
-            val startTime = md.e_2.a0(startDate)
-            val startMillis = startTime.N(md.p_2.g)
+            val startTime = LocalDateTime.parse(startDate)
+            val startMillis = startTime.toEpochSecond(ZoneOffset.UTC)
 
             // diff is compared with the holder's seconds constants below. For example, 7200 fails
             // "< 7200" and reads "il y a 2 heures".
@@ -89,7 +92,7 @@ class LiveAdapter(
             }
             findViewById<TextView>(R.id.live_date).text = "Débuté $label"
 
-            setOnClickListener(ListItemClickListener(holderItem, itemPosition))
+            setOnClickListener(ClickDispatcher(holderItem, itemPosition, 8))
         }
     }
 

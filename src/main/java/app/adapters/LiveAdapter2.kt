@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.CollectionsListModel
 import com.bumptech.glide.Glide
 import calraro.movies.streaming.R
+import app.listeners.SwitchClickListener
 import kotlinx.android.synthetic.main.item_live.view.*
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset
@@ -102,16 +103,8 @@ class LiveAdapter2(val context: Context, val items: List<CollectionsListModel>):
             holder.itemView.live_date.text = textSmartPhone
         }
 
-        // Only the image is clickable, and the tap passes just the collection id.
-        holder.itemView.iv_movie.setOnClickListener(object : View.OnClickListener {
-
-            override fun onClick(view: View?) {
-                val intent = Intent(holder.itemView.context, HomeActivity::class.java)
-                intent.putExtra("collection_id", item.id)
-
-                holder.itemView.context.startActivity(intent)
-            }
-        })
+        // Only the image is clickable; the tap opens the live player on the collection.
+        holder.itemView.iv_movie.setOnClickListener(SwitchClickListener(holder, item, 7))
 
     }
 

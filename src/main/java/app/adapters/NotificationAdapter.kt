@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import calraro.movies.streaming.R
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 import app.model2.NotificationsResponse
 import app.listeners.ClickDispatcher
@@ -35,9 +37,9 @@ class NotificationAdapter(private val context: Context?, private var notificatio
         // than 10 characters throws StringIndexOutOfBoundsException.
         val dateStr = notification.sendingAt.substring(0, 10)
         // The time is fixed at midnight, so only the day part is shown after formatting.
-        val sendingAt = md.e_2.a0("${dateStr}T00:00:00")
-        val format = od.b_2.b("dd/MM/yyyy")
-        notificationViewHolder.itemView.findViewById<TextView>(R.id.date_notif).text = sendingAt.T(
+        val sendingAt = LocalDateTime.parse("${dateStr}T00:00:00")
+        val format = DateTimeFormatter.ofPattern("dd/MM/yyyy")
+        notificationViewHolder.itemView.findViewById<TextView>(R.id.date_notif).text = sendingAt.format(
             format
         )
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import gb.DeleteEpisodeListener
+import calraro.movies.streaming.ui.main.listener.DeleteEpisodeListener
 import calraro.movies.streaming.R
 import kotlinx.android.synthetic.main.item_offiline_episode.view.*
-import ua.ResourceEntity
+import entity.ListResourceEntity as ResourceEntity
 
 /**
  * Lists downloaded episodes. When selectionMode is true a card tap toggles selection, otherwise it

@@ -27,7 +27,7 @@ class PageAdapter(
         val pageViewHolder = holder
         val page = list[position]
         val clickListener = clickListener
-        pageViewHolder.itemView.findViewById<TextView>(R.id.page_number).text = page.pageNumber
+        pageViewHolder.itemView.findViewById<TextView>(R.id.page_number).text = page.label
         // Both branches set a background, so a recycled row never keeps the selected look of an
         // earlier page.
         if (page.selected){

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import app.callbacks.PlayerCallback
 import com.google.android.exoplayer2.SimpleExoPlayer
-import v.toast
+import extensions.toast
 
 class PlayerStateListener(private val playerView: PlayerView, val callback: PlayerCallback, private val mediaItem: SimpleExoPlayer,private val posterView: ImageView,private val progressBar: ProgressBar) : Player.Listener {
 
@@ -33,7 +33,7 @@ class PlayerStateListener(private val playerView: PlayerView, val callback: Play
             callback.onDurationRetrieved(playerView.player!!.duration, mediaItem)
         }
 
-        if (playbackState == Player.STATE_READY && mediaItem.k()) {
+        if (playbackState == Player.STATE_READY && mediaItem.isPlaying) {
             callback.onStartedPlaying(mediaItem)
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ClickActionListener
 import com.bumptech.glide.Glide
-import com.github.corouteam.glidetovectoryou.GlideToVectorYou
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou
 import calraro.movies.streaming.R
 import kotlinx.android.synthetic.main.item_profile_image.view.*
 
@@ -33,7 +33,7 @@ class ProfileImageAdapter(val context: Context,val imageUrls: List<String>): Rec
         } else {
             Glide.with(holder.itemView.context)
                     .load(Uri.parse(item))
-                    .c()
+                    .centerCrop()
                     .into(holder.itemView.iv_profile)
         }
 

@@ -78,7 +78,7 @@ class ProfileSettingsAdapter(
             // Paths ending in "svg" load through GlideToVectorYou; every other path loads through
             // Glide with a circle crop. The match is case-sensitive, so a path ending in "SVG"
             // takes the Glide branch.
-            if (item.profile.avatarPicturePath.endsWith("svg")) {
+            if (item.profile.avatarPicturePath!!.endsWith("svg")) {
                 GlideToVectorYou.init()
                     .with(holder.itemView.context)
                     .load(Uri.parse(item.profile.avatarPicturePath), holder.itemView.findViewById(R.id.iv_profile))

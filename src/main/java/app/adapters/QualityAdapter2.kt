@@ -33,11 +33,11 @@ class QualityAdapter2(
         val onQualityClickListener = onQualityClickListener
 
         // The label is the language name, shown in the same row layout as the speed list.
-        qualityViewHolder.itemView.tv_container.text = quality.getLanguageName()
+        qualityViewHolder.itemView.tv_container.text = quality.languageName
         // Selected rows get bold 16 sp text with iv_container shown; others get normal 14 sp text
         // with it removed. Both branches set all three properties because recycled holders would
         // otherwise keep the previous row's look.
-        if (quality.isSelected()) {
+        if (quality.isSelected) {
             qualityViewHolder.itemView.tv_container.typeface = Typeface.DEFAULT_BOLD
             qualityViewHolder.itemView.tv_container.setTextSize(Dimension.SP, 16F)
             qualityViewHolder.itemView.iv_container.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import listener.OnDetailSeasonClickListener;
+import app.callbacks.OnDetailSeasonClickListener;
 
 /**
  * Reports a season selection to the detail listener. The position is fixed at construction and is

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.jvm.internal.Ref
 import app.model2.CollectionsListModel
 import app.model2.Season
 import com.bumptech.glide.Glide
@@ -121,12 +122,12 @@ class SeasonImagesAdapter(
         holder.itemView.findViewById<ImageView>(R.id.iv_movie)
             .setOnClickListener(
                 SeasonDetailClickListener(
-                    holder,
+                    holder as SeasonImageViewHolder,
                     collectionId,
                     item,
-                    isFavourite,
-                    isLiked,
-                    isDisliked
+                    Ref.BooleanRef().also { it.element = isFavourite },
+                    Ref.BooleanRef().also { it.element = isLiked },
+                    Ref.BooleanRef().also { it.element = isDisliked }
                 )
             )
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.item_speaker_adapter.view.*
 import calraro.movies.streaming.R
+import app.listeners.ClickActionListener
 import app.model2.FreshStoriesHomePage
 import app.model2.SpeakerData
 
@@ -39,7 +40,7 @@ class SpeakerAdapter2(
         Glide.with(speakerViewHolder.itemView.context)
             .load((speakerViewHolder.itemView.context.getSharedPreferences(
                 "sharedPreferences", Context.MODE_PRIVATE
-            ).getString("image_path_4", "") + speaker.getPicture()))
+            ).getString("image_path_4", "") + speaker.picture))
             .circleCrop()
             .into(speakerViewHolder.itemView.iv_item)
 
@@ -54,11 +55,8 @@ class SpeakerAdapter2(
             }
         }
 
-        speakerViewHolder.itemView.setOnClickListener {
-            // The position is read at click time, not bind time, so it follows item moves; it is
-            // RecyclerView.NO_POSITION (-1) once the holder no longer maps to data.
-            onStoryClickListener.storyClick(speakerViewHolder.absoluteAdapterPosition)
-        }
+        // A bubble opens the stories of the home page.
+        speakerViewHolder.itemView.setOnClickListener(ClickActionListener(speakerViewHolder, onStoryClickListener, 8))
     }
 
     // getItemCount pour obtenir le nombre d'items dans le layout

@@ -7,9 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import function.Callback;
+import kotlin.jvm.functions.Function0;
 import app.model2.Speaker;
-import util.HashCombiner;
 
 /**
  * Click handler for one speaker row. It records which speaker was picked in the
@@ -19,14 +18,14 @@ public final class SpeakerClickListener implements View.OnClickListener {
     public final SpeakerAdapter.SpeakerViewHolder holder;
     public final int position;
     public final Speaker item;
-    public final Callback itemClick;
+    public final Function0 itemClick;
 
     @Override
     public final void onClick(View view) {
         RecyclerView.ViewHolder holder = this.holder;
         int position = this.position;
         Speaker item = this.item;
-        Callback itemClick = this.itemClick;
+        Function0 itemClick = this.itemClick;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(itemClick, "$itemClick");
@@ -41,7 +40,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
         editor.putInt("sharedSpeaker", position).apply();
         // The speaker id is written through a second editor with its own apply(), so the two keys
         // are not saved as one atomic step.
-        SharedPreferences.Editor speakerEditor = HashCombiner.getEditor(holder.itemView, "sharedPreferences", 0, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)", "sharedPreference.edit()");
+        SharedPreferences.Editor speakerEditor = holder.itemView.getContext().getSharedPreferences("sharedPreferences", 0).edit();
         String speakerId = item.getSlug();
         Intrinsics.checkNotNull(speakerId);
         speakerEditor.putString("sharedSpeakerName", speakerId).apply();
@@ -50,7 +49,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
         itemClick.invoke();
     }
 
-    public SpeakerClickListener(SpeakerAdapter.SpeakerViewHolder speakerViewHolder, int position, Speaker speaker, Callback itemClick) {
+    public SpeakerClickListener(SpeakerAdapter.SpeakerViewHolder speakerViewHolder, int position, Speaker speaker, Function0 itemClick) {
         this.holder = speakerViewHolder;
         this.position = position;
         this.item = speaker;

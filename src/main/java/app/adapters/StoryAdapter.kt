@@ -40,25 +40,11 @@ class StoryAdapter(val context: Context, val items: List<ActualStoryModel>,
         Glide
                 .with(holder.itemView.context)
                 .load(holder.itemView.context.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("image_path_4", "") + item.speakers!![0].picture)
-                .c()
+                .centerCrop()
                 .into(holder.itemView.speaker_image)
         holder.itemView.story_title.text = item.title
 
-        holder.itemView.setOnClickListener {
-            val intent = Intent(holder.itemView.context, DetailActivity::class.java)
-            intent.putExtra("is_speaker", true)
-            intent.putExtra("speaker", item.speaker)
-            intent.putExtra("collection", item.collection)
-            intent.putExtra("resource", item.id!!)
-            // Comments, likes, dislikes and favourites are filtered to this story's id at click
-            // time. If any of the four home-page lists is null, the click throws rather than the
-            // bind.
-            intent.putExtra("comments", item_home_page.commentaires!!.filter {  item_comment -> item_comment.resource_id == item.id })
-            intent.putExtra("likes", item_home_page.likes!!.filter {  item_like -> item_like.resource_id == item.id })
-            intent.putExtra("dislikes", item_home_page.dislikes!!.filter {  item_dislike -> item_dislike.resource_id == item.id })
-            intent.putExtra("favourites_stories", item_home_page.favouritesStories!!.filter {  item_favourite_story -> item_favourite_story.resource_id == item.id })
-            holder.itemView.context.startActivity(intent)
-        }
+        holder.itemView.setOnClickListener(NavigationClickListener(holder, homePage, position, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoryViewHolder {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.item_stories.view.*
 import calraro.movies.streaming.R
-import md.e_2
-import md.p_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
 import app.model2.CollectionsListModel
 import app.model2.Resource
 
@@ -45,11 +45,11 @@ class StoryAdapter2(private val context: Context, private val stories: List<Reso
         // speakers must be non-null and hold at least one entry, or this line throws; only the
         // first speaker's name is shown.
         storyViewHolder.itemView.tv_description_story.text = story.speakers!![0].name
-        val dateTime = e_2.X()
-        val millisInstant = dateTime.N(p_2.g)
+        val dateTime = LocalDateTime.now()
+        val millisInstant = dateTime.toEpochSecond(ZoneOffset.UTC)
         // publishedAt must be non-null and at least 19 characters long, or this throws; only its
         // first 19 characters are parsed and the rest is ignored.
-        val createdAt = e_2.a0(story.publishedAt!!.subSequence(0, 19)).N(p_2.g)
+        val createdAt = LocalDateTime.parse(story.publishedAt!!.subSequence(0, 19)).toEpochSecond(ZoneOffset.UTC)
         val diff = millisInstant - createdAt
 
 
@@ -96,9 +96,9 @@ class StoryAdapter2(private val context: Context, private val stories: List<Reso
 
         }
 
-        if (story.getPictureByDefaultUrl() != null) {
+        if (story.pictureByDefaultUrl != null) {
             Glide.with(storyViewHolder.itemView.context)
-                .load(story.getPictureByDefaultUrl())
+                .load(story.pictureByDefaultUrl)
                 .override(1000, 1000)
                 .into(storyViewHolder.itemView.iv_movie)
         } else {
@@ -108,21 +108,7 @@ class StoryAdapter2(private val context: Context, private val stories: List<Reso
             storyViewHolder.itemView.tv_description_story.visibility = View.GONE
         }
 
-        storyViewHolder.itemView.iv_movie.setOnClickListener {
-            val collection = Intent(context, CollectionActivity::class.java)
-            var storyTitle = story.title
-            // Spaces become hyphens in the title segment, e.g. "Mon film" becomes "Mon-film".
-            if (story.title!!.contains(" ")) {
-                storyTitle = story.title!!.replace(" ", "-")
-            }
-            // The extra reads slug/slugSery/id/title, e.g. a/b/12/Mon-film.
-            collection.putExtra(KEY_COLLECTION, collectionsListModel.getSlug() + "/" + collectionsListModel.getSlugSery()
-                + "/" + story.getId() + "/" + storyTitle
-            )
-            collection.putExtra(TYPE_OF_COLLECTION, collectionsListModel.getCollectionType())
-            collection.putExtra(COLLECTION_TYPE, collectionsListModel.getType())
-            context.startActivity(collection)
-        }
+        storyViewHolder.itemView.iv_movie.setOnClickListener(NavigationClickListener(storyViewHolder, collectionsListModel, position, 1))
     }
 
     // getItemCount pour obtenir le nombre d'items dans le layout

@@ -6,8 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model3.Surah
+import entity.ListSurahEntity as Surah
 import calraro.movies.streaming.R
+import app.listeners.ClickDispatcher
 import kotlinx.android.synthetic.main.item_list_surah_new.view.*
 
 class SurahAdapter(val context: Context, val surahs: List<Surah>): RecyclerView.Adapter<SurahAdapter.SurahViewHolder>() {
@@ -27,20 +28,14 @@ class SurahAdapter(val context: Context, val surahs: List<Surah>): RecyclerView.
         val item = surahs[position]
 
         // An id of 1 renders as "1.".
-        holder.itemView.id_surah.text = item.id.toString()+"."
+        holder.itemView.id_surah.text = item.number.toString()+"."
         holder.itemView.name_surah.text = item.name
-        holder.itemView.nb_surah.text = item.versesCount.toString()+" ("+item.revelationPlace+")"
+        holder.itemView.nb_surah.text = item.numberOfAyahs.toString()+" ("+item.revelationType+")"
         // A fixed prefix, trailing space included, is removed from the Arabic name. A null name
         // stays null, so the view shows no text.
         holder.itemView.arabe_name_surah.text = item.arabicName?.replace("\u0633\u064f\u0648\u0631\u064e\u0629\u064f ","")
 
-        holder.itemView.setOnClickListener {
-            val intent = Intent(holder.itemView.context, SurahActivity::class.java)
-            // The whole Surah object goes into the extra, so it must stay Serializable or
-            // Parcelable for this putExtra call to compile.
-            intent.putExtra("surah", item)
-            holder.itemView.context.startActivity(intent)
-        }
+        holder.itemView.setOnClickListener(ClickDispatcher(holder, item, 10))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SurahViewHolder {

@@ -5,4 +5,5 @@ import app.model.DocumentPdfItem
 /** A document chosen in the documents list. */
 interface OnDocumentClickListener {
     fun onDocumentSelected(documentPdfItem: DocumentPdfItem)
+    fun onDocumentClick(documentPdfItem: DocumentPdfItem) = onDocumentSelected(documentPdfItem)
 }

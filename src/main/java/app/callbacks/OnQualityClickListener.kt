@@ -6,6 +6,5 @@ import app.model2.SubtitlesItem
 /** A subtitle or a quality chosen in the player; a screen overrides what it offers. */
 interface OnQualityClickListener {
     fun onQualityClick(quality: SubtitlesItem) {}
-    fun onQualitySelected(quality: QualityItem) {}
     fun onSubtitleSelected(quality: SubtitlesItem) {}
 }

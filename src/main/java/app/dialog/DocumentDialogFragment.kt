@@ -62,7 +62,7 @@ class DocumentDialogFragment(
 
         val episodeName = view.findViewById<TextView>(R.id.titles)
         episodeName.text = item.title
-        documentPdfAdapter = DocumentAdapter(context, documents.sortedWith(IdComparator()), this)
+        documentPdfAdapter = DocumentAdapter(requireContext(), documents.sortedWith(IdComparator()), this)
 
         val qualityRecyclerView: RecyclerView = view.findViewById(R.id.rv_documents)
         qualityRecyclerView.layoutManager = LinearLayoutManager(qualityRecyclerView.context)
@@ -70,7 +70,7 @@ class DocumentDialogFragment(
 
         val downloadBtn: RelativeLayout = view.findViewById(R.id.document_button)
         downloadBtn.setOnClickListener {
-            listener.onDocumentSelected(item)
+            listener.onDocumentSelected(documents.first { it.isSelected })
             dismiss()
         }
     }

@@ -14,7 +14,7 @@ import app.adapters.DownloadVideoAdapter
 import app.model.QualityItem
 import app.model2.Resource
 import app.callbacks.QualityClickListener
-import app.callbacks.QualitySelectionListener
+import app.callbacks.DownloadRequestListener as QualitySelectionListener
 import java.util.Comparator
 import calraro.movies.streaming.R
 
@@ -59,16 +59,16 @@ class QualityDialogFragment(
 
         val episodeName = view.findViewById<TextView>(R.id.titles)
         episodeName.text = title
-        qualityAdapter = DownloadVideoAdapter(context, qualities.sortedWith(HeightComparator()), this)
+        qualityAdapter = DownloadVideoAdapter(requireContext(), qualities.sortedWith(HeightComparator()), this)
 
         val qualityRecyclerView: RecyclerView = view.findViewById(R.id.rv_quality)
         qualityRecyclerView.layoutManager = LinearLayoutManager(qualityRecyclerView.context)
         qualityRecyclerView.adapter = qualityAdapter
 
         val downloadBtn: RelativeLayout = view.findViewById(R.id.download_button)
-        // Passes only the resource; the chosen quality stays in the items' isSelected flags.
+        // Hands on the resource with the link of the quality selected in the list.
         downloadBtn.setOnClickListener {
-            listener.onQualitySelected(item)
+            listener.onDownloadRequested(title, qualities.first { it.isSelected }.link!!, item)
             dismiss()
         }
     }

@@ -63,7 +63,7 @@ import decoder.SimpleDecoder;
 import deferred.DeferredHandler;
 import deferred.DeferredValue;
 import deferred.PlaceholderHandler;
-import download.ResourceEntity;
+import entity.ListResourceEntity;
 import extractor.DefaultExtractors;
 import extractor.SearchSeeker;
 import extractor.StreamMetadata;
@@ -833,8 +833,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                 if (response != null) {
                     if (!response.isEmpty()) {
                         ((TextView) fragment._$_findCachedViewById(R.id.empty_text)).setVisibility(8);
-                        ArrayList<ResourceEntity> offlineResources = new ArrayList<>();
-                        for (ResourceEntity entity : (List<ResourceEntity>) response) {
+                        ArrayList<ListResourceEntity> offlineResources = new ArrayList<>();
+                        for (ListResourceEntity entity : (List<ListResourceEntity>) response) {
                             // Only rows for the current user and profile are kept, compared as
                             // text: a userId of 7 matches "7".
                             if (Intrinsics.areEqual(entity.userId, String.valueOf(fragment.userId))

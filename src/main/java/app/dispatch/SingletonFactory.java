@@ -20,7 +20,7 @@ import l5.e0_2;
 
 import p3.h0_2;
 
-import model2.HomeResponse;
+import app.model2.GetHomePageResponse;
 
 /**
  * Each SINGLETON_n fixes kind. Methods that switch on kind act per instance, and the rest ignore
@@ -208,7 +208,7 @@ public final class SingletonFactory implements
 
     @Override
     public void onChanged(Object arguments) {
-        HomeResponse home = (HomeResponse) arguments;
+        GetHomePageResponse home = (GetHomePageResponse) arguments;
         int fauth = DynamicHomeFragment.DEFAULT_FLAGS;
     }
 

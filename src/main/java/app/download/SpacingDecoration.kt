@@ -13,15 +13,15 @@ class SpacingDecoration(spacing: Int) : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        val position = layoutParams.a()
+        val position = layoutParams.viewLayoutPosition
 
         // Start from zero offsets so only the right edge is changed below.
         outRect.set(0 , 0, 0, 0)
 
-        val viewHolder = RecyclerView.K(view)
-        val viewType = viewHolder?.e() ?: RecyclerView.NO_POSITION
+        val viewHolder = parent.getChildViewHolder(view)
+        val viewType = viewHolder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
         // Every item except the last one overlaps the next by a fixed amount
-        if (viewType != state.b() -1) {
+        if (viewType != state.itemCount -1) {
             // A negative right offset pulls the next item 20 pixels over this one.
             outRect.right = -20
         }

@@ -19,11 +19,17 @@ import kotlin.Unit;
  * Observes the favourite add/delete result, updates the favourite icon and label colour, then
  * reloads the home page.
  */
-public final class FavoriteStatusObserver implements SwipeRefreshLayout.h_2, Observer {
+public final class FavoriteStatusObserver implements SwipeRefreshLayout.OnRefreshListener, Observer {
     public final DynamicHomeFragment fragment;
 
     public FavoriteStatusObserver(DynamicHomeFragment dynamicHomeFragment) {
         this.fragment = dynamicHomeFragment;
+    }
+
+    /** Pulling the home page down reloads it for the stored profile. */
+    @Override
+    public void onRefresh() {
+        fragment.loadHomePage(String.valueOf(fragment.requireContext().getSharedPreferences("sharedPreferences", 0).getInt("user_id_account", 0)));
     }
 
     @Override

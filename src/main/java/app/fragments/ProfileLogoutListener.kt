@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import app.model2.UserInfoLogout
+import app.dispatch.CallbackAdapter
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.fragment.ProfileSettingsFragment
 

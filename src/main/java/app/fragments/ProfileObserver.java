@@ -24,7 +24,7 @@ import app.model2.SwitchProfileResponse;
 
 import core.Unit;
 
-import entities.ResourceEntity;
+import entity.ListResourceEntity;
 
 import calraro.movies.streaming.R;
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity;
@@ -36,7 +36,7 @@ import text.StringExtensions;
 
 /**
  * One class serves three observed streams, chosen by type. The value is cast to a String, a List
- * of ResourceEntity or a SwitchProfileResponse to match.
+ * of ListResourceEntity or a SwitchProfileResponse to match.
  */
 public final class ProfileObserver implements Observer {
    public final int type;
@@ -102,7 +102,7 @@ public final class ProfileObserver implements Observer {
                   Iterator iterator = resources.iterator();
 
                   while(iterator.hasNext()) {
-                     ResourceEntity entity = (ResourceEntity)iterator.next();
+                     ListResourceEntity entity = (ListResourceEntity)iterator.next();
                      String userId = entity.userId;
                      SharedPreferences userPreferences = homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0);
                      Intrinsics.checkNotNullExpressionValue(userPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");

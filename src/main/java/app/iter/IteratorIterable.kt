@@ -3,6 +3,6 @@ package app.iter
 /**
  * Returns the same iterator every time, so only one traversal is possible.
  */
-private class IteratorIterable<out T>(private val iterator: Iterator<T>) : Sequence<T> {
+internal class IteratorIterable<out T>(private val iterator: Iterator<T>) : Sequence<T> {
     override fun iterator(): Iterator<T> = iterator
 }

@@ -14,28 +14,30 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 import app.model2.MediaMetadata
 import p6.m2_2
+import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.tasks.Task
 
 /**
  * Shared helpers: precondition checks, thread creation, style attributes and task callbacks
  */
-open class AppUtils : m2_2, t6.a_2, TimelineAdapter.OnItemClickListener {
+open class AppUtils : m2_2, TaskContinuation<Any?, Any?>, TimelineAdapter.OnItemClickListener {
 
     override fun e(): Any? {
         return m9_2.c.e().b()
     }
 
     @Throws(IOException::class)
-    override fun j(task: t6.g_2): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // On success the result is returned as Bundle?. Otherwise an IOException is thrown with
-        // task.h() as its cause.
-        if (task.m()) {
-            return task.i() as Bundle?
+        // task.exception as its cause.
+        if (task.isSuccessful) {
+            return task.result as Bundle?
         }
         if (Log.isLoggable("Rpc", Log.DEBUG)) {
-            val message = "${task.h()}"
+            val message = "${task.exception}"
             Log.d("Rpc", "Error making request: $message")
         }
-        throw IOException("SERVICE_NOT_AVAILABLE", task.h())
+        throw IOException("SERVICE_NOT_AVAILABLE", task.exception)
     }
 
     override fun onItemClick(
@@ -118,7 +120,7 @@ open class AppUtils : m2_2, t6.a_2, TimelineAdapter.OnItemClickListener {
 
         internal fun createRtpSource(port: Int): k5.h_2 {
             return k5.h_2(
-                Uri.parse(l5.h0_2.n("%s:%d", "rtp://0.0.0.0", port))
+                Uri.parse(com.google.android.exoplayer2.util.Util.formatInvariant("%s:%d", "rtp://0.0.0.0", port))
             )
         }
 

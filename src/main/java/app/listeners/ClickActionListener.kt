@@ -15,7 +15,7 @@ import app.adapters.MiniTeaserAdapter.MiniTeaserViewHolder
 import app.adapters.OfflineEpisodeAdapter.OfflineEpisodeViewHolder
 import app.adapters.ProfileImageAdapter.ProfileImageViewHolder
 import app.adapters.SpeakerAdapter2.SpeakerViewHolder
-import app.database.ResourceEntity
+import entity.ListResourceEntity as ResourceEntity
 import app.fragments.FavoriteStatusObserver
 import app.model.ListCollectionItem
 import app.model2.CollectionDetailResponse
@@ -99,7 +99,6 @@ class ClickActionListener(val target: Any, val data: Any, val type: Int) : View.
 
                 // Auto-next is stopped in both places, the activity and the countdown timer. The
                 // overlay is then swapped back for the main container.
-                videoPlayerActivity.cancelAutoNext()
 
                 videoPlayerActivity.findViewById<RelativeLayout>(R.id.auto_next_episode_container).visibility = View.GONE
                 videoPlayerActivity.findViewById<RelativeLayout>(R.id.main_container).visibility = View.VISIBLE

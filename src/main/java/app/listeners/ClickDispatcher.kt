@@ -29,6 +29,7 @@ import app.callbacks.OnEpisodeClickListener
 import app.callbacks.OnSpeedClickListener
 import app.model.LastSeenResource
 import app.model.SpeedItem
+import app.model.QualityItem
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.LivePlayerActivity
@@ -37,11 +38,11 @@ import calraro.movies.streaming.ui.main.activity.VideoPlayerActivity
 import calraro.movies.streaming.ui.main.activity.VideoPlayerResourceActivity
 import calraro.movies.streaming.ui.main.fragment.DynamicHomeFragment
 import calraro.movies.streaming.ui.main.fragment.ProfileSettingsFragment
-import ua.Surah
+import entity.ListSurahEntity as Surah
 import app.model2.CollectionsListModel
 import app.model2.LegalInfosResponse
 import app.model2.NotificationsResponse
-import kotlin.internal.k_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Shared click listener; [kind] selects the action, [target] and [payload] are its inputs.
@@ -101,19 +102,19 @@ class ClickDispatcher(
                 val model2 = payload as CollectionsListModel
 
                 // This finds the season containing the current resource and shows its resources.
-                // If the id appears more than once, showSeasonResources runs once per match. A
+                // If the id appears more than once, showCollectionEpisodes runs once per match. A
                 // season with null resources throws, even one before the match.
                 for (season in activity.listSeasons) {
                     for (resource in season.resources!!) {
-                        if (resource.id == activity.currentResourceId) {
-                            activity.showSeasonResources(season.resources, model2)
+                        if (resource.id == activity.episodeId) {
+                            activity.showCollectionEpisodes(season.resources, model2)
                         }
                     }
                 }
             }
             3 -> {
                 val activity = target as VideoPlayerActivity
-                val qualityList = payload as List<Any>
+                val qualityList = payload as List<QualityItem>
 
                 // The quality panel replaces the main container. Its close button gets a panel
                 // listener with code 3 to switch them back.
@@ -121,11 +122,11 @@ class ClickDispatcher(
                 activity.findViewById<RelativeLayout>(R.id.main_container).setVisibility(View.GONE)
 
                 val closeQuality = activity.findViewById<ImageView>(R.id.exo_close_quality)
-                closeQuality.setOnClickListener(VideoPlayerPanelClickListener(activity, 3))
+                closeQuality.setOnClickListener(VideoPlayerPanelClickListener2(activity, 3))
 
                 // The list is sorted with the comparator before the adapter is built. A new
                 // adapter replaces the previous one on every click.
-                val sortedList = qualityList.sortedWith(ContentHeightComparator())
+                val sortedList = qualityList.sortedWith(ContentHeightComparator<QualityItem>())
                 activity.qualityAdapter = QualityAdapter(activity, sortedList, activity)
                 val qualityRecyclerView = activity.findViewById<RecyclerView>(R.id.rv_quality)
                 qualityRecyclerView.setLayoutManager(LinearLayoutManager(qualityRecyclerView.getContext()))
@@ -139,8 +140,8 @@ class ClickDispatcher(
                 // the countdown so the next episode is not started automatically.
                 activity.findViewById<RelativeLayout>(R.id.auto_next_episode_container).setVisibility(View.GONE)
                 activity.findViewById<RelativeLayout>(R.id.main_container).setVisibility(View.VISIBLE)
-                activity.showMainContainer()
-                activity.setupSpeedOptions()
+                activity.showMainControls()
+                activity.setupSpeedList()
                 timer.cancel()
             }
             5 -> {
@@ -165,7 +166,7 @@ class ClickDispatcher(
             }
             7 -> {
                 val activity = target as VideoPlayerResourceActivity
-                val qualityList = payload as List<Any>
+                val qualityList = payload as List<QualityItem>
 
                 activity.findViewById<RelativeLayout>(R.id.quality_container).setVisibility(View.VISIBLE)
                 activity.findViewById<RelativeLayout>(R.id.main_container).setVisibility(View.GONE)
@@ -173,9 +174,9 @@ class ClickDispatcher(
                 val closeQuality = activity.findViewById<ImageView>(R.id.exo_close_quality)
                 // The close button is wired to the resource player's panel listener, not the one
                 // used by VideoPlayerActivity.
-                closeQuality.setOnClickListener(ResourcePlayerPanelClickListener(activity, 3))
+                closeQuality.setOnClickListener(VideoPlayerPanelClickListener(activity, 3))
 
-                val sortedList = qualityList.sortedWith(ItemHeightComparator())
+                val sortedList = qualityList.sortedWith(ItemHeightComparator<QualityItem>())
                 activity.qualityAdapter = QualityAdapter(activity, sortedList, activity)
                 val qualityRecyclerView = activity.findViewById<RecyclerView>(R.id.rv_quality)
                 qualityRecyclerView.setLayoutManager(LinearLayoutManager(qualityRecyclerView.getContext()))
@@ -190,7 +191,7 @@ class ClickDispatcher(
                 // Only the first resource is handed to the live player. An empty list throws
                 // IndexOutOfBoundsException, and a non-Parcelable element throws
                 // ClassCastException.
-                intent.putExtra("media", media.resources[0] as Parcelable)
+                intent.putExtra("media", media.resources!![0] as Parcelable)
                 viewHolder.itemView.getContext().startActivity(intent)
             }
             9 -> {
@@ -210,7 +211,7 @@ class ClickDispatcher(
                 // them. If name or arabicName is null, the !! throws after the earlier values are
                 // already written and before navigation.
                 val sharedPreferences = viewHolder.itemView.getContext()!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-                sharedPreferences.edit().putString("id_surah", surah.id.toString()).apply()
+                sharedPreferences.edit().putString("id_surah", surah.number.toString()).apply()
 
                 val sharedPreferences2 = viewHolder.itemView.getContext()!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
                 sharedPreferences2.edit().putString("name_surah", surah.name!!).apply()
@@ -273,7 +274,7 @@ class ClickDispatcher(
                     } else {
                         Toast.makeText(fragment.getContext(), "Problème de connexion", Toast.LENGTH_SHORT).show()
                     }
-                    val isPlaying = k_2()
+                    val isPlaying = Ref.BooleanRef()
                     // The observer is registered whether or not the request was sent. LiveData
                     // also delivers any value vimeoVideo already holds to the new observer.
                     fragment.viewModel.vimeoVideo.observe(fragment, MovieLinksObserver(fragment, isPlaying, title, lastResource))

@@ -56,7 +56,7 @@ class DetailSerieDislikeClickListener(private val activity : DetailSerieActivity
                         id
                     )
 
-                    val viewModel = activity.detailViewModel
+                    val viewModel = activity.getDetailViewModel()
 
                     val preferences2 = activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
                     val editor2 = preferences2.edit()
@@ -74,7 +74,7 @@ class DetailSerieDislikeClickListener(private val activity : DetailSerieActivity
 
                 // This is registered on every click, even offline. It observes favoriteAddResult,
                 // not favoriteResult, and passes code 9 to ResultHandler2.
-                activity.detailViewModel.favoriteAddResult.observe(activity, ResultHandler2(activity, 9))
+                activity.getDetailViewModel().favoriteAddResult.observe(activity, ResultHandler2(activity, 9))
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.entity.ResourceEntity;
+import entity.ListResourceEntity;
 import app.model2.FavorisLikeDislikeResponse;
 import calraro.movies.streaming.R;
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
@@ -33,14 +33,14 @@ public final class DetailSerieObserver implements Observer {
         switch (type) {
             case 0: {
                 DetailSerieActivity activity = this.activity;
-                List<ResourceEntity> list = (List)t;
+                List<ListResourceEntity> list = (List)t;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null list keeps the previous selectedIds; any non-null list replaces them from
                 // scratch.
                 if (list != null) {
                     activity.selectedIds = new ArrayList();
                     try {
-                        for (ResourceEntity resourceEntity : list) {
+                        for (ListResourceEntity resourceEntity : list) {
                             // An entry counts only if both userId and accountId match the stored
                             // ints as strings. A missing preference reads as 0, so it compares
                             // against "0".

@@ -22,7 +22,7 @@ class DetailSerieRetryClickListener(private val activity : DetailSerieActivity, 
            when(action){
                0 -> {
                    // the field is resolved on ComponentActivity, not on a subclass
-                   (activity as ComponentActivity).h.b()
+                   (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                }
                else -> {
                    val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -55,7 +55,7 @@ class DetailSerieRetryClickListener(private val activity : DetailSerieActivity, 
 
                        // getString returns the "" default when the token key is missing, so the !!
                        // does not throw for an absent token.
-                       activity.detailViewModel.setFavorite(
+                       activity.getDetailViewModel().setFavorite(
                            preferences2.getString("user_token", "")!!,
                            favData
                        )
@@ -65,7 +65,7 @@ class DetailSerieRetryClickListener(private val activity : DetailSerieActivity, 
 
                    // This runs on every click, whether or not a request was sent. Each call
                    // registers a new observer tied to the activity's lifecycle.
-                   activity.detailViewModel.favoriteResult.observe(activity, CallbackDispatcher(activity, 14))
+                   activity.getDetailViewModel().favoriteResult.observe(activity, CallbackDispatcher(activity, 14))
                }
            }
 

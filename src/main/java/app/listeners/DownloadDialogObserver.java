@@ -23,11 +23,11 @@ import calraro.movies.streaming.ui.main.activity.DetailSerieActivity;
  */
 public final class DownloadDialogObserver implements Observer {
     public final DetailSerieActivity activity;
-    public final yb.k_2 dialogShown;
+    public final kotlin.jvm.internal.Ref.BooleanRef dialogShown;
     public final String title;
     public final Resource resource;
 
-    public DownloadDialogObserver(DetailSerieActivity activity, yb.k_2 dialogShown, String title,
+    public DownloadDialogObserver(DetailSerieActivity activity, kotlin.jvm.internal.Ref.BooleanRef dialogShown, String title,
                                     Resource resource) {
         this.activity = activity;
         this.dialogShown = dialogShown;
@@ -38,7 +38,7 @@ public final class DownloadDialogObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         DetailSerieActivity activity = this.activity;
-        yb.k_2 dialogShown = this.dialogShown;
+        kotlin.jvm.internal.Ref.BooleanRef dialogShown = this.dialogShown;
         String title = this.title;
         Resource resource = this.resource;
         VimeoResponse vimeoResponse = (VimeoResponse) obj;
@@ -94,12 +94,12 @@ public final class DownloadDialogObserver implements Observer {
             }
             // The dialog opens only while the shared flag is unset, and the flag is set right
             // after. Later emissions do not open another dialog while it stays set.
-            if (!dialogShown.b) {
+            if (!dialogShown.element) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 List<QualityItem> listVideoQualityLinks3 = activity.listVideoQualityLinks;
                 if (listVideoQualityLinks3 != null) {
                     new QualityDialogFragment(title, resource, listVideoQualityLinks3, activity).show(supportFragmentManager, "MovieDownloadDialog");
-                    dialogShown.b = true;
+                    dialogShown.element = true;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                     throw null;

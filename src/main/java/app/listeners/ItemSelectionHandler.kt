@@ -11,13 +11,13 @@ class ItemSelectionHandler : SelectionListener() {
 
     override fun onItemSelected(position: Int) {
         if (position != RecyclerView.NO_POSITION) {
-            // Nothing changes when no player is cached at this position or its k() is true.
-            val player = PlayerCache.players[position]?.takeIf { !it.k() }
+            // Nothing changes when no player is cached at this position or it is already playing.
+            val player = PlayerCache.players[position]?.takeIf { !it.isPlaying }
             if (player != null) {
-                // The previous provider gets d(false) before the selected player gets d(true) and
+                // The previous provider is paused before the selected player plays and
                 // is recorded.
-                PlayerCache.playerProvider?.second?.d(false)
-                PlayerCache.players[position]?.d(true)
+                PlayerCache.playerProvider?.second?.playWhenReady = false
+                PlayerCache.players[position]?.playWhenReady = true
                 PlayerCache.playerProvider = Pair(position, PlayerCache.players[position]!!)
             }
         }

@@ -24,13 +24,13 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.tasks.PipDelayedAction
-import app.ui.handlers.ActionClickListener
+import app.player.tasks.DispatchRunnable as PipDelayedAction
 import app.ui.listeners.ClickHandler
 import app.ui.listeners.MultiClickListener
 
 import com.github.vkay94.dtpv.DoubleTapPlayerView
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 
 import java.util.Collections
@@ -60,12 +60,12 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
         if (!powerManager.isInteractive) {
             player?.let {
-                resumePosition = it.R()
+                resumePosition = it.currentPosition
                 stoppedInBackground = true
             }
         } else {
             playerView?.setPlayer(null)
-            player?.m(false)
+            player?.playWhenReady = false
             player?.release()
             if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                 // On PiP-capable devices the task is finished and removed from recents as well, so
@@ -84,7 +84,7 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
         getWindow().getDecorView()
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
         if (getSupportActionBar() != null) {
-            getSupportActionBar()?.f()
+            getSupportActionBar()?.hide()
         }
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         val params = playerView.getLayoutParams()
@@ -101,14 +101,13 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
         // A new player instance is built on every call and replaces any previous one in the field.
         player = com.google.android.exoplayer2.SimpleExoPlayer.Builder(this).build()
         if (liveUrl.isNotEmpty()) {
-            val mediaSource = HlsMediaSource.Factory(com.google.android.exoplayer2.upstream.d_2.a_2())
-                .a(com.google.android.exoplayer2.MediaItem.c_2().apply { b = Uri.parse(liveUrl) }.a())
+            val mediaSource = HlsMediaSource.Factory(com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory())
+                .createMediaSource(com.google.android.exoplayer2.MediaItem.Builder().setUri(Uri.parse(liveUrl)).build())
             player?.let {
-                it.e0()
-                it.d.c0(Collections.singletonList(mediaSource), false)
+                it.setMediaSources(Collections.singletonList<MediaSource>(mediaSource), false)
             }
             player?.setPlayWhenReady(true)
-            player?.a()
+            player?.prepare()
         } else {
             findViewById<RelativeLayout>(R.id.no_available_live_container).visibility =
                 View.VISIBLE
@@ -125,7 +124,7 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
             it.getSubtitleView()?.setApplyEmbeddedStyles(false)
             it.getSubtitleView()?.setApplyEmbeddedFontSizes(false)
             it.getSubtitleView()?.setStyle(
-                j5.a_2(
+                com.google.android.exoplayer2.ui.CaptionStyleCompat(
                     Color.WHITE, // Text color
                     Color.TRANSPARENT, // Background color
                     Color.TRANSPARENT, // Window color
@@ -142,7 +141,7 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
                 .setOnClickListener(MultiClickListener(this, 7))
 
             it.findViewById<ImageView>(R.id.exo_cast)
-                .setOnClickListener(ActionClickListener(this, 8))
+                .setOnClickListener { startActivity(Intent(Settings.ACTION_CAST_SETTINGS)) }
 
             if (bannerActive) {
                 it.findViewById<LinearLayout>(R.id.redirection_container).visibility =
@@ -154,7 +153,7 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
                 .setPaintFlags(it.findViewById<TextView>(R.id.redirection_text).getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
 
             it.findViewById<LinearLayout>(R.id.redirection_container).setOnClickListener(
-                ClickDispatcher(this, link, 0)
+                ClickDispatcher(this, link ?: "", 0)
             )
 
             // Falls back to 0 when the setting can't be read. The raw system value goes into the
@@ -212,7 +211,7 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
      */
     override fun onPause() {
         player?.let {
-            resumePosition = it.R()
+            resumePosition = it.currentPosition
         }
         super.onPause()
     }
@@ -240,7 +239,7 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
     fun enterPip() {
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             player?.let {
-                resumePosition = it.R()
+                resumePosition = it.currentPosition
             }
 
             // Controls are turned off before entering the floating window. onResume turns them
@@ -256,7 +255,7 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
 
     override fun onPictureInPictureModeChanged(isInPipMode: Boolean, newConfig: Configuration) {
         player?.let {
-            resumePosition = it.R()
+            resumePosition = it.currentPosition
             wasInPip = !isInPictureInPictureMode
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)

@@ -10,7 +10,7 @@ import app.adapters.EpisodeAdapter2;
 import app.adapters.PageAdapter;
 import app.adapters.QualityAdapter;
 import app.callbacks.AvatarCategoryClickListener;
-import callbacks.DownloadEpisodeClickListener;
+import app.callbacks.DownloadEpisodeClickListener;
 import app.callbacks.NotificationPageClickListener;
 import app.callbacks.QualityClickListener;
 import app.model2.CollectionsListModel;

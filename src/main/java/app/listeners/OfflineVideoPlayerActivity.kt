@@ -234,7 +234,7 @@ open class OfflineVideoPlayerActivity: AppCompatActivity(),
             }
         } else {
             doubleTapPlayerView?.player = null
-            player?.stop(false)
+            player?.stop()
             player?.release()
             if (packageManager.hasSystemFeature("android.software.picture_in_picture")) {
                 finishAndRemoveTask()

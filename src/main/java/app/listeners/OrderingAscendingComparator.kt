@@ -7,5 +7,5 @@ class OrderingAscendingComparator<T> : Comparator<T> {
     /**
      * Both arguments are cast to Resource. Any other element type throws ClassCastException.
      */
-    override fun compare(o1: T, o2: T): Int = kotlin.comparisons.ComparisonsKt.compareValues((o1 as Resource).ordering, (o2 as Resource).ordering)
+    override fun compare(o1: T, o2: T): Int = compareValues((o1 as Resource).ordering, (o2 as Resource).ordering)
 }

@@ -14,9 +14,9 @@ import calraro.movies.streaming.ui.main.activity.MainActivity;
  */
 public final class RateAppDialogClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final yb.m_2 dialog;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialog;
 
-    public RateAppDialogClickListener(MainActivity activity, yb.m_2 dialog) {
+    public RateAppDialogClickListener(MainActivity activity, kotlin.jvm.internal.Ref.ObjectRef dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -24,7 +24,7 @@ public final class RateAppDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
-        yb.m_2 dialogHolder = this.dialog;
+        kotlin.jvm.internal.Ref.ObjectRef dialogHolder = this.dialog;
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
@@ -42,7 +42,7 @@ public final class RateAppDialogClickListener implements DialogInterface.OnClick
             return;
         }
 
-        Object alertDialog = dialogHolder.b;
+        Object alertDialog = dialogHolder.element;
         if (alertDialog == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;

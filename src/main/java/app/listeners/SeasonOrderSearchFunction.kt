@@ -23,7 +23,7 @@ class SeasonOrderSearchFunction(
                 for (theRes in theSeason.season!!){
                     theSeasonResources.add(theRes.resourcesItem)
                 }
-                activity.showEpisodeListByOrder(theSeasonResources, listener)
+                activity.showCollectionEpisodes(theSeasonResources, listener)
             }
         }
     }

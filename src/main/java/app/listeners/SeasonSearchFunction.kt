@@ -28,7 +28,7 @@ class SeasonSearchFunction(
                 for (theRes in theSeason.season!!){
                     theSeasonResources.add(theRes.resourcesItem)
                 }
-                activity.showEpisodeList(theSeasonResources)
+                activity.showEpisodesList(theSeasonResources)
             }
         }
     }

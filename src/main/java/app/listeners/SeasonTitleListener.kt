@@ -12,14 +12,14 @@ class SeasonTitleListener(
 
     /**
      * Shows the resources of every season whose title equals newText. No match does nothing, and
-     * duplicate titles call showSeasonResources once for each match.
+     * duplicate titles call showEpisodeList once for each match.
      */
     override fun invoke(collectionId: Int, collectionTitle: String?, type: Int, newText: String) {
         seasons.forEach { season ->
             if (season.title == newText) {
                 val result = season.season!!.map { resourceItem -> resourceItem.resourcesItem }
 
-                activity.showSeasonResources(result)
+                activity.showEpisodeList(result)
             }
         }
     }

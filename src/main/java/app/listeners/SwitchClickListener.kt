@@ -14,8 +14,8 @@ import androidx.navigation.NavController
 import app.adapters.CollectionAdapter4
 import app.adapters.LiveAdapter2
 import app.adapters.OfflineEpisodeAdapter
-import callbacks.CollectionEpisodeListener
-import callbacks.OnDocumentListClickListener
+import app.callbacks.OnEpisodeClickListener as CollectionEpisodeListener
+import app.callbacks.OnDocumentClickListener as OnDocumentListClickListener
 import app.callbacks.OnOfflineProfileClickListener
 import app.model.DocumentPdfItem
 import app.model.LastSeenCollection
@@ -25,7 +25,7 @@ import app.model2.CollectionDetailResponse
 import app.model2.CollectionsListModel
 import app.model2.LegalInfosResponse
 import entity.ListProfileOfflineEntity as OfflineItem
-import offline.ResourceEntity
+import entity.ListResourceEntity as ResourceEntity
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.AudioPlayerActivity
 import calraro.movies.streaming.ui.main.activity.AudioPlayerOfflineActivity
@@ -78,7 +78,7 @@ class SwitchClickListener(val target: Any, val argument: Any, val opcode: Int) :
                 (target as VideoPlayerActivity).run {
                     val collectionItem: CollectionDetailResponse = argument as CollectionDetailResponse
 
-                    showEpisodes(listEpisodes)
+                    showEpisodesList(listEpisodes)
                 }
             }
 
@@ -91,8 +91,7 @@ class SwitchClickListener(val target: Any, val argument: Any, val opcode: Int) :
                     (findCachedViewById(R.id.main_container) as RelativeLayout).visibility = View.VISIBLE
 
                     // Playback advances before the episode adapter is reloaded.
-                    playNextVideo()
-                    reloadAdapter()
+                    playNextEpisode()
 
                     // The auto-next countdown is cancelled once the next video has been started by
                     // hand.
@@ -165,7 +164,7 @@ class SwitchClickListener(val target: Any, val argument: Any, val opcode: Int) :
                 // throws IndexOutOfBoundsException.
                 videoDetailIntent.putExtra(
                     "media",
-                    data.resources[0] as Parcelable
+                    data.resources!![0] as Parcelable
                 )
 
                 holder.itemView.context.startActivity(videoDetailIntent)

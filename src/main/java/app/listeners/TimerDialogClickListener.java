@@ -10,9 +10,9 @@ import calraro.movies.streaming.ui.main.activity.VideoPlayerActivity;
  */
 public final class TimerDialogClickListener implements android.content.DialogInterface.OnClickListener {
     public final PlayerMessageTimer timer;
-    public final yb.m_2 dialog;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialog;
 
-    public TimerDialogClickListener(PlayerMessageTimer timer, yb.m_2 dialog) {
+    public TimerDialogClickListener(PlayerMessageTimer timer, kotlin.jvm.internal.Ref.ObjectRef dialog) {
         this.timer = timer;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public final class TimerDialogClickListener implements android.content.DialogInt
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         PlayerMessageTimer timer = this.timer;
-        yb.m_2 dialog = this.dialog;
+        kotlin.jvm.internal.Ref.ObjectRef dialog = this.dialog;
         int DEFAULT_INDEX = VideoPlayerActivity.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timer, "$timer");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -28,8 +28,8 @@ public final class TimerDialogClickListener implements android.content.DialogInt
         // dismissed; other buttons do nothing here.
         if (i == -1) {
             timer.cancel();
-            AlertDialog alertDialog = (AlertDialog) dialog.b;
-            // A null dialog.b ends in a NullPointerException after n2.f_2.v is called.
+            AlertDialog alertDialog = (AlertDialog) dialog.element;
+            // A null dialog.element ends in a NullPointerException after n2.f_2.v is called.
             if (alertDialog == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;

@@ -10,11 +10,10 @@ import app.adapters.DownloadVideoAdapter;
 import app.adapters.EpisodeAdapter;
 import app.adapters.OfflineEpisodeAdapter;
 import app.adapters.QualityAdapter2;
-import callbacks.DeleteEpisodeListener;
-import callbacks.DotsProgressClickListener;
+import calraro.movies.streaming.ui.main.listener.DeleteEpisodeListener;
 import app.callbacks.OnQualityClickListener;
 import app.callbacks.QualityClickListener;
-import database.ResourceEntity;
+import entity.ListResourceEntity;
 import app.model.LastSeenCollection;
 import app.model.MedleyResourceItem;
 import app.model.QualityItem;
@@ -105,7 +104,7 @@ public final class VideoPlayerActionClickListener implements View.OnClickListene
             }
             case 5: {
                 DeleteEpisodeListener l = (DeleteEpisodeListener) owner;
-                ResourceEntity item = (ResourceEntity) this.item;
+                ListResourceEntity item = (ListResourceEntity) this.item;
                 int viewType = OfflineEpisodeAdapter.OfflineEpisodeViewHolder.viewType;
                 Integer id = item.id;
                 // Unboxing a null id throws a NullPointerException here, before the delete

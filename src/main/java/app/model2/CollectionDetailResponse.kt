@@ -60,6 +60,10 @@ data class CollectionDetailResponse(
     @SerializedName("keywords")
     val keywordswords: String?,
 ) : Parcelable {
+    /** 0 lists the episodes by their ordering; not parcelled. */
+    @SerializedName("display_order")
+    var display_order: Int? = 0
+
     /**
      * Reads must mirror writeToParcel field by field; one missed or extra read shifts every later
      * value. Non-String fields start with a presence int: 0 means null, anything else means a

@@ -17,3 +17,7 @@ data class ListNotificationsResponse(
 
 
 )
+
+/** Hands the notifications to [onSuccess], or calls [onError] when the request gave nothing. */
+fun ListNotificationsResponse?.handle(onSuccess: (List<NotificationsResponse>) -> Unit, onError: () -> Unit) =
+    if (this != null) onSuccess(data) else onError()

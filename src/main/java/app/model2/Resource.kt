@@ -56,6 +56,13 @@ data class Resource(
     @SerializedName("isVideoToAudioFileReady")
     val isVideoToAudioFileReady: Boolean?
 ) : Parcelable {
+    /** A locked resource, or one whose dateEnd has passed, is left out of the home lists; not parcelled. */
+    @SerializedName("isLocked")
+    var isLocked: Boolean? = false
+
+    @SerializedName("dateEnd")
+    var dateEnd: String? = null
+
     override fun describeContents(): Int {
         return 0
     }

@@ -6,6 +6,10 @@ import androidx.lifecycle.MutableLiveData
 
 import app.model2.AddProfileResponse
 import app.model2.AvatarOrderingResponse
+import app.model2.EditProfile
+import calraro.movies.streaming.ui.main.activity.ApiNetworkResutAdapter
+import android.content.Context
+import org.koin.core.context.GlobalContext
 import app.model2.CollectionDetailResponse
 import app.model2.CollectionResponse
 import app.model2.CollectionSpeakerResponse
@@ -100,7 +104,7 @@ class StreamingViewModel(
      * Returns the DAO's list as is, and it may be null. No filtering by user or account happens
      * here.
      */
-    fun getAllResources(): LiveData<List<ResourceEntity?>?>? {
+    fun getAllResources(): LiveData<List<ResourceEntity?>?> {
         return listResourceDao.all
     }
 
@@ -128,7 +132,7 @@ class StreamingViewModel(
     val watchSession: MutableLiveData<SwitchProfileResponse> = MutableLiveData()
     val resourceWatch: MutableLiveData<ResourceWatchSessionResponse> = MutableLiveData()
     val videoLiveData: MutableLiveData<ListNotificationsResponse?> = MutableLiveData()
-    val newestCollections: MutableLiveData<List<CollectionsListModel?>?> = MutableLiveData()
+    val newestCollections: MutableLiveData<ApiNetworkResutAdapter<List<CollectionsListModel>>> = MutableLiveData()
     val suggestions: MutableLiveData<SuggestionResponse> = MutableLiveData()
     val vimeoVideo: MutableLiveData<VimeoResponse> = MutableLiveData()
     val videoWatchResult: MutableLiveData<VimeoListResponse> = MutableLiveData()
@@ -251,16 +255,16 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            newestCollections.postValue(responseBody)
+                            newestCollections.postValue(ApiNetworkResutAdapter.Success(responseBody))
                         }
                     }
                 } else {
-                    newestCollections.postValue(null)
+                    newestCollections.postValue(ApiNetworkResutAdapter.Error)
                 }
             }
 
             override fun onFailure(call: Call<List<CollectionsListModel>?>, t: Throwable) {
-                newestCollections.postValue(null)
+                newestCollections.postValue(ApiNetworkResutAdapter.Error)
             }
         })
     }
@@ -401,4 +405,53 @@ class StreamingViewModel(
     
 
 
+
+    /** The same service, DAOs and results under the names some screens and listeners use. */
+    val api: ApiService get() = apiService
+    val repository: ResourceDao get() = listResourceDao
+    val resourceDao: ResourceDao get() = listResourceDao
+    val profileDao: ProfileOfflineDao get() = listProfileOfflineDao
+    val profileOfflineDao: ProfileOfflineDao get() = listProfileOfflineDao
+    val resource: MutableLiveData<GetHomePageResponse> get() = resourceLiveData
+    val _videoWatch: MutableLiveData<VideoWatchResponse> get() = videoWatch
+    val notificationList: MutableLiveData<ListNotificationsResponse?> get() = videoLiveData
+    val liveEventResponse: MutableLiveData<LiveEventResponse?> get() = resourceSaved
+    val mThirdResourceDetail: MutableLiveData<AddProfileResponse?> get() = secondResourceDetail
+    val profileTypes: MutableLiveData<List<ProfilesTypesResponse?>?> get() = resourceList
+    val profileTypesLiveData: MutableLiveData<List<ProfilesTypesResponse?>?> get() = resourceList
+
+    /** The home page of the profile; a 401 reports the token to tokenError. */
+    fun loadHomePage(url: String, token: String?, idUser: String, firebaseId: String) {
+        apiService.getHomePage(url, token, idUser, firebaseId).enqueue(TokenResourceCallback(this))
+    }
+
+    /** The notifications, for the new-notification spot of the home page. */
+    fun listNotifications(token: String?) {
+        apiService.listNotifications("https://media.example/api/notificationRender", token).enqueue(VideoResourceCallback(this))
+    }
+
+    /** Refreshes the cached surah list. */
+    fun getListSurah() {
+        @Suppress("UNCHECKED_CAST")
+        (apiService.getListSurah("http://api.alquran.cloud/v1/surah") as Call<ListSurahResponse?>).enqueue(SurahListCallback(this))
+    }
+
+    /** The profile types, for resourceList. */
+    fun getProfilesTypes(url: String, token: String?) {
+        @Suppress("UNCHECKED_CAST")
+        (apiService.getProfilesTypes(url, token) as Call<Any?>).enqueue(RawListCallback(this))
+    }
+
+    fun getProfilesTypesRequest(token: String?) = getProfilesTypes("https://streaming.example/api/profile_types", token)
+
+    /** Renames a profile, changes its type and avatar, for the account of the stored token. */
+    fun editProfileRequest(name: String, avatar: String, selectedIndex: Int, profileTypeId: Int, profileId: Int) {
+        val preferences = GlobalContext.get().get<Context>().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        apiService.editProfile("https://streaming-api.example/api/updateProfile/$profileId", preferences.getString("user_token", ""),
+            EditProfile(preferences.getInt("user_id", 0).toString(), profileTypeId.toString(), name, avatar)
+        ).enqueue(ThirdResourceDetailCallback(this))
+    }
+
+    /** Starts counting a watch session on the collection, for videoWatch. */
+    fun startWatchSession(token: String?, idProfile: Int, idCollection: String) = loadVideoWatch(token, idProfile.toString(), idCollection)
 }

@@ -58,7 +58,7 @@ import app.model2.VimeoResponse;
 import app.remote.StreamingViewModel;
 import data.dao.ProfileOfflineDao;
 import entity.ListProfileOfflineEntity;
-import data.entity.ResourceEntity;
+import entity.ListResourceEntity;
 import helpers.CollectionUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -911,8 +911,8 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                 if (resources != null) {
                     if (!resources.isEmpty()) {
                         ((TextView) downloadsFragment.findCachedViewById(R.id.empty_text)).setVisibility(View.GONE);
-                        ArrayList<ResourceEntity> ownResources = new ArrayList<>();
-                        for (ResourceEntity resource : (List<ResourceEntity>) resources) {
+                        ArrayList<ListResourceEntity> ownResources = new ArrayList<>();
+                        for (ListResourceEntity resource : (List<ListResourceEntity>) resources) {
                             String userId = resource.userId;
                             SharedPreferences sharedPreferences = downloadsFragment.requireContext().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");

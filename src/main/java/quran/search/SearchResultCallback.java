@@ -37,7 +37,7 @@ import calraro.movies.streaming.ui.authentification.fragment.QuranFragment;
 
 import player.Player;
 
-import model.Surah;
+import entity.ListSurahEntity;
 
 /**
  * Shared callback; the meaning of both fields depends on which interface method is used.
@@ -127,12 +127,12 @@ public final class SearchResultCallback implements
     public final void onChanged(Object obj) {
         final QuranFragment quranFragment = (QuranFragment) this.owner;
         final CharSequence s = (CharSequence) this.input;
-        List<Surah> list2 = (List<Surah>) obj;
+        List<ListSurahEntity> list2 = (List<ListSurahEntity>) obj;
         Intrinsics.checkNotNullParameter(quranFragment, "this$0");
         Intrinsics.checkNotNullParameter(s, "$s");
         Intrinsics.checkNotNullExpressionValue(list2, "it");
-        final List<Surah> filteredList = new ArrayList<Surah>();
-        for (Surah surah : list2) {
+        final List<ListSurahEntity> filteredList = new ArrayList<ListSurahEntity>();
+        for (ListSurahEntity surah : list2) {
             String name = surah.name;
             Intrinsics.checkNotNull(name);
             Locale locale = Locale.getDefault();

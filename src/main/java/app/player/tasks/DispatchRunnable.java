@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 
 import calraro.movies.streaming.R;
 import calraro.movies.streaming.ui.main.activity.AudioPlayerRessourceActivity;
+import calraro.movies.streaming.ui.main.activity.AudioPlayerActivity;
 
 import u4.k_2;
 
@@ -26,7 +27,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Any type other than 0 to 6 takes the default branch. A target of the wrong class there
+        // Any type other than 0 to 6 and 8 takes the default branch. A target of the wrong class there
         // throws ClassCastException.
         switch (this.type) {
             case 0:
@@ -85,6 +86,15 @@ public final class DispatchRunnable implements Runnable {
                 if (!livePlayerActivity2.isInPictureInPictureMode()) {
                     livePlayerActivity2.onBackPressed();
                     return;
+                }
+                return;
+            case 8:
+                AudioPlayerActivity audioPlayerActivity = (AudioPlayerActivity) this.target;
+                // Same rule as type 5, for the collection's audio player.
+                audioPlayerActivity.setPipEnabled(audioPlayerActivity.isInPictureInPictureMode());
+                ((ImageView) audioPlayerActivity.findViewById(R.id.ic_back)).setVisibility(8);
+                if (!audioPlayerActivity.isInPictureInPictureMode()) {
+                    audioPlayerActivity.onBackPressed();
                 }
                 return;
             default:

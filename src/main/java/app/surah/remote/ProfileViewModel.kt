@@ -10,6 +10,7 @@ import app.model2.RegisterResponse
 import app.model2.ResetPasswordResponse
 import app.model2.ResetSessionResponse
 import app.model2.ResourceWatchSessionResponse
+import app.model2.UserAccountDetails
 import calraro.movies.streaming.api.remote.ApiService
 
 /**
@@ -31,4 +32,10 @@ class ProfileViewModel(val apiService: ApiService) : ViewModel() {
     val logoutResponse = MutableLiveData<ResourceWatchSessionResponse>()
     val sessionResult = MutableLiveData<ResetSessionResponse>()
     val subscriptionResponse = MutableLiveData<RegisterResponse>()
+    val resultLiveData = MutableLiveData<UserAccountDetails>()
+
+    /** The account holder's name, postal code and email, for resultLiveData. */
+    fun getlistDetails(token: String, userId: String) {
+        apiService.getUserAccountDetails("https://backend.example/api/userDetails", token, userId).enqueue(LiveDataCallback(resultLiveData))
+    }
 }

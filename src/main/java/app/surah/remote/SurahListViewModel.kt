@@ -15,11 +15,20 @@ import app.model2.SurahDetailResponse2
  */
 class SurahListViewModel(val listSurahDao: SurahDao, val apiService: ApiService) : ViewModel() {
 
+    /** The cached surah list under the name the Quran screens use. */
+    val surahDao: SurahDao get() = listSurahDao
+
     val surahListLiveData = MutableLiveData<ListSurahResponse>()
     val queryLiveData = MutableLiveData<SurahDetailResponse>()
     val reciterLiveData = MutableLiveData<SurahDetailResponse2>()
     val verseLiveData = MutableLiveData<SurahDetailResponse2>()
     val tafsirLiveData = MutableLiveData<PrayersResponse>()
+
+    /** The surah's French translation for verseLiveData and its recitation for queryLiveData. */
+    fun getSurahDetail(surahId: String) {
+        apiService.getSurahDetailTranslate("http://api.alquran.cloud/v1/surah/$surahId/fr.hamidullah").enqueue(VerseCallback(this))
+        apiService.getSurahDetail("http://api.alquran.cloud/v1/surah/$surahId/ar.abdulbasitmurattal").enqueue(QueryCallback(this))
+    }
 
 
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 
 class AyahDataLoader(val ayahFragment: AyahFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val sendData = SendDataAwaitCoroutine(ayahFragment)
+        val sendData: suspend CoroutineScope.() -> Unit = { ayahFragment.sendDataAndAwaitAcknowledge() }
         // Runs inside coroutineScope, so this returns only after the loader and all its child
         // coroutines finish.
         coroutineScope(sendData)

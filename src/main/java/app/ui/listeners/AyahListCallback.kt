@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AyahAdapter
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.fragment.AyahFragment
-import player.PlaybackMediaItem
-import player.Player
+import com.google.android.exoplayer2.MediaItem as PlaybackMediaItem
+import com.google.android.exoplayer2.Player
 
 class AyahListCallback(
     private val ayahs: List<PlaybackMediaItem>,
     private val fragment: AyahFragment
-) : Player.PlaybackStateListener {
+) : Player.Listener {
 
     /**
      * Sets currentAyah to the last list entry equal to mediaItem; a null or unmatched item leaves
@@ -28,8 +28,8 @@ class AyahListCallback(
         // follows currentAyah.
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = AyahAdapter(
-            fragment.view?.context,
-            fragment.listAllAyah,
+            fragment.requireView().context,
+            fragment.ayahs,
             fragment.currentAyah,
             fragment.isAudioOn
         )

@@ -27,8 +27,8 @@ import calraro.movies.streaming.ui.main.activity.StoriesActivity
 import calraro.movies.streaming.ui.main.fragment.DynamicHomeFragment
 import calraro.movies.streaming.ui.main.fragment.OfflineProfilesFragment
 import calraro.movies.streaming.ui.main.fragment.ProfileSettingsFragment
-import screen.ContentActivity
-import screen.ContentDetailActivity
+import app.listeners.LivePlayerActivity2 as ContentActivity
+import app.listeners.VideoPlayerActivity2 as ContentDetailActivity
 import viewmodel.ResetPasswordCallback
 
 /**
@@ -43,11 +43,11 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
         when (actionId) {
             0 -> {
                 val spinnerView = (target as AddProfileFragment).findCachedViewById(R.id.powerSpinnerView) as PowerSpinnerView
-                PowerSpinnerView.m(spinnerView, 0, 0, 3)
+                spinnerView.show()
             }
             1 -> {
                 val fragment = target as AuthentificationFragment
-                val manager = fragment.o0().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val manager = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkCapabilities = manager.getNetworkCapabilities(manager.activeNetwork)
                 // Online only with a cellular, Wi-Fi or Ethernet transport; null capabilities, as
                 // when there is no active network, count as offline.
@@ -73,30 +73,30 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
                 (fragment.findCachedViewById(R.id.switch_on) as ImageView).visibility = View.VISIBLE
                 // Must be set before the adapter is built, because AyahAdapter receives the
                 // current switchOn value.
-                fragment.switchOn = true
+                fragment.isAudioOn = true
                 val recyclerView = fragment.findCachedViewById(R.id.rv_ayah) as RecyclerView
                 // The layout manager and adapter are replaced on every click, not updated in
                 // place.
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                 recyclerView.adapter = AyahAdapter(
-                    fragment.view?.context,
-                    fragment.listAllAyah,
-                    fragment.ayahPosition,
-                    fragment.switchOn
+                    fragment.requireView().context,
+                    fragment.ayahs,
+                    fragment.currentAyah,
+                    fragment.isAudioOn
                 )
-                recyclerView.f0(fragment.ayahPosition)
+                recyclerView.scrollToPosition(fragment.currentAyah)
             }
             3 -> {
                 (target as EditProfileFragment).activity?.onBackPressed()
             }
             4 -> {
                 val spinnerView = (target as PrieresFragment).findCachedViewById(R.id.powerSpinnerView) as PowerSpinnerView
-                PowerSpinnerView.m(spinnerView, 0, 0, 3)
+                spinnerView.show()
             }
             // Value 5 has no branch and falls to else, which casts target to
             // ProfileSettingsFragment.
             6 -> {
-                (target as ActualStoryActivity).h.b()
+                (target as ActualStoryActivity).onBackPressedDispatcher.onBackPressed()
             }
             7 -> {
                 (target as AudioPlayerActivity).playNextResource()
@@ -106,7 +106,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
             }
             9 -> {
                 val activity = target as ContentActivity
-                if (activity.returnToMain) {
+                if (activity.wasInPip) {
                     val intent = Intent(activity, MainActivity::class.java)
                     // CLEAR_TOP brings back an existing MainActivity in the task and drops the
                     // activities above it; this screen then finishes.
@@ -120,7 +120,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
             10 -> {
                 val activity = target as ContentDetailActivity
                 // Same flow as action 9, for the detail screen.
-                if (activity.returnToMain) {
+                if (activity.notInPictureInPicture) {
                     val intent = Intent(activity, MainActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     activity.startActivity(intent)
@@ -130,7 +130,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
                 }
             }
             11 -> {
-                (target as StoriesActivity).h.b()
+                (target as StoriesActivity).onBackPressedDispatcher.onBackPressed()
             }
             12 -> {
                 (target as DynamicHomeFragment).hideBottomSheet()

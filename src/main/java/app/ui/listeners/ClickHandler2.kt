@@ -160,9 +160,9 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 // reloaded here.
                 recyclerViewOne.setAdapter(
                     ProfileAdapter(
-                        /*context =*/ context.getView()?.context,
-                        /*profiles =*/ context.listProfiles,
-                        /*idsFirebase =*/ context.listIdsFirebase,
+                        /*context =*/ context.requireView().context,
+                        /*profiles =*/ context.profileItems!!,
+                        /*idsFirebase =*/ context.menuItems!!,
                         /*isInEditMode =*/ true
                     )
                 )

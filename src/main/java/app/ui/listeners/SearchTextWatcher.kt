@@ -18,7 +18,7 @@ class SearchTextWatcher(
         // Clearing the field does nothing, so earlier results stay. Each non-empty change attaches
         // another observer carrying this text.
         if (s.length > 0) {
-            (fragment.viewModelDelegate.value as SurahListViewModel)
+            fragment.surahViewModel
                 .surahDao
                 .allSurahs
                 .observe(fragment.viewLifecycleOwner, SearchResultCallback(fragment, s))

@@ -23,7 +23,7 @@ suspend fun AyahFragment.sendDataAndAwaitAcknowledge() {
                 ,async {
                     val viewModel = viewModel
                     // speakerId is appended as the last path segment after the surah id.
-                    viewModel.apiService.getSurahDetail("http://api.alquran.cloud/v1/surah/$surahId/" + speakerId)
+                    viewModel.apiService.getSurahDetail("http://api.alquran.cloud/v1/surah/$surahId/" + speakerName)
                         .enqueue(QueryCallback(viewModel))
                 }
 

@@ -10,18 +10,21 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.IBinder
 import com.google.android.exoplayer2.source.MergingMediaSource
-import com.google.android.exoplayer2.source.n_2
-import com.google.android.exoplayer2.upstream.a_2
-import com.google.android.exoplayer2.upstream.c_2
-import app.dispatch.w
-import j5.e_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import java.util.Objects
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.AudioPlayerActivity
-import l5.h0_2
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Player
-import u3.f_2
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 
 /**
  * Started-only service: onBind returns null, so clients cannot bind to it.
@@ -29,8 +32,8 @@ import u3.f_2
 class PlayerNotificationService : Service() {
 
 	private lateinit var mPlayer: SimpleExoPlayer
-	private var dataSourceFactory: a_2.a_3? = null
-	private lateinit var playerNotificationManager: e_2
+	private var dataSourceFactory: DataSource.Factory? = null
+	private lateinit var playerNotificationManager: PlayerNotificationManager
 	private var channelId: String = "channelId"
 	/**
 	 * The same id is handed to the notification callbacks, which pass it to startForeground.
@@ -41,22 +44,24 @@ class PlayerNotificationService : Service() {
 
 		mPlayer = SimpleExoPlayer.Builder(this).build()
 
-		dataSourceFactory = c_2(this, h0_2.C(this, "StreamingApp"))
+		dataSourceFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, "StreamingApp"))
 
-		val mediaItemBuilder = com.google.android.exoplayer2.MediaItem.c_2()
-		mediaItemBuilder.b = Uri.parse("")
-		val mediaItem = mediaItemBuilder.a()
-		Objects.requireNonNull(mediaItem.b)
+		val mediaItemBuilder = com.google.android.exoplayer2.MediaItem.Builder()
+		mediaItemBuilder.setUri(Uri.parse(""))
+		val mediaItem = mediaItemBuilder.build()
+		Objects.requireNonNull(mediaItem.localConfiguration)
 
-		val mediaSource = n_2(mediaItem, dataSourceFactory!!, w(f_2(), 5), com.google.android.exoplayer2.drm.a_2().b(mediaItem), com.google.android.exoplayer2.upstream.f_2(), 1048576, null)
+		val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory!!, ProgressiveMediaExtractor.Factory { BundledExtractorsAdapter(DefaultExtractorsFactory()) })
+			.setDrmSessionManagerProvider(DefaultDrmSessionManagerProvider()).setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+			.setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem)
 			val mergingMediaSource = MergingMediaSource(mediaSource)
 
-		mPlayer.X(mergingMediaSource)
-		mPlayer.d(true)
+		mPlayer.setMediaSource(mergingMediaSource)
+		mPlayer.playWhenReady = true
 		// Notification that keeps the service in the foreground while the player is running
 		val channel = channelId
 		val id = notificationId
-		if (h0_2.a >= 26) {
+		if (Util.SDK_INT >= 26) {
 			// IMPORTANCE_LOW keeps the playback notification silent.
 			val notificationChannel = NotificationChannel(
 				channelId, getString(R.string.channel_name), NotificationManager.IMPORTANCE_LOW
@@ -65,49 +70,49 @@ class PlayerNotificationService : Service() {
 			(getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(notificationChannel)
 		}
 
-		playerNotificationManager = e_2(
+		playerNotificationManager = PlayerNotificationManager.Builder(
 			this,
-			channel,
 			id,
-			object : e_2.c_2 {
-				override fun a(player: Player): PendingIntent? {
+			channel).setMediaDescriptionAdapter(
+			object : PlayerNotificationManager.MediaDescriptionAdapter {
+				override fun createCurrentContentIntent(player: Player): PendingIntent? {
 					val intent = Intent(this@PlayerNotificationService, AudioPlayerActivity::class.java)
 					// Request code 0 with FLAG_IMMUTABLE; tapping the notification opens
 					// AudioPlayerActivity with no extras.
 					return PendingIntent.getActivity(this@PlayerNotificationService, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 				}
 
-				override fun c(player: Player): CharSequence {
+				override fun getCurrentContentText(player: Player): CharSequence {
 					return "Description"
 				}
 
-				override fun d(player: Player, callback: e_2.b_2): Bitmap? {
+				override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
 					return null
 				}
 
-				override fun e(player: Player): CharSequence {
+				override fun getCurrentContentTitle(player: Player): CharSequence {
 					return "Title"
 				}
-			},
-			object : e_2.e_3 {
+			}).setNotificationListener(
+			object : PlayerNotificationManager.NotificationListener {
 				// Dismissing the notification ends the service, and onDestroy runs.
-				override fun a(notificationId: Int, dismissedByUser: Boolean) {
+				override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
 					this@PlayerNotificationService.stopSelf()
 				}
 
-				override fun b(notificationId: Int, notification: Notification, ongoing: Boolean) {
+				override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
 					// Each posted notification re-promotes the service to the foreground with that
 					// notification.
 					this@PlayerNotificationService.startForeground(notificationId, notification)
 				}
 			}
-		)
-		playerNotificationManager.b(mPlayer)
+		).build()
+		playerNotificationManager.setPlayer(mPlayer)
 	}
 
 	override fun onDestroy() {
-		playerNotificationManager.b(null)
-		mPlayer.Y()
+		playerNotificationManager.setPlayer(null)
+		mPlayer.release()
 		super.onDestroy()
 	}
 

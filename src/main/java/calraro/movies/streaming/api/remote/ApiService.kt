@@ -94,6 +94,24 @@ interface ApiService {
     fun resetPasswordLink(@Url url: String): Call<ResetPasswordResponse>
 
     @GET
+    fun getHomePage(@Url url: String, @Header("Authorization") token: String?, @Query("idProfile") idUser: String, @Query("deviceId") firebaseId: String): Call<GetHomePageResponse>
+
+    @GET
+    fun getProfilesTypes(@Url url: String, @Header("Authorization") token: String?): Call<List<ProfilesTypesResponse>>
+
+    @GET
+    fun getUserAccountDetails(@Url url: String, @Header("Authorization") token: String?, @Query("userId") userId: String): Call<UserAccountDetails>
+
+    @POST
+    fun login(@Url url: String, @Body userInfoLogin: UserInfoLogin): Call<AuthenticationResponse>
+
+    @POST
+    fun register(@Url url: String, @Body userInfoRegister: UserInfoRegister): Call<RegisterResponse>
+
+    @POST
+    fun addProfile(@Url url: String, @Header("Authorization") token: String?, @Body addProfile: AddProfile): Call<AddProfileResponse>
+
+    @GET
     fun getWalkthrough(@Url url: String): Call<WalkthroughResponse>
 
     @GET

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import handlers.ClickHandler
+import app.ui.click.ClickHandler
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 
@@ -40,7 +40,7 @@ class AuthentificationActivity() : AppCompatActivity(), AuthentificationListener
         var editor: SharedPreferences.Editor = sharedPreference.edit()
         var url = sharedPreference.getString("app_logo", "")!!
         val requestBuilderTextDrawable: RequestBuilder<Drawable> = requestManager.load(url)
-        requestBuilderTextDrawable.c().into(findViewById<ImageView>(R.id.main_logo))
+        requestBuilderTextDrawable.centerCrop().into(findViewById<ImageView>(R.id.main_logo))
     }
 
     companion object {

@@ -16,16 +16,15 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.ui.listeners.ClickHandler2
-import clicks.FragmentClickListener
+import app.ui.listeners.ClickHandler as FragmentClickListener
 import app.ui.listeners.MultiClickListener
 import com.skydoves.powerspinner.PowerSpinnerView
-import handlers.ClickHandler
+import app.ui.click.ClickHandler
 import calraro.movies.streaming.R
-import observers.ResultObserver
+import l0.b_2 as ResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
-import util.HashCombiner
-import vector.SvgLoader
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou as SvgLoader
 
 class AddProfileFragment() : Fragment() {
     /** Looks a view of this screen up by id, under the name the listeners call. */
@@ -47,14 +46,14 @@ class AddProfileFragment() : Fragment() {
         super.onDestroyView()
     }
 
-    override fun a0() {
-        super.a0()
-        requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).l()
+    override fun onPause() {
+        super.onPause()
+        requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).dismiss()
     }
 
-    override fun g0() {
-        super.g0()
-        requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).l()
+    override fun onStop() {
+        super.onStop()
+        requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,7 +64,7 @@ class AddProfileFragment() : Fragment() {
         var editor: SharedPreferences.Editor = sharedPreference.edit()
         var url = sharedPreference.getString("avatar_choose", "")!!
         if (url.length > 0) {
-            HashCombiner.prepare(SvgLoader.getInstance().with(context).requestBuilder.load(Uri.parse(url))).into(requireView().findViewById<ImageView>(R.id.iv_edit_image_profile))
+            SvgLoader.getInstance().with(context).requestBuilder.load(Uri.parse(url)).circleCrop().into(requireView().findViewById<ImageView>(R.id.iv_edit_image_profile))
             var context = context
             var sharedPreferences = context!!.getSharedPreferences(
                 "sharedPreferences",
@@ -104,7 +103,7 @@ class AddProfileFragment() : Fragment() {
             Toast.makeText(context, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        profileViewModel.profileTypes.d(viewLifecycleOwner, ResultObserver(this, 6))
+        profileViewModel.profileTypes.observe(viewLifecycleOwner, ResultObserver(this, 6))
 
         requireView().findViewById<PowerSpinnerView>(R.id.powerSpinnerView).setOnClickListener(FragmentClickListener(this,DEFAULT_FLAG))
         requireView().findViewById<RelativeLayout>(R.id.relative_add_image).setOnClickListener (MultiClickListener(this,DEFAULT_FLAG))

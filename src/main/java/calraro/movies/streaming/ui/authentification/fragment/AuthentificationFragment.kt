@@ -19,17 +19,17 @@ import androidx.fragment.app.Fragment
 import app.surah.remote.ProfileViewModel
 import app.ui.listeners.AuthClickListener
 import app.ui.listeners.ClickHandler2
-import clicks.FragmentClickListener
+import app.ui.listeners.ClickHandler as FragmentClickListener
 import app.ui.listeners.MultiClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.google.android.material.textfield.TextInputEditText
 import app.dispatch.CallbackDispatcher
-import handlers.ClickHandler
+import app.ui.click.ClickHandler
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tasks.ResultHandler
+import app.tasks.ResultHandler
 import app.tasks.ResultHandler2
 
 class AuthentificationFragment() : Fragment() {
@@ -50,8 +50,8 @@ class AuthentificationFragment() : Fragment() {
         super.onDestroyView()
     }
 
-    override fun d0() {
-        super.d0()
+    override fun onResume() {
+        super.onResume()
         listener!!.hideToolbar()
         requireView().findViewById<ProgressBar>(R.id.auth_progressBar).setVisibility(View.GONE)
     }
@@ -134,7 +134,7 @@ class AuthentificationFragment() : Fragment() {
         var url = sharedPreference.getString("app_logo", "")!!
 
         val requestBuilderTextDrawable: RequestBuilder<Drawable> = requestManager.load(url)
-        requestBuilderTextDrawable.c().into(requireView().findViewById<ImageView>(R.id.main_logo))
+        requestBuilderTextDrawable.centerCrop().into(requireView().findViewById<ImageView>(R.id.main_logo))
 
         requireView().findViewById<TextView>(R.id.show_password).setOnClickListener(MultiClickListener(this,1))
         requireView().findViewById<TextView>(R.id.next_btn).setOnClickListener(ClickHandler(this,2))

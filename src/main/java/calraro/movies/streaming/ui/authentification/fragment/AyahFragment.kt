@@ -37,7 +37,7 @@ class AyahFragment : Fragment()
 
     val viewModel: SurahListViewModel by viewModel()
 
-    private lateinit var exoPlayer: SimpleExoPlayer
+    private val exoPlayer: SimpleExoPlayer by lazy { SimpleExoPlayer.Builder(requireContext()).build() }
     var listener: AuthentificationListener? = null
 
     lateinit var ayahs: List<ListItemTranslate>
@@ -61,7 +61,7 @@ class AyahFragment : Fragment()
 
     override fun onDestroy() {
         super.onDestroy()
-        exoPlayer.Y()
+        exoPlayer.pause()
     }
 
     override fun onDestroyView() {
@@ -70,7 +70,7 @@ class AyahFragment : Fragment()
 
     override fun onPause() {
         super.onPause()
-        exoPlayer.Y()
+        exoPlayer.pause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -126,10 +126,10 @@ class AyahFragment : Fragment()
         }
 
         requireView().findViewById<ImageView>(R.id.switch_off).setOnClickListener {
-            // Y() is called only when audio is flagged on. switch_on only sets the flag.
+            // pause() is called only when audio is flagged on. switch_on only sets the flag.
             if (isAudioOn)
             {
-                exoPlayer.Y()
+                exoPlayer.pause()
                 isAudioOn = false
             }
         }
@@ -172,7 +172,7 @@ class AyahFragment : Fragment()
             viewLifecycleOwner,
             Observer {
 
-                ayahs = it
+                ayahs = it.data.ayahs.map { ayah -> ListItemTranslate(ayah.text, ayah.number, ayah.text) }
 
                 // currentAyah goes back to 0 only for a non-empty list. An empty list keeps the
                 // previous position.
@@ -185,12 +185,12 @@ class AyahFragment : Fragment()
             }
         )
 
-        viewModel.reciterLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.queryLiveData.observe(viewLifecycleOwner, Observer {
 
             // Only the first reciter is used. A blank URL leaves audioUrl and isAudioOn unchanged.
-            if (it.reciters[0].url.isNotEmpty())
+            if (it.data.ayahs[0].audio!!.isNotEmpty())
             {
-                audioUrl = it.reciters[0].url
+                audioUrl = it.data.ayahs[0].audio!!
                 isAudioOn = true
             }
         })

@@ -19,8 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.skydoves.powerspinner.PowerSpinnerView
-import imageloader.SvgImageLoader
-import imaging.SvgOptions
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou as SvgImageLoader
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,12 +56,12 @@ class EditProfileFragment : Fragment()
      */
     override fun onPause() {
         super.onPause()
-        (requireView().findViewById(R.id.powerSpinnerView) as com.skydoves.powerspinner.PowerSpinnerView).l()
+        (requireView().findViewById(R.id.powerSpinnerView) as com.skydoves.powerspinner.PowerSpinnerView).dismiss()
     }
 
     override fun onStop() {
         super.onStop()
-        (requireView().findViewById(R.id.powerSpinnerView) as com.skydoves.powerspinner.PowerSpinnerView).l()
+        (requireView().findViewById(R.id.powerSpinnerView) as com.skydoves.powerspinner.PowerSpinnerView).dismiss()
     }
 
 
@@ -98,9 +97,9 @@ class EditProfileFragment : Fragment()
             val glide = SvgImageLoader.getInstance().with(context)
             val requestManager = glide.requestBuilder
 
-            val reqBuilder = SvgOptions.configure(requestManager
+            val reqBuilder = requestManager
                 .load(Uri.parse((context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-                        .getString("avatar_choose", "")!!))))
+                        .getString("avatar_choose", "")!!))).circleCrop()
             reqBuilder.into((requireView().findViewById<ImageView>(R.id.iv_edit_image_profile)))
             avatarName = (context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
                 .getString("avatar_choose", "")!!)
@@ -115,8 +114,8 @@ class EditProfileFragment : Fragment()
 
             // checkNotNull throws IllegalStateException when there are no arguments or the
             // "profileImage" key is missing.
-            val reqBuilder = SvgOptions.configure(requestManager
-                .load(checkNotNull(arguments?.getString("profileImage"))))
+            val reqBuilder = requestManager
+                .load(checkNotNull(arguments?.getString("profileImage"))).circleCrop()
             reqBuilder.into((requireView().findViewById<ImageView>(R.id.iv_edit_image_profile)))
 
             avatarName = checkNotNull(arguments?.getString("profileImage"))

@@ -74,7 +74,7 @@ class ImagesProfilesListFragment : Fragment(), AvatarCategoryClickListener {
         finalListAvatar = imagesBySlug[category.slug]!!
         // Each selection builds a new adapter and resets the grid to three columns, so only the
         // chosen category's avatars are shown.
-        maListImagesAdapter = ProfileImageAdapter(context, finalListAvatar)
+        maListImagesAdapter = ProfileImageAdapter(requireContext(), finalListAvatar)
 
         val rv = requireView().findViewById<RecyclerView>(R.id.rv_list_images)
         rv.layoutManager = GridLayoutManager(rv.context, 3, GridLayoutManager.VERTICAL, false)

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import com.skydoves.powerspinner.PowerSpinnerView
 import calraro.movies.streaming.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.PrayerTimesCallback
+import app.surah.remote.TafsirCallback as PrayerTimesCallback
 import app.surah.remote.SurahListViewModel
 
 class PrieresFragment : Fragment() {
@@ -57,7 +57,7 @@ class PrieresFragment : Fragment() {
 
         // Each call adds one more observer tied to this view's lifecycle. Each of them only hides
         // the progress bar.
-        viewModel.prayerTimesLiveData.observe(viewLifecycleOwner) {
+        viewModel.tafsirLiveData.observe(viewLifecycleOwner) {
             requireView().findViewById<ProgressBar>(R.id.priere_progressBar).visibility = View.GONE
         }
 

@@ -26,8 +26,8 @@ class ProfileFragment : Fragment() {
     fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
 
     val viewModel: ProfileViewModel by viewModel()
-    private var menuItems: List<AppDeviceManagement>? = null
-    private var profileItems: List<ProfileUser>? = null
+    var menuItems: List<AppDeviceManagement>? = null
+    var profileItems: List<ProfileUser>? = null
     private var listener: AuthentificationListener? = null
 
 

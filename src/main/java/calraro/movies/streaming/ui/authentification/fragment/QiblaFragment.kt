@@ -205,8 +205,8 @@ class QiblaFragment : Fragment() {
                     // degree give the same azimuth.
                     val azimuth = event!!.values[0].roundToInt().toFloat()
                     val qiblaLocation = Location("Destination Location").apply {
-                        latitude = 21.3891
-                        longitude = 39.8579
+                        setLatitude(21.3891)
+                        setLongitude(39.8579)
                     }
                     // bearingTo returns degrees east of true north in the range -180 to 180;
                     // negative values are shifted into 0 to 360, e.g. -30 becomes 330.

@@ -13,7 +13,7 @@ import app.ui.listeners.ClickHandler2
 import app.ui.listeners.SearchTextWatcher
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
-import ui.callback.ResultHandler
+import l0.b_2 as ResultHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.SurahListViewModel
 
@@ -27,7 +27,7 @@ class QuranFragment : Fragment() {
         private const val DEFAULT_VALUE = 0
     }
     private var listener: AuthentificationListener? = null
-    private val surahViewModel: SurahListViewModel by viewModel()
+    val surahViewModel: SurahListViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_quran, container, false)

@@ -64,11 +64,11 @@ class SpeakerFragment : Fragment() {
 
         // Read from the fragment's view, which exists inside onViewCreated, so this is not null
         // here even though the type allows it.
-        val adapterContext = this.view?.context
+        val adapterContext = requireView().context
         // Each id equals the speaker's position in this list, from 0 to 19, so an id can also
         // serve as an index. Adding, removing or reordering entries changes which speaker a stored
         // id refers to.
-        val speakerList = listOf(
+        val speakerList = mutableListOf(
             Speaker(
                 id = 0,
                 name = "Abdul Basit",

@@ -22,7 +22,7 @@ class SubscriptionFragment : Fragment() {
     fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = requireView().findViewById(id)
 
     private var listener: AuthentificationListener? = null
-    private val profileViewModel: ProfileViewModel by viewModel()
+    val profileViewModel: ProfileViewModel by viewModel()
 
     companion object {
         private const val DEFAULT_VALUE = 0

@@ -8,7 +8,7 @@ import base.BaseActivity
 import app.adapters.LiveAdapter
 import calraro.movies.streaming.R
 import app.ui.listeners.ProfileClickListener
-import model.LiveInfo
+import app.model2.LiveInfosHomePage as LiveInfo
 
 class ActualLiveActivity : BaseActivity() {
 
@@ -27,7 +27,7 @@ class ActualLiveActivity : BaseActivity() {
         val dataSlideShow = liveInfo!!.data
         // Rows are built from liveInfo.data in the order given. Nothing here sorts or filters
         // them.
-        val homeAdapter = LiveAdapter(this, dataSlideShow)
+        val homeAdapter = LiveAdapter(this, dataSlideShow.toMutableList())
         rvActualLive.adapter = homeAdapter
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.adapters.StoryAdapter
 import calraro.movies.streaming.R
-import listeners.ClickHandler
+import app.ui.listeners.ClickHandler
 import app.model2.FreshStoriesHomePage
 
 class ActualStoryActivity : BaseActivity() {
@@ -24,7 +24,7 @@ class ActualStoryActivity : BaseActivity() {
         rvActualStory.layoutManager = LinearLayoutManager(rvActualStory.context)
         // The launcher must put a FreshStoriesHomePage under "freshStories". Without it this
         // throws before the list gets an adapter.
-        val dataSlideShow = freshStories!!.dataResources
+        val dataSlideShow = freshStories!!.dataResources!!
         // The adapter gets both the resource list and the whole page object that holds it.
         val storyAdapter = StoryAdapter(this, dataSlideShow, freshStories)
         rvActualStory.adapter = storyAdapter

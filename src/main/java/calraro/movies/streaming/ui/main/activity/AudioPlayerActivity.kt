@@ -16,21 +16,24 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.f1_2
+import app.player.tasks.DispatchRunnable as f1_2
 import com.google.android.exoplayer2.source.MergingMediaSource
-import com.google.android.exoplayer2.source.n_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.c_2
-import com.google.android.exoplayer2.upstream.f_2
-import actions.ActionClickListener
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import app.ui.listeners.MultiClickListener as ActionClickListener
 import base.BaseActivity
-import ui.callback.ResultHandler
 import calraro.movies.streaming.R
-import l5.h0_2
-import listeners.ClickHandler
+import com.google.android.exoplayer2.util.Util
+import app.ui.listeners.ClickHandler
 import app.ui.listeners.MultiClickListener
-import model.CollectionListModel
-import model.CollectionResponse
+import app.model2.CollectionsListModel as CollectionListModel
+import app.model2.CollectionDetailResponse as CollectionResponse
 import app.model2.Resource
 import app.model2.StopVideoModel
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -39,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
 
 /**
- * Plays the audio resources of one collection in indexResource order. It asks the server where to
+ * Plays the audio resources of one collection in ordering order. It asks the server where to
  * resume, reports the stop position on pause, and moves to picture-in-picture when the user
  * leaves.
  */
@@ -53,7 +56,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
     private var playbackPosition: Long = 0
     private var wasStoppedInBackground = false
     private var pipExited = false
-    private var pipEnabled = true // ou false si tu veux le désactiver
+    var pipEnabled = true // ou false si tu veux le désactiver
 
     private lateinit var listResources: MutableList<Resource>
     /**
@@ -84,7 +87,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
             picture=audioPlayer.picture!!;
             listResources=ArrayList()
              // This sort fixes the order that playNextResource steps through.
-             for (resource in audioPlayer.resources!!.sortedBy { it.indexResource }){
+             for (resource in audioPlayer.resources!!.sortedBy { it.ordering }){
                 listResources.add(resource)
             }
 
@@ -94,7 +97,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
             collectionId=audioPlayerFromMain!!.id!!;
             picture=audioPlayerFromMain.picture!!
             listResources=ArrayList()
-            for (resource in audioPlayerFromMain.resources!!.sortedBy { it.indexResource }){
+            for (resource in audioPlayerFromMain.resources!!.sortedBy { it.ordering }){
                 listResources.add(resource)
             }
 
@@ -142,9 +145,9 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
         viewModel.resourceWatch.observe(this, ) { resource ->
             resource?.let {
                 releasePlayer()
-                // Every resourceWatch emission restarts from the lowest indexResource item. An
+                // Every resourceWatch emission restarts from the lowest ordering item. An
                 // empty resources list throws here.
-                playNewResource(it.resources.sortedBy { it.indexResource }[0])
+                playNewResource(listResources[0])
             }
         }
 
@@ -153,9 +156,9 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
             progressBar.visibility = View.GONE
             val userAccount = findViewById<View>(R.id.player_container) as RelativeLayout
             userAccount.visibility = View.VISIBLE
-            // With no lastResource, the spinner still hides but nothing starts playing.
-            if(data.lastResource!=null){
-                playNewResource(data.lastResource)
+            // With no last resource, the spinner still hides but nothing starts playing.
+            if(data?.resourceId!=null){
+                playNewResource(listResources.first { it.id.toString() == data.resourceId })
             }
         }
     }
@@ -164,7 +167,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
         playerView?.player = null
 
         // Stopper la lecture
-        player?.m(false)
+        player?.playWhenReady = false
     }
 
     // Lit la ressource suivant la ressource en cours, ou revient à la première en fin de liste
@@ -192,17 +195,17 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
         currentResourceId=resource.id!!
         val audioName: TextView = findViewById(R.id.title_audio)
         audioName.text=resource.title
-        val dataSourceFactory: c_2 = c_2(
+        val dataSourceFactory: DefaultDataSourceFactory = DefaultDataSourceFactory(
             this,
-            h0_2.C(
+            Util.getUserAgent(
                 this,
                 "CalraroApp"
             )
         )
-        val defaultExtractorsFactory = u3.f_2()
-        val extractorsFactory = ResultHandler(defaultExtractorsFactory, 5)
-        val drmSessionManager = com.google.android.exoplayer2.drm.a_2()
-        val loadErrorHandlingPolicy = f_2()
+        val defaultExtractorsFactory = DefaultExtractorsFactory()
+        val extractorsFactory = ProgressiveMediaExtractor.Factory { BundledExtractorsAdapter(defaultExtractorsFactory) }
+        val drmSessionManager = DefaultDrmSessionManagerProvider()
+        val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
         // The path and the media are joined with no separator added. Path "p/" plus media "a.mp3"
         // gives "p/a.mp3". If the preference is missing, the media value is used alone.
         val videoUrl = this!!.getSharedPreferences(
@@ -213,19 +216,15 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
 
         val uriMovie = Uri.parse(videoUrl)
 
-        val mediaItem = com.google.android.exoplayer2.MediaItem.c_2().apply { b = uriMovie }.a()
+        val mediaItem = com.google.android.exoplayer2.MediaItem.Builder().setUri(uriMovie).build()
 
-        val drmManager = drmSessionManager.b(mediaItem)
+        val drmManager = drmSessionManager.get(mediaItem)
 
-        val mediaSource = n_2(
-            mediaItem,
-            dataSourceFactory,
-            extractorsFactory,
-            drmManager,
-            loadErrorHandlingPolicy,
-            1048576,
-            null
-        )
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            .setDrmSessionManagerProvider { drmManager }
+            .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(mediaItem)
         val linearVideoSource = MergingMediaSource(mediaSource)
         player?.let { playerPlayer ->
             playerPlayer.setMediaSource(linearVideoSource)
@@ -243,7 +242,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
         if (player != null) {
             // The position is reported in whole seconds, so 90500 ms is sent as 90. When offline
             // it is only kept locally.
-            playbackPosition = player!!.R()
+            playbackPosition = player!!.currentPosition
             val connectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network = connectivityManager.activeNetwork
@@ -285,7 +284,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
     fun enterPictureInPicture() {
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             if (player != null) {
-                playbackPosition = player!!.R()
+                playbackPosition = player!!.currentPosition
             }
 
             // The controller is hidden for the small window. onResume turns it back on.
@@ -302,7 +301,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
         if (player != null) {
             // The flags only change while a player exists. They read the activity's current mode,
             // not the parameter.
-            playbackPosition = player!!.R()
+            playbackPosition = player!!.currentPosition
 
             // Si le mode Picture-in-Picture est désactivé, on bloque le retour automatique
             if (!this.isInPictureInPictureMode) {
@@ -338,13 +337,13 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
         if (!isScreenInteractive) {
             // Écran verrouillé : enregistre position + indique stop en arrière-plan
             player?.let {
-                playbackPosition = it.R()
+                playbackPosition = it.currentPosition
                 wasStoppedInBackground = true
             }
         } else {
             // Écran encore allumé : release player
             playerView?.player = null
-            player?.m(false)
+            player?.playWhenReady = false
             player?.release()
 
             // Fermer activité si mode Picture-in-Picture

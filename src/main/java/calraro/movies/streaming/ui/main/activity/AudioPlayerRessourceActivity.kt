@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import calraro.movies.streaming.R
+import base.BaseActivity
 import app.model2.CollectionDetailResponse
 import app.model2.CollectionsListModel
 import app.model2.Resource
@@ -35,7 +36,7 @@ import app.listeners.ActivityDataObserver
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.remote.StreamingViewModel
 
-class AudioPlayerRessourceActivity : AppCompatActivity(), Player.Listener {
+class AudioPlayerRessourceActivity : BaseActivity(), Player.Listener {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> getCachedView(id: Int): T = findViewById(id)
 
@@ -268,7 +269,7 @@ class AudioPlayerRessourceActivity : AppCompatActivity(), Player.Listener {
 
         // The observer is registered whether or not the request was sent.
         viewModel.resourceWatch.observe(this, ActivityDataObserver(
-            this,collection, collectionListModel))
+            this,collection, collectionListModel, 0))
 
     }
 
@@ -335,8 +336,8 @@ class AudioPlayerRessourceActivity : AppCompatActivity(), Player.Listener {
                 // The timecode is sent in whole seconds, truncated: a position of 90750 ms is
                 // reported as 90.
                 val stopVideoModel = StopVideoModel(
-                    resource_id = currentResourceId,
-                    watch_by = sharedPrefs.getInt("user_id_account", DEFAULT_VALUE),
+                    resourceId = currentResourceId,
+                    profileId = sharedPrefs.getInt("user_id_account", DEFAULT_VALUE),
                     timecode = ((playbackPosition/1000)).toInt()
                 )
 

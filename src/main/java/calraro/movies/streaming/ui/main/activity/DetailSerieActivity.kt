@@ -22,11 +22,11 @@ import androidx.core.view.isVisible
 import app.ui.listeners.ClickHandler2
 import app.adapters.EpisodeAdapter2
 import app.adapters.SeasonAdapter2
-import callbacks.SubtitleDownloadCallback
+import app.callbacks.SilentDownloadListener as SubtitleDownloadCallback
 import app.dialog.DocumentDialogFragment
 import app.dispatch.CallbackAdapter
 import app.download.DownloadTask
-import entities.DocumentMedia
+import app.model2.DocumentsRessource as DocumentMedia
 import app.model2.Resource
 import app.model2.Season
 import app.listeners.DetailSerieDislikeClickListener
@@ -34,11 +34,11 @@ import app.listeners.DetailSerieObserver
 import app.listeners.DetailSerieRetryClickListener
 import app.listeners.DetailSerieVolumeClickListener
 import app.listeners.DownloadDialogObserver
-import listeners.DownloadCallback
-import listeners.DownloadEpisodeClickListener
-import listeners.DownloadRequestListener
-import listeners.OnDetailSeasonClickListener
-import listeners.OnPdfClickListener
+import app.callbacks.DownloadListener as DownloadCallback
+import app.callbacks.DownloadEpisodeClickListener
+import app.callbacks.DownloadRequestListener
+import app.callbacks.OnDetailSeasonClickListener
+import app.callbacks.DocumentSelectionListener as OnPdfClickListener
 import messages.MessageUtils
 import app.model.DocumentPdfItem
 import app.model.QualityItem
@@ -52,6 +52,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.util.Util
 import com.rajat.pdfviewer.PdfViewerActivity
+import com.rajat.pdfviewer.util.saveTo
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou
 import com.skydoves.powerspinner.PowerSpinnerView
 
 import calraro.movies.streaming.R
@@ -94,7 +96,7 @@ class DetailSerieActivity : AppCompatActivity(),
      */
     var pendingFilename: String = ""
     var pendingFileUrl: String = ""
-    var isVisible = true
+    @JvmField var isVisible = true
 
     fun getDetailViewModel(): StreamingViewModel {
         return viewModel
@@ -138,7 +140,7 @@ class DetailSerieActivity : AppCompatActivity(),
         )
 
         // Initialisation du logger d'analytics
-        val eventLogger = EventLogger(DefaultTrackSelector())
+        val eventLogger = EventLogger(DefaultTrackSelector(this))
 
         val title_content_video_player =
             findViewById<PlayerView>(R.id.title_content_video_player)
@@ -185,12 +187,12 @@ class DetailSerieActivity : AppCompatActivity(),
                 // Paths ending in "svg" go through a separate loader chain. All other images are
                 // loaded with Glide.
                 if (it.endsWith("svg")) {
-                    a2.j_2.h(y2.d_2.a().b(this).a.load(this.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("userAccountImage", "")!!))
+                    GlideToVectorYou.init().with(this).requestBuilder.load(this.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("userAccountImage", "")!!).circleCrop()
                         .into(findViewById<ImageView>(R.id.iv_cast))
                 } else {
                     Glide.with(this)
                         .load(this.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("userAccountImage", "")!!)
-                        .c()
+                        .centerCrop()
                         .into(findViewById<ImageView>(R.id.iv_cast))
                 }
             }
@@ -258,7 +260,7 @@ class DetailSerieActivity : AppCompatActivity(),
 
     override fun onSpinnerIndexChanged(spinnerPosition: Int) {
         // The value passed on is one more than the spinner position, so position 0 gives 1.
-        findViewById<PowerSpinnerView>(R.id.powerSpinnerView).l.f(spinnerPosition + 1)
+        findViewById<PowerSpinnerView>(R.id.powerSpinnerView).selectItemByIndex(spinnerPosition + 1)
     }
 
     // ********************************************************************** DOCUMENTS **********************************************************************
@@ -285,7 +287,7 @@ class DetailSerieActivity : AppCompatActivity(),
         // The PDF URL is the stored pdf path prefix followed by the document content. The document
         // name must be non-null.
         val pdfUrl = "${getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getString("pdf_path", "")}${document.content}"
-        startActivity(PdfViewerActivity.launchPdfFromUrl(this, pdfUrl, documentName, "", false))
+        startActivity(PdfViewerActivity.launchPdfFromUrl(this, pdfUrl, documentName, saveTo.ASK_EVERYTIME, false))
     }
 
     // ********************************************************************** WRITE STORAGE **********************************************************************

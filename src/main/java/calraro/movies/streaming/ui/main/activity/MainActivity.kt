@@ -3,7 +3,8 @@ package calraro.movies.streaming.ui.main.activity
 import app.ui.listeners.AyahNavListener
 import app.listeners.ClickActionListener
 import app.ui.listeners.ProfileClickListener
-import actions.ProfileImageClickListener
+import app.ui.listeners.ClickHandler2 as ProfileImageClickListener
+import app.ui.listeners.ConfirmDialogListener
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
@@ -28,7 +29,7 @@ import app.download.SpacingDecoration
 import calraro.movies.streaming.R
 import kotlin.jvm.internal.Ref
 import app.listeners.ClickDispatcher
-import screens.ListTabClickListener
+import app.listeners.ClickActionListener as ListTabClickListener
 import app.listeners.MainMenuClickListener
 import app.listeners.MainNavigationClickListener
 import app.listeners.MainQuranClickListener
@@ -61,11 +62,11 @@ class MainActivity : AppCompatActivity() , MainListener {
             findViewById<TextView>(R.id.body_bottom_notification).text = notificationBody
             findViewById<ImageView>(R.id.close_bottom_notification).setOnClickListener (MainQuranClickListener(this, 0))
             findViewById<View>(R.id.hide_bottom_sheet_container_notification).setOnClickListener (MainMenuClickListener(this, 0))
-            findViewById<RelativeLayout>(R.id.bottom_sheet_notification).setOnClickListener (ProfileNavigationClickListener.INSTANCE)
+            findViewById<RelativeLayout>(R.id.bottom_sheet_notification).setOnClickListener (ProfileNavigationClickListener.noOpInstance)
             // toolbar_hide stays visible while the sheet is up, and its click listener is replaced
             // again in enterFullscreen.
             findViewById<LinearLayout>(R.id.toolbar_hide).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.toolbar_hide).setOnClickListener (AyahNavListener.INSTANCE)
+            findViewById<LinearLayout>(R.id.toolbar_hide).setOnClickListener (AyahNavListener.mainInstance)
             findViewById<TextView>(R.id.btn_notification).setOnClickListener (MainNavigationClickListener(this, 0))
             findViewById<RelativeLayout>(R.id.bottom_sheet_container_notification).visibility = View.VISIBLE
         }
@@ -84,7 +85,7 @@ class MainActivity : AppCompatActivity() , MainListener {
             // Set a positive button and its click listener on alert dialog
             builder.setPositiveButton(
                 "J'ai compris",
-                ClickActionListener(this, 1)
+                ConfirmDialogListener(this, 1)
             )
             val dialog: AlertDialog = builder.create()
             // Set other dialog properties
@@ -242,7 +243,7 @@ class MainActivity : AppCompatActivity() , MainListener {
         findViewById<View>(R.id.hide_menu).visibility = View.VISIBLE
         findViewById<BottomNavigationView>(R.id.bottom_navigation_view).visibility = View.GONE
         findViewById<LinearLayout>(R.id.toolbar_hide).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.toolbar_hide).setOnClickListener(NoOpClickListener.INSTANCE)
+        findViewById<LinearLayout>(R.id.toolbar_hide).setOnClickListener(NoOpClickListener.mainInstance)
     }
 
     /**

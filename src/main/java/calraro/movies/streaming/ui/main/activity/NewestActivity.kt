@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import calraro.movies.streaming.R
+import app.adapters.CollectionAdapter2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
 
@@ -57,9 +58,7 @@ class NewestActivity : BaseActivity() {
                 is ApiNetworkResutAdapter.Error -> {}
                 is ApiNetworkResutAdapter.Success -> {
                     // This throws if a Success carries null data.
-                    val newestGridPostAdapter = PostAdapter(
-                        it.data!!, this,
-                        this.lifecycleScope)
+                    val newestGridPostAdapter = CollectionAdapter2(this, it.data!!, emptyList(), emptyList(), emptyList())
                     val previousFirstPosition = 0
                     val newestGridPost = findViewById<RecyclerView>(R.id.newestGridPost)
                     newestGridPost.isNestedScrollingEnabled = false

@@ -25,6 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
 import app.remote.VideoResourceCallback
 import app.model2.NotificationsResponse
+import app.model2.handle
 
 class NotificationActivity : BaseActivity(), NotificationPageClickListener {
     /** Looks a view of this screen up by id, under the name the listeners call. */

@@ -6,9 +6,8 @@ import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import base.BaseActivity
-import common.HashCombiner
 import calraro.movies.streaming.R
-import svg.SvgLoader
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou as SvgLoader
 
 class ProfileActivity : BaseActivity() {
 
@@ -43,7 +42,7 @@ class ProfileActivity : BaseActivity() {
         )
             .getString("userAccountImage", "")!!
 
-        HashCombiner.wrap(ic.load(userProfileImage)).into(findViewById<ImageView>(R.id.iv_profile_settings))
+        ic.load(userProfileImage).circleCrop().into(findViewById<ImageView>(R.id.iv_profile_settings))
     }
 
     companion object {

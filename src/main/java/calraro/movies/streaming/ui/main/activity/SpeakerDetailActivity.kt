@@ -15,13 +15,12 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import base.BaseActivity
 import com.bumptech.glide.Glide
-import common.HashCombiner
 import calraro.movies.streaming.R
 import app.listeners.SpeakerDetailObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.ItemCallback
 import app.remote.StreamingViewModel
-import svg.SvgLoader
+import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou as SvgLoader
 
 class SpeakerDetailActivity : BaseActivity() {
     /** Looks a view of this screen up by id, under the name the listeners call. */
@@ -58,14 +57,14 @@ class SpeakerDetailActivity : BaseActivity() {
         // missing key, goes to Glide.
         if(userProfileImage!!.contains("svg")){
             val ic = SvgLoader.init().with(this).requestBuilder
-            HashCombiner.wrap(
+            (
                 ic.load(
                     this.getSharedPreferences(
                         "sharedPreferences",
                         Context.MODE_PRIVATE
                     )
                         .getString("userAccountImage", "")!!
-                )
+                ).circleCrop()
             ).into(findViewById<ImageView>(R.id.iv_cast))
         }
         else{
@@ -75,7 +74,7 @@ class SpeakerDetailActivity : BaseActivity() {
                 Context.MODE_PRIVATE
             )
                 .getString("userAccountImage", "")!!
-            ).c().into(findViewById<ImageView>(R.id.iv_cast))
+            ).centerCrop().into(findViewById<ImageView>(R.id.iv_cast))
         }
 
         // Tapping the avatar opens the profile screen on top of this one.

@@ -7,20 +7,20 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.lifecycle.m_2
+import androidx.activity.ComponentActivity as m_2
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.listeners.ActivityDataObserver
 import components.StoriesBinding
 import calraro.movies.streaming.R
-import listeners.ClickHandler
+import app.ui.listeners.ClickHandler
 import app.model2.ActualStoryModel
-import models.FreshStoryResponse
+import app.model2.FreshStoriesHomePage as FreshStoryResponse
 import app.model2.MediaMetadata
 import app.model2.Resource
-import models.ResourceResponse
+import app.model2.CollectionsListModel as ResourceResponse
 import app.remote.StreamingViewModel
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class StoriesActivity : BaseActivity() {
     /**
@@ -40,7 +40,7 @@ class StoriesActivity : BaseActivity() {
     // Resolves the view model for the owner on first access
     private class ViewModelSupplier(private val owner: m_2) : () -> StreamingViewModel {
         override fun invoke(): StreamingViewModel {
-            return ViewModelResolver.resolve(this.owner, StreamingViewModel::class, null, null)
+            return this.owner.getViewModel()
         }
     }
 
@@ -118,7 +118,7 @@ class StoriesActivity : BaseActivity() {
     }
     override fun onPause() {
         super.onPause()
-        // Every cached player gets Y(), not just the one on screen.
-        PlayerCache.players.values.forEach { it.Y() }
+        // Every cached player is paused, not just the one on screen.
+        PlayerCache.players.values.forEach { it.pause() }
     }
 }

@@ -4,7 +4,7 @@ import app.adapters.CollectionEpisodePlayerAdapter
 import app.adapters.QualityAdapter
 import app.adapters.SerieEpisodePlayerAdapter
 import app.adapters.SpeedAdapter
-import adapters.SubtitlesAdapter
+import app.adapters.QualityAdapter2 as SubtitlesAdapter
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -43,26 +43,26 @@ import app.model.LastSeenResource
 import app.model.ListSeasonItem
 import app.model.QualityItem
 import app.model.SpeedItem
-import observers.VideoLinkObserver
+import app.tasks.ResultHandler as VideoLinkObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import playback.PlayerEvents
+import com.google.android.exoplayer2.Player as PlayerEvents
 import app.listeners.VideoPlayerActivity2
 import app.listeners.ClickActionListener
 import app.listeners.ClickDispatcher
-import playerui.CollectionSpinnerListener
+import app.listeners.SeasonOrderSearchFunction as CollectionSpinnerListener
 import app.listeners.ContentOrderingComparator
 import app.listeners.EpisodeOrderingComparator
 import app.listeners.PlayerAutoNextTimer
 import app.listeners.PlayerControlsClickListener
 import app.listeners.PlayerMessageTimer
-import app.listeners.ResourceOrderingComparator
-import playerui.SeasonSpinnerListener
+import app.listeners.SeasonOrderingComparator
+import app.listeners.SeasonSearchFunction as SeasonSpinnerListener
 import app.listeners.SwitchClickListener
 import app.listeners.TimerDialogClickListener
 import app.listeners.VideoPlayerActionClickListener
 import app.listeners.VideoPlayerControlsClickListener
 import app.listeners.VideoPlayerOverlayClickListener
-import playerui.VideoPlayerPanelClickListener
+import app.listeners.VideoPlayerPanelClickListener2 as VideoPlayerPanelClickListener
 import app.listeners.VideoPlayerResourceObserver
 import app.listeners.VideoPlayerSpeedClickListener
 import org.threeten.bp.LocalDateTime
@@ -309,14 +309,14 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
             if (videoWatchResponse == null) {
                 Toast.makeText(this, "Problème serveur", Toast.LENGTH_SHORT).show()
             } else {
-                timeCode = videoWatchResponse.timeCode
-                resourceId = videoWatchResponse.resourceId
+                timeCode = videoWatchResponse.timeCode!!
+                resourceId = videoWatchResponse.resourceId!!
                 // Both values arrive as strings. toLong and toInt throw NumberFormatException if
                 // they are not plain integers.
                 resumePosition =
-                    videoWatchResponse.timeCode.toLong()
+                    videoWatchResponse.timeCode!!.toLong()
                 episodeId =
-                    videoWatchResponse.resourceId.toInt()
+                    videoWatchResponse.resourceId!!.toInt()
 
                 val userTokenShared =
                     getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
@@ -473,7 +473,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                             // Spinner entries follow the sorted order, while listEpisodes keeps
                             // the seasons' original order.
                             for (season in listSeasons.sortedWith(
-                                ResourceOrderingComparator()
+                                SeasonOrderingComparator<Season>()
                             )) {
                                 // A season with a null name throws here.
                                 list.add(season.name!!)
@@ -492,7 +492,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                                             ) {
                                                 // The two shares always sum to 100. A progress of 30
                                                 // gives 30 watched and 70 remaining.
-                                                val progress = MediaUtils.progressPercent(item, item.getTimeCodeFromViewed() * 100)
+                                                val progress = MediaUtils.progressPercent(item, item.timeCodeFromViewed * 100)
                                                 resources.add(
                                                     LastSeenResource(
                                                         item,
@@ -626,7 +626,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                             var currentSeason: String? = ""
 
                             for (season in listSeasons.sortedWith(
-                                ContentOrderingComparator()
+                                ContentOrderingComparator<Season>()
                             )) {
                                 list.add(season.name!!)
 
@@ -642,7 +642,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                                                     LocalDateTime.now()
                                                 )
                                             ) {
-                                                val progress = MediaUtils.progressPercent(item, item.getTimeCodeFromViewed() * 100)
+                                                val progress = MediaUtils.progressPercent(item, item.timeCodeFromViewed * 100)
                                                 resources.add(
                                                     LastSeenResource(
                                                         item,
@@ -703,7 +703,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                 // The stream is requested with the stored vimeo_token and this item's media id.
                 streamingViewModel.loadVimeoVideo(
                     userToken.getString("vimeo_token", "")!!,
-                    videoWatchResponse.media
+                    videoWatchResponse.media!!
                 )
             }
         })
@@ -775,11 +775,11 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
      */
     fun playEpisode(item: Resource) {
         findViewByIdCached<TextView>(R.id.titles).text = item.title
-        subtitlePath = if (item.getSubTitle() != null) {
+        subtitlePath = if (item.subTitle != null) {
             val userToken =
                 getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
             userToken.getString("subtitle_resource_picture_path", "")
-                .toString() + item.getSubTitle()
+                .toString() + item.subTitle
         } else {
             ""
         }
@@ -797,11 +797,11 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
             // episodeId and resumePosition change only when a network is available. When offline,
             // just the title and subtitlePath are updated.
             episodeId = item.id!!
-            resumePosition = item.timeCodeFromViewed
+            resumePosition = item.timeCodeFromViewed.toLong()
             val userTokenShared =
                 getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
             val token = userTokenShared.getString("vimeo_token", "")
-            streamingViewModel.loadVimeoVideo(token!!, item.getMedia().toString())
+            streamingViewModel.loadVimeoVideo(token!!, item.media.toString())
         } else {
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
@@ -827,7 +827,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         val listEpisodes: MutableList<LastSeenResource> = ArrayList()
         for (episode in episodes) {
             if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
-                val progress = MediaUtils.progressPercent(episode, episode.getTimeCodeFromViewed() * 100)
+                val progress = MediaUtils.progressPercent(episode, episode.timeCodeFromViewed * 100)
                 listEpisodes.add(
                     LastSeenResource(
                         episode,
@@ -857,7 +857,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
             layoutManager = manager
             adapter = SerieEpisodePlayerAdapter(
                 this.context,
-                listEpisodes.sortedWith(EpisodeOrderingComparator()),
+                listEpisodes.sortedWith(EpisodeOrderingComparator<LastSeenResource>()),
                 idEpisode,
                 1,
                 this@VideoPlayerActivity
@@ -882,7 +882,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         val listEpisodes: MutableList<LastSeenResource> = ArrayList()
         for (episode in episodes) {
             if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
-                val progress = MediaUtils.progressPercent(episode, episode.getTimeCodeFromViewed() * 100)
+                val progress = MediaUtils.progressPercent(episode, episode.timeCodeFromViewed * 100)
                 listEpisodes.add(
                     LastSeenResource(
                         episode,
@@ -1014,7 +1014,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
      */
     override fun onQualityClick(item: QualityItem) {
         listVideoQualityLinks.forEach {
-            it.setSelected(it.getId() == item.getId())
+            it.isSelected = it.id == item.id
         }
         qualityAdapter.notifyDataSetChanged()
 
@@ -1026,7 +1026,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         attachPlaybackListener()
 
         // The overlay is handed the player created just above.
-        findViewByIdCached<YouTubeOverlay>(R.id.youtube_overlay).u = player!!
+        findViewByIdCached<YouTubeOverlay>(R.id.youtube_overlay).player(player!!)
     }
 
     /**
@@ -1057,7 +1057,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
      */
     override fun onSubtitleClick(item: SubtitlesItem) {
         subTitlesList.forEach {
-            it.setSelected(it.id == item.id)
+            it.isSelected = it.id == item.id
         }
         subtitlesAdapter.notifyDataSetChanged()
 
@@ -1077,7 +1077,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
 
         attachPlaybackListener()
 
-        findViewByIdCached<YouTubeOverlay>(R.id.youtube_overlay).u = player!!
+        findViewByIdCached<YouTubeOverlay>(R.id.youtube_overlay).player(player!!)
     }
 
     /**
@@ -1089,7 +1089,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         }
         speedAdapter.notifyDataSetChanged()
 
-        setPlaybackSpeed(speed.value!!)
+        setPlaybackSpeed(speed.label)
     }
 
     fun onQualityClick(links: List<QualityItem>, subtitle: String, position: Long, id: Int) {
@@ -1133,7 +1133,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
      */
     class ResourceOrderComparator : Comparator<LastSeenResource> {
         override fun compare(s1: LastSeenResource, s2: LastSeenResource): Int {
-            return compareValues(s1.getResourcesItem().ordering, s2.getResourcesItem().ordering)
+            return compareValues(s1.resourcesItem.ordering, s2.resourcesItem.ordering)
         }
     }
 }

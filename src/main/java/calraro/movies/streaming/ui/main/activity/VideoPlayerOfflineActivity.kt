@@ -40,7 +40,7 @@ class VideoPlayerOfflineActivity() :  OfflineVideoPlayerActivity(),
 
         // startPlayback makes a new player, so the old one is detached and released first.
         doubleTapPlayerView?.player = null
-        player?.m(false)
+        player?.playWhenReady = false
         player?.release()
 
         // A null path throws; the "Aucun" entry holds "", which yields an empty subtitle path.
@@ -50,7 +50,7 @@ class VideoPlayerOfflineActivity() :  OfflineVideoPlayerActivity(),
 
         val youtubeOverlay = findViewById<YouTubeOverlay>(R.id.youtube_overlay)
         // The overlay still refers to the released player until it is pointed at the new one.
-        youtubeOverlay.u = player!!
+        youtubeOverlay.player(player!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,6 +126,6 @@ class VideoPlayerOfflineActivity() :  OfflineVideoPlayerActivity(),
 
         val youtubeOverlay2 = findViewById<YouTubeOverlay>(R.id.youtube_overlay)
         // Must follow startPlayback, which creates the player this line reads.
-        youtubeOverlay2.r(player!!)
+        youtubeOverlay2.player(player!!)
     }
 }

@@ -1,6 +1,6 @@
 package calraro.movies.streaming.ui.main.activity
 
-import adapters.EpisodeAdapter
+import app.adapters.SerieEpisodePlayerAdapter as EpisodeAdapter
 import app.adapters.QualityAdapter
 import app.adapters.QualityAdapter2
 import app.adapters.SpeedAdapter
@@ -23,7 +23,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.QualityAdapterComparatorA
+import app.listeners.ResourceOrderComparatorA as QualityAdapterComparatorA
 import app.listeners.ResourceLoadObserver
 import app.listeners.VideoPlayerActivity2
 import app.listeners.ResourceOrderComparatorB
@@ -95,7 +95,6 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
     var videoToAudioReady = true
     var picture: String = ""
 
-    val viewModel: StreamingViewModel by viewModel()
 
     /**
      * Marks only the chosen item as selected, then rebuilds the player on the new link while
@@ -581,7 +580,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                                             index = indexs
                                         }
                                     }
-                                    findViewById<PowerSpinnerView>(R.id.powerSpinnerView).l.f(index)
+                                    findViewById<PowerSpinnerView>(R.id.powerSpinnerView).selectItemByIndex(index)
 
                                     findViewById<PowerSpinnerView>(R.id.powerSpinnerView).setOnClickListener {
                                         findViewById<RelativeLayout>(R.id.seasons_container).visibility = View.VISIBLE
@@ -621,7 +620,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
     @SuppressLint("NotifyDataSetChanged")
     fun attachPlayerStateListener() {
         player?.apply {
-            N(object : com.google.android.exoplayer2.Player.Listener {
+            addListener(object : com.google.android.exoplayer2.Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
                         // In state 4 the controls give way to the auto-next panel. A 7000 ms
@@ -715,11 +714,11 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
      */
     override fun onSpeedSelected(quality: SpeedItem) {
         // Update selected state in adapter
-        speedList.forEach { it.isSelected = it.id == quality.id }
+        speedList.forEach { it.selected = it.id == quality.id }
         speedAdapter.notifyDataSetChanged()
 
         // Set the playback speed
-        setPlaybackSpeed(quality.speed!!)
+        setPlaybackSpeed(quality.label)
     }
 
     /**
@@ -832,7 +831,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             findViewById<RelativeLayout>(R.id.player_container).visibility = View.GONE
             // resource.id must be non-null.
             currentEpisodeId = resource.id!!
-            currentTimeCode = resource.timeCodeFromViewed
+            currentTimeCode = resource.timeCodeFromViewed.toLong()
             viewModel.loadVimeoVideo(
                 this@VideoPlayerResourceActivity.getSharedPreferences(
                     "sharedPreferences",
@@ -966,7 +965,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                         index = indexs
                     }
                 }
-                findViewById<PowerSpinnerView>(R.id.powerSpinnerView).l.f(index)
+                findViewById<PowerSpinnerView>(R.id.powerSpinnerView).selectItemByIndex(index)
 
                 findViewById<PowerSpinnerView>(R.id.powerSpinnerView).setOnClickListener {
                     findViewById<RelativeLayout>(R.id.seasons_container).visibility = View.VISIBLE
@@ -1021,7 +1020,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         val layoutManager = LinearLayoutManager(
             this, LinearLayoutManager.VERTICAL, false
         )
-        layoutManager.o1(0)
+        layoutManager.scrollToPosition(0)
 
         var index = 0
         var indexP = 0
@@ -1035,7 +1034,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             index++
         }
 
-        val orderedEpisodes = lastSeenResourceList.sortedWith(QualityAdapterComparatorA())
+        val orderedEpisodes = lastSeenResourceList.sortedWith(QualityAdapterComparatorA<LastSeenResource>())
         findViewById<RecyclerView>(R.id.rv_episodes_player).apply {
             isNestedScrollingEnabled = false
             this.layoutManager = layoutManager
@@ -1045,7 +1044,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             )
         }
 
-        findViewById<RecyclerView>(R.id.rv_episodes_player).f0(indexP)
+        findViewById<RecyclerView>(R.id.rv_episodes_player).scrollToPosition(indexP)
     }
 
     /**
@@ -1078,7 +1077,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         val layoutManager = LinearLayoutManager(
             this, LinearLayoutManager.VERTICAL, false
         )
-        layoutManager.o1(0)
+        layoutManager.scrollToPosition(0)
 
         var index = 0
         var indexP = 0
@@ -1091,7 +1090,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             index++
         }
 
-        val orderedEpisodes = lastSeenResourceList.sortedWith(ResourceOrderComparatorB())
+        val orderedEpisodes = lastSeenResourceList.sortedWith(ResourceOrderComparatorB<LastSeenResource>())
         findViewById<RecyclerView>(R.id.rv_episodes_player).apply {
             isNestedScrollingEnabled = false
             this.layoutManager = layoutManager
@@ -1101,7 +1100,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             )
         }
 
-        findViewById<RecyclerView>(R.id.rv_episodes_player).f0(indexP)
+        findViewById<RecyclerView>(R.id.rv_episodes_player).scrollToPosition(indexP)
     }
 
     /**

@@ -3,7 +3,7 @@ package calraro.movies.streaming.ui.main.activity
 import android.os.Bundle
 import android.widget.ImageView
 import base.BaseActivity
-import click.ClickHandler
+import app.ui.click.ClickHandler
 import com.bumptech.glide.Glide
 import com.rw.videowebview.VideoWebview
 import calraro.movies.streaming.R
@@ -16,7 +16,7 @@ class WebviewActivity : BaseActivity() {
             // A missing logo key makes Glide load an empty string.
             Glide.with(this).load(this.getSharedPreferences("sharedPreferences", MODE_PRIVATE).also { sharedPreference ->
                 sharedPreference.edit()
-            }.getString("app_logo_adult", "")!!).c().into(imageView)
+            }.getString("app_logo_adult", "")!!).centerCrop().into(imageView)
         val back = findViewById<ImageView>(R.id.ic_back)
         back.setOnClickListener(
             ClickHandler(this, 11)

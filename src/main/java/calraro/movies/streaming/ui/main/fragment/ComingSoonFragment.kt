@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.listener.MainListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.CatalogueCallback
+import app.remote.SuggestionCallback as CatalogueCallback
 import app.remote.StreamingViewModel
 
 class ComingSoonFragment: Fragment() {

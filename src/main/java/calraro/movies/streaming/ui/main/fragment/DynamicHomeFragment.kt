@@ -19,13 +19,14 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callback.SilentDownloadListener
+import app.callbacks.SilentDownloadListener
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import app.model.QualityItem
 import app.dispatch.CallbackAdapter
+import androidx.lifecycle.Observer
+import app.model2.LiveEventResponse
 import dispatch.CollectionItemObserver
-import app.dispatch.SingletonFactory
 import app.download.DownloadTask
 import extensions.toast
 import app.fragments.FavoriteStatusObserver
@@ -33,16 +34,16 @@ import app.fragments.ProfileObserver
 import app.ui.listeners.ClickHandler2
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
-import listener.CollectionItemListener
-import listener.DotsProgressClickListener
+import app.callbacks.DownloadRequestListener as CollectionItemListener
+import app.listeners.DotsProgressClickListener
 import app.callbacks.DownloadListener
 import calraro.movies.streaming.ui.main.listener.MainListener
 import app.model2.CollectionsListModel
 import app.model2.Resource
 import app.model2.SubtitleResource
-import observers.NotificationObserver
+import l0.b_2 as NotificationObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tasks.ResultHandler
+import app.tasks.ResultHandler
 import app.remote.StreamingViewModel
 
 class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionItemListener {
@@ -62,17 +63,20 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
     var cachedIds = mutableListOf<kotlin.Int>()
 
     // Données du téléchargement en attente de la permission de stockage
-    private var pendingFilename: kotlin.String = ""
+    var pendingFilename: kotlin.String = ""
     /**
      * Holds the download URL, not a local path. Only the latest request is kept, so a second
      * request before the permission result overwrites the first.
      */
-    private var pendingPath: kotlin.String = ""
+    var pendingPath: kotlin.String = ""
     /**
      * Only assigned just before the storage permission request, so a grant must follow a request
      * or this read throws.
      */
-    private lateinit var currentResource: Resource
+    lateinit var currentResource: Resource
+
+    /** The resource of the bottom sheet, chosen from "continue watching". */
+    lateinit var resourceToDownloadConcerned: Resource
 
     override fun onItemSelected(collectionItem: CollectionsListModel) {
         val connectivityManager =
@@ -267,7 +271,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
         // Observer for saved resources
         viewModel.resourceSaved.observe(
             viewLifecycleOwner,
-            SingletonFactory.savedResourceObserver
+            Observer<LiveEventResponse?> { }
         )
 
         // Relies on onViewCreated having set mainListener, which always happens before onResume.
@@ -545,7 +549,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
             // Mettre à jour la ProgressBar dans le fragment
             fragment.requireView()
                 .findViewById<CircularProgressBar>(R.id.download_progress)
-                .setProgress(progress.toFloat())
+                .progress = progress.toFloat()
 
             // Mettre à jour l'UI en fonction du progrès
             if (progress in 1..99) {

@@ -11,14 +11,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.d_2
+import tasks.ResultRunnable as d_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import calraro.movies.streaming.R
 import app.callbacks.OnOfflineProfileClickListener
 import entity.ListProfileOfflineEntity as OfflineItem
-import observers.ProfilesResultHandler
+import app.tasks.ResultHandler2 as ProfilesResultHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tasks.ResultRunnable
 import org.threeten.bp.LocalDateTime

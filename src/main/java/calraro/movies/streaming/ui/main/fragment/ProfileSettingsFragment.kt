@@ -21,7 +21,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.squareup.picasso.Picasso
 import calraro.movies.streaming.R
-import calraro.movies.streaming.ui.authentification.activity.ResetPassActivity
+import app.ui.listeners.MultiClickListener
+import app.ui.listeners.ProfileClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.ProfileViewModel
 
@@ -54,30 +55,20 @@ class ProfileSettingsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, so info_reset is hidden again each time the fragment becomes
-        // visible, including after coming back from ResetPassActivity.
+        // visible.
         requireView().findViewById<TextView>(R.id.info_reset).visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        view.findViewById<TextView>(R.id.btn_deconnecter).setOnClickListener{
-
-            val fragment = LogoutFragment()
-            val fragmentManager = requireActivity().supportFragmentManager
-            val transaction = fragmentManager.beginTransaction()
-            // The back-stack entry lets popBackStack or the back key return here from
-            // LogoutFragment.
-            transaction?.addToBackStack(null)
-            transaction?.replace(R.id.fragment_container, fragment)
-            transaction.commit()
-
-        }
+        // Asks to confirm, then logs the account out.
+        view.findViewById<TextView>(R.id.btn_deconnecter).setOnClickListener(ProfileClickListener(this, 10))
 
         view.findViewById<ImageView>(R.id.back_edit_profile).setOnClickListener {
             requireActivity().supportFragmentManager.popBackStack()
         }
 
-        view.findViewById<TextView>(R.id.reset_session).setOnClickListener { FragmentManager.findFragment<Fragment>(requireView()).startActivity(Intent(context, ResetPassActivity::class.java)) }
+        view.findViewById<TextView>(R.id.reset_session).setOnClickListener(MultiClickListener(this, 12))
         view.findViewById<ImageView>(R.id.iv_info).setOnClickListener {
             android.widget.Toast.makeText(this.requireContext(), "En réinitialisant votre passe, vous perdez l'accès à vos informations actuelles.", DEFAULT_FLAG).show()
         }
