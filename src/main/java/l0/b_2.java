@@ -55,7 +55,6 @@ import app.model2.SurahDetailResponse;
 import app.model2.VideoWatchResponse;
 import app.model2.WalkthroughResponse;
 
-import app.dispatch.w;
 
 import app.fragments.ProfileDoneClickListener;
 import app.fragments.ProfileEditClickListener;
@@ -118,7 +117,7 @@ import walkthrough.WalkthroughPagerAdapter;
 /**
  * Callback implementations for several unrelated call sites; {@code mode} selects which body runs.
  */
-public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2, l8.a_2, t6.a_2, Observer
+public final class b_2 implements d_2, l8.a_2, t6.a_2, Observer
 {
     /**
      * Object the selected callback acts on.
@@ -179,7 +178,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                 }
                 else
                 {
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(walkthroughActivity).load(walkthroughResponse.getLogo().get(0).get(0)).c()).into((ImageView) walkthroughActivity.getCachedView(R.id.main_logo));
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(walkthroughActivity).load(walkthroughResponse.getLogo().get(0).get(0)).centerCrop()).into((ImageView) walkthroughActivity.getCachedView(R.id.main_logo));
                     // Index 0 of the logo list is stored under both "app_logo" and
                     // "app_logo_adult", and index 1 under "app_logo_child". The response must hold
                     // at least two logo lists, each non-empty, or an IndexOutOfBoundsException is
@@ -275,11 +274,11 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                             throw null;
                         }
                         String audio = ((Ayah) obj).getAudio();
-                        MediaItem.c_2 builder = new MediaItem.c_2();
+                        MediaItem.Builder builder = new MediaItem.Builder();
                         // An ayah with no audio still gets a media item, with a null URI. This
                         // keeps the playlist positions aligned with the ayah list.
-                        builder.b = audio == null ? null : Uri.parse(audio);
-                        mediaItems.add(builder.a());
+                        builder.setUri(audio == null ? null : Uri.parse(audio));
+                        mediaItems.add(builder.build());
                         index = nextIndex;
                     }
 
@@ -288,22 +287,21 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     ayahFragment.audioUrl = surahDetailResponse.getData().getAyahs().get(0).getAudio();
                     RecyclerView recyclerView_1 = (RecyclerView) ayahFragment.findViewCached(R.id.rv_ayah);
                     recyclerView_1.setLayoutManager(new LinearLayoutManager(recyclerView_1.getContext()));
-                    View view = ayahFragment.F;
-                    recyclerView_1.setAdapter(new AyahAdapter(view == null ? null : view.getContext(), ayahFragment.listAllAyah, ayahFragment.currentAyah, ayahFragment.isAudioOn));
-                    recyclerView_1.f0(ayahFragment.currentAyah);
+                    View view = ayahFragment.getView();
+                    recyclerView_1.setAdapter(new AyahAdapter(view == null ? null : view.getContext(), ayahFragment.ayahs, ayahFragment.currentAyah, ayahFragment.isAudioOn));
+                    recyclerView_1.scrollToPosition(ayahFragment.currentAyah);
                     Context context_4 = ayahFragment.requireContext();
                     SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(context_4).build();
                     ayahFragment.exoPlayer = exoPlayer;
 
-                    // The playlist is loaded and the player container shown only when the a0 check
-                    // on audioUrl and audioSource passes. Otherwise the player still exists but
+                    // The playlist is loaded and the player container shown only when audioUrl
+                    // contains the reciter's name. Otherwise the player still exists but
                     // stays hidden.
-                    if (kotlin.text.StringsKt.contains(ayahFragment.audioUrl, ayahFragment.audioSource, false))
+                    if (kotlin.text.StringsKt.contains(ayahFragment.audioUrl, ayahFragment.getSpeakerName(), false))
                     {
-                        exoPlayer.e0();
-                        exoPlayer.d.b0(mediaItems, true);
-                        exoPlayer.a();
-                        exoPlayer.d(false);
+                        exoPlayer.setMediaItems(mediaItems, true);
+                        exoPlayer.prepare();
+                        exoPlayer.setPlayWhenReady(false);
                         ((RelativeLayout) ayahFragment.findViewCached(R.id.player_container)).setVisibility(0);
                     }
                     else
@@ -314,7 +312,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     SimpleExoPlayer exoPlayer_2 = ayahFragment.exoPlayer;
                     // The listener is attached in both branches. It receives the same mediaItems
                     // list that was built above.
-                    exoPlayer_2.N(new AyahListCallback(mediaItems, ayahFragment));
+                    exoPlayer_2.addListener(new AyahListCallback(mediaItems, ayahFragment));
 
                     playerView_1 = (PlayerView) ayahFragment.findViewCached(R.id.audioView);
                     SimpleExoPlayer exoPlayer_3 = ayahFragment.exoPlayer;
@@ -356,7 +354,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                 RecyclerView recyclerView_1 = (RecyclerView) imagesProfilesList.findCachedView(R.id.rv_list_category);
                 Context context_3 = recyclerView_1.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context_3);
-                linearLayoutManager.o1(0);
+                linearLayoutManager.setOrientation(0);
                 recyclerView_1.setLayoutManager(linearLayoutManager);
                 CategoryListAdapter categoryListAdapter = imagesProfilesList.categoryAdapter;
                 recyclerView_1.setAdapter(categoryListAdapter);
@@ -429,7 +427,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     final RecyclerView recyclerView_3 = (RecyclerView)quranFragment.findCachedView(R.id.rv_surah);
                     Context context_8 = recyclerView_3.getContext();
                     recyclerView_3.setLayoutManager(new LinearLayoutManager(context_8));
-                    final View view_2 = quranFragment.F;
+                    final View view_2 = quranFragment.getView();
                     recyclerView_3.setAdapter(new SurahAdapter((view_2 == null) ? null : view_2.getContext(),surahs));
                     return;
                 }
@@ -458,30 +456,30 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     // followed by picture.
                     com.bumptech.glide.Glide.with(audioPlayerActivity).load(audioPlayerActivity.getSharedPreferences("sharedPreferences",0).getString("image_path_2", "") + audioPlayerActivity.picture).override(1200, 1200).into((ImageView) audioPlayerActivity.findViewCached(R.id.image_audio));
                     audioPlayerActivity.player = new SimpleExoPlayer.Builder(audioPlayerActivity).build();
-                    final String userAgent = l5.MediaItem.C(audioPlayerActivity,"MediaClient");
-                    final com.google.android.exoplayer2.upstream.c_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.c_2(audioPlayerActivity,userAgent);
-                    final u3.f_2 defaultExtractorsFactory = new u3.f_2();
-                    final w extractorFactory = new w(defaultExtractorsFactory, 5);
-                    final com.google.android.exoplayer2.drm.a_2 defaultDrmSessionManagerProvider = new com.google.android.exoplayer2.drm.a_2();
-                    final com.google.android.exoplayer2.upstream.f_2 defaultLoadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.f_2();
+                    final String userAgent = com.google.android.exoplayer2.util.Util.getUserAgent(audioPlayerActivity,"MediaClient");
+                    final com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(audioPlayerActivity,userAgent);
+                    final com.google.android.exoplayer2.extractor.DefaultExtractorsFactory defaultExtractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                    final com.google.android.exoplayer2.source.ProgressiveMediaExtractor.Factory extractorFactory = playerId -> new com.google.android.exoplayer2.source.BundledExtractorsAdapter(defaultExtractorsFactory);
+                    final com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider defaultDrmSessionManagerProvider = new com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider();
+                    final com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy defaultLoadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy();
                     // The media URI is the stored "podcast_path" prefix, empty when unset,
                     // followed by the media value of the response.
                     final Uri uri = Uri.parse(audioPlayerActivity.getSharedPreferences("sharedPreferences",0).getString("podcast_path", "") + watchResponse.getMedia());
-                    final MediaItem.c_2 builder = new MediaItem.c_2();
-                    builder.b = uri;
-                    final MediaItem mediaItem = builder.a();
-                    Objects.requireNonNull(mediaItem.b);
-                    final Object tag = mediaItem.b.h;
-                    final com.google.android.exoplayer2.drm.d_2 drmSessionManager = defaultDrmSessionManagerProvider.b(mediaItem);
-                    final com.google.android.exoplayer2.source.n_2 defaultMediaSource = new com.google.android.exoplayer2.source.n_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, defaultLoadErrorHandlingPolicy, 1048576, null);
+                    final MediaItem.Builder builder = new MediaItem.Builder();
+                    builder.setUri(uri);
+                    final MediaItem mediaItem = builder.build();
+                    Objects.requireNonNull(mediaItem.localConfiguration);
+                    final Object tag = mediaItem.localConfiguration.tag;
+                    final com.google.android.exoplayer2.drm.DrmSessionManager drmSessionManager = defaultDrmSessionManagerProvider.get(mediaItem);
+                    final com.google.android.exoplayer2.source.ProgressiveMediaSource defaultMediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(unusedItem -> drmSessionManager).setLoadErrorHandlingPolicy(defaultLoadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
                     final MergingMediaSource mediaSource = new MergingMediaSource(defaultMediaSource);
                     final SimpleExoPlayer exoPlayer = audioPlayerActivity.player;
                     // When player is null, playback is not started. The listener step below still
                     // calls requireNonNull on it.
                     if (exoPlayer != null)
                     {
-                        exoPlayer.X(mediaSource);
-                        exoPlayer.d(true);
+                        exoPlayer.setMediaSource(mediaSource);
+                        exoPlayer.setPlayWhenReady(true);
                     }
                     final PlayerView playerView = audioPlayerActivity.playerView;
                     if (playerView != null)
@@ -497,7 +495,7 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     }
                     final SimpleExoPlayer listenedPlayer = audioPlayerActivity.player;
                     Objects.requireNonNull(listenedPlayer);
-                    listenedPlayer.N(new AudioPlayerListener(audioPlayerActivity));
+                    listenedPlayer.addListener(new AudioPlayerListener(audioPlayerActivity));
                     result = kotlin.Unit.INSTANCE;
                 }
                 if (result == null)
@@ -655,12 +653,12 @@ public final class b_2 implements d_2, com.google.android.exoplayer2.source.rtsp
                     final Context context_4 = recyclerView.getContext();
                     // Shows a vertical grid of 2 columns.
                     recyclerView.setLayoutManager(new GridLayoutManager(context_4,2,1,false));
-                    final View view_2 = profileSettingsFragment.F;
+                    final View view_2 = profileSettingsFragment.getView();
                     recyclerView.setAdapter(new ProfileSettingsAdapter((view_2 == null) ? null : view_2.getContext(),profileItemList,appDeviceManagementList,false,userIsAuthorized));
                     ((TextView)profileSettingsFragment.findCachedViewById(R.id.modifier_button)).setOnClickListener(new ProfileEditClickListener(profileSettingsFragment,profileItemList,appDeviceManagementList,userIsAuthorized));
                     ((TextView)profileSettingsFragment.findCachedViewById(R.id.terminer_btn)).setOnClickListener(new ProfileDoneClickListener(profileSettingsFragment,profileItemList,appDeviceManagementList,userIsAuthorized));
                     final ProfileViewModel profileViewModel = profileSettingsFragment.getViewModel();
-                    final SharedPreferences preferences = a2.j_2.g(profileSettingsFragment,"sharedPreferences",0,"context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
+                    final SharedPreferences preferences = profileSettingsFragment.requireContext().getSharedPreferences("sharedPreferences",0);
                     preferences.edit();
                     // A missing "user_token" falls back to "". The request is still sent with that
                     // value.

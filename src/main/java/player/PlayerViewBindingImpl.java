@@ -16,9 +16,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.n_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.e_2;
 
 import app.adapters.PlayerCache;
 import app.adapters.PlayerStateListener;
@@ -33,9 +32,7 @@ import com.google.android.exoplayer2.MediaItem;
 
 import app.model2.MediaMetadata;
 
-import a2.m_2;
 
-import app.dispatch.w;
 
 public class PlayerViewBindingImpl extends PlayerViewBinding  {
 
@@ -64,8 +61,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
   private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
     // Eight slots, indices 0 through 7, matching the casts in the private constructor.
     Object[] bindings = new Object[8];
-    ViewDataBinding.n(bindingComponent, root, bindings, viewIds, true);
-    return bindings;
+    return ViewDataBinding.mapBindings(bindingComponent, root, bindings.length, null, viewIds);
   }
 
   private PlayerViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -83,14 +79,32 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
 
     root.setTag(calraro.movies.streaming.R.id.dataBinding, this);
     synchronized(this) {
-      // 0x8 marks everything dirty, so the first j() pass runs every block.
+      // 0x8 marks everything dirty, so the first executeBindings() pass runs every block.
       dirtyFlags = 0x8L;
     }
-    p();
+    invalidateAll();
   }
 
   @Override
-  public boolean l() {
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // Any set bit, including the initial 0x8, counts as a pending change.
       if (dirtyFlags != 0) {
@@ -101,7 +115,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
   }
 
   @Override
-  public void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // Flags are copied and cleared under the lock, so a setter running during this pass marks
@@ -142,23 +156,22 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
     if ((dirtyFlags & 0xfL) != 0) {
       // builds a player for the media url and caches it by position
       SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(this.playerView.getContext()).build();
-      exoPlayer.d(false);
-      exoPlayer.e0();
-      exoPlayer.d.x(2);
+      exoPlayer.setPlayWhenReady(false);
+      exoPlayer.setRepeatMode(2);
       this.playerView.setKeepContentOnPlayerReset(true);
       this.playerView.setUseController(false);
-      e_2 dataSourceFactory = new e_2("Demo");
-      u3.f_2 extractorsFactory = new u3.f_2();
-      w extractorFactory = new w(extractorsFactory, 5);
-      com.google.android.exoplayer2.drm.a_2 drmProvider = new com.google.android.exoplayer2.drm.a_2();
-      com.google.android.exoplayer2.upstream.f_2 loadErrorPolicy = new com.google.android.exoplayer2.upstream.f_2();
+      com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent("Demo");
+      com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+      com.google.android.exoplayer2.source.ProgressiveMediaExtractor.Factory extractorFactory = playerId -> new com.google.android.exoplayer2.source.BundledExtractorsAdapter(extractorsFactory);
+      com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider drmProvider = new com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider();
+      com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy loadErrorPolicy = new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy();
       Uri uri = Uri.parse(mediaMedia_url);
-      MediaItem.c_2 mediaItemBuilder = new MediaItem.c_2();
-      mediaItemBuilder.b = uri;
-      MediaItem mediaItem = mediaItemBuilder.a();
-      Objects.requireNonNull(mediaItem.b);
-      Object tag = mediaItem.b.h;
-      exoPlayer.X(new n_2(mediaItem, dataSourceFactory, extractorFactory, drmProvider.b(mediaItem), loadErrorPolicy, 1048576, null));
+      MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+      mediaItemBuilder.setUri(uri);
+      MediaItem mediaItem = mediaItemBuilder.build();
+      Objects.requireNonNull(mediaItem.localConfiguration);
+      Object tag = mediaItem.localConfiguration.tag;
+      exoPlayer.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem));
       this.playerView.setPlayer(exoPlayer);
       Integer positionKey = position;
       // Each position keeps at most one player; a later build replaces the earlier entry.
@@ -170,7 +183,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
         PlayerCache.players.put(positionKey, exoPlayer);
       }
       Player attachedPlayer = this.playerView.getPlayer();
-      attachedPlayer.N(new PlayerStateListener(this.playerView, callback, exoPlayer, this.thumbnail, this.progressBar));
+      attachedPlayer.addListener(new PlayerStateListener(this.playerView, callback, exoPlayer, this.thumbnail, this.progressBar));
     }
     if ((dirtyFlags & 0x9L) != 0) {
       TextViewBindingAdapter.setText(this.speakerView, mediaSpeaker);
@@ -178,10 +191,10 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       ImageView thumbnailView = this.thumbnail;
       // A null or empty thumbnail skips loading and leaves whatever image the view already holds.
       if (mediaThumbnail != null && mediaThumbnail.length() != 0) {
-        ((RequestBuilder) Glide.e(thumbnailView.getContext())
-            .t(new q2.e_2().p(calraro.movies.streaming.R.drawable.black_background)
-                .h(calraro.movies.streaming.R.drawable.black_background))
-            .load(mediaThumbnail).f(m_2.a)).into(thumbnailView);
+        ((RequestBuilder) Glide.with(thumbnailView.getContext())
+            .applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().placeholder(calraro.movies.streaming.R.drawable.black_background)
+                .error(calraro.movies.streaming.R.drawable.black_background))
+            .load(mediaThumbnail).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(thumbnailView);
       }
     }
   }
@@ -193,7 +206,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       // written before its bit is set.
       dirtyFlags |= 0x2L;
     }
-    d(3);
+    notifyPropertyChanged(3);
     super.requestRebind();
   }
   @Override
@@ -202,7 +215,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    d(2);
+    notifyPropertyChanged(2);
     super.requestRebind();
   }
   @Override
@@ -211,7 +224,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    d(1);
+    notifyPropertyChanged(1);
     super.requestRebind();
   }
 }

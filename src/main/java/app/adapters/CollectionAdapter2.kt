@@ -140,5 +140,9 @@ class CollectionAdapter2(
         return viewHolder
     }
 
-    class CollectionViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class CollectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        companion object { const val viewType = 0 }
+
+    }
 }

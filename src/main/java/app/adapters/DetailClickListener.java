@@ -28,7 +28,7 @@ public final class DetailClickListener implements View.OnClickListener {
     public final BooleanRef dislike;
 
     /**
-     * holder and item must match kind. Kind 0 needs a MainCollectionAdapter.CollectionViewHolder
+     * holder and item must match kind. Kind 0 needs a CollectionAdapter3.CollectionViewHolder
      * and a CollectionsListModel. Any other value needs a CollectionAdapter4.ViewHolder and a
      * LastSeenCollection. Otherwise the casts throw.
      */
@@ -74,7 +74,7 @@ public final class DetailClickListener implements View.OnClickListener {
     }
 
     private final void onClick$2(View view) {
-        RecyclerView.ViewHolder holder = (MainCollectionAdapter.CollectionViewHolder) this.holder;
+        RecyclerView.ViewHolder holder = (CollectionAdapter3.CollectionViewHolder) this.holder;
         CollectionsListModel item = (CollectionsListModel) this.item;
         BooleanRef favourite = this.favourite;
         BooleanRef like = this.like;

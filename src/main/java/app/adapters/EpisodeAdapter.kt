@@ -18,7 +18,9 @@ import calraro.movies.streaming.R
  * "is_tablet" flag each time a holder is created.
  */
 class EpisodeAdapter(private val context: Context, private val items: List<MedleyResourceItem>) : RecyclerView.Adapter<EpisodeAdapter.EpisodeViewHolder>() {
-    class EpisodeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class EpisodeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        companion object { const val VIEW_TYPE = 0 }
+    }
 
     override fun getItemCount(): Int = items.size
 

@@ -181,7 +181,11 @@ class EpisodeAdapter2(
         return EpisodeViewHolder(viewA)
     }
 
-    class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class EpisodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        companion object { const val viewType = 0 }
+
+    }
 
     fun updateProgress(episode: Resource, progress: Int) {
         /**

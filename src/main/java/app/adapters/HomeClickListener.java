@@ -31,7 +31,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
     /**
      * holder and list are Object because one case is a fragment. Kind 0 needs a
-     * HomeCollectionAdapter.CollectionViewHolder and a CollectionsListModel. Any other value needs
+     * CollectionAdapter.CollectionViewHolder and a CollectionsListModel. Any other value needs
      * a DynamicHomeFragment and a List<ListCollectionItem>.
      */
     public HomeClickListener(Object holder, Object list, BooleanRef favourite, BooleanRef like, BooleanRef dislike, int kind) {
@@ -73,7 +73,7 @@ public final class HomeClickListener implements View.OnClickListener {
     }
 
     private final void onClick$2(View view) {
-        RecyclerView.ViewHolder holder = (HomeCollectionAdapter.CollectionViewHolder) this.holder;
+        RecyclerView.ViewHolder holder = (CollectionAdapter.CollectionViewHolder) this.holder;
         CollectionsListModel item = (CollectionsListModel) this.list;
         BooleanRef favourite = this.favourite;
         BooleanRef like = this.like;

@@ -82,5 +82,9 @@ class HomeEpisodeAdapter(val context: Context, private val items:List<LastSeenRe
         return HomeEpisodeViewHolder(itemView)
     }
 
-    class HomeEpisodeViewHolder(view:View):RecyclerView.ViewHolder(view)
+    class HomeEpisodeViewHolder(view:View):RecyclerView.ViewHolder(view) {
+
+        companion object { const val viewType = 0 }
+
+    }
 }

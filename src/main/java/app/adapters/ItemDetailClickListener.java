@@ -29,7 +29,7 @@ public final class ItemDetailClickListener implements View.OnClickListener {
 
     /**
      * The item is always a CollectionsListModel; only the holder type depends on kind. Kind 0
-     * needs a SpeakerCollectionAdapter.CollectionViewHolder. Any other value needs a
+     * needs a CollectionListAdapter.CollectionViewHolder. Any other value needs a
      * CollectionAdapter2.CollectionViewHolder.
      */
     public ItemDetailClickListener(RecyclerView.ViewHolder viewHolder, CollectionsListModel collectionsListModel, BooleanRef favourite, BooleanRef like, BooleanRef dislike, int kind) {
@@ -72,7 +72,7 @@ public final class ItemDetailClickListener implements View.OnClickListener {
     }
 
     private final void onClick$2(View view) {
-        RecyclerView.ViewHolder holder = (SpeakerCollectionAdapter.CollectionViewHolder) this.holder;
+        RecyclerView.ViewHolder holder = (CollectionListAdapter.CollectionViewHolder) this.holder;
         CollectionsListModel item = this.item;
         BooleanRef favourite = this.favourite;
         BooleanRef like = this.like;

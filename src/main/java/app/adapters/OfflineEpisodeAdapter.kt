@@ -80,5 +80,9 @@ class OfflineEpisodeAdapter(private val context: Context, private val items: Lis
         return OfflineEpisodeViewHolder(itemView)
     }
 
-    class OfflineEpisodeViewHolder(view: View):RecyclerView.ViewHolder(view)
+    class OfflineEpisodeViewHolder(view: View):RecyclerView.ViewHolder(view) {
+
+        companion object { const val viewType = 0 }
+
+    }
 }

@@ -44,5 +44,9 @@ class PageAdapter(
         return PageViewHolder(viewA)
     }
 
-    class PageViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class PageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        companion object { const val viewType = 0 }
+
+    }
 }

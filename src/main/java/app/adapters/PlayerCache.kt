@@ -7,7 +7,7 @@ class PlayerCache {
         /**
          * Companion fields are one shared instance for the whole process.
          */
-        var players = mutableMapOf<Int, SimpleExoPlayer>()
+        @JvmField var players = mutableMapOf<Int, SimpleExoPlayer>()
         var playerProvider: Pair<Int, SimpleExoPlayer>? = null
     }
 }

@@ -28,7 +28,9 @@ class ProfileAdapter(
     private val firebaseIds: List<AppDeviceManagement>,
     private val editable: Boolean
 ) : RecyclerView.Adapter<ProfileAdapter.ProfileViewHolder>() {
-    class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        companion object { const val viewType = 0 }
+    }
 
     override fun getItemCount(): Int = profiles.size
 

@@ -34,7 +34,9 @@ class ProfileSettingsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
         companion object {
+            const val viewType = 0
             const val TYPE_PROFILE = 0
         }
     }

@@ -22,7 +22,9 @@ import calraro.movies.streaming.R
 class QualityAdapter(val context: Context?, val qualities: List<QualityItem>, private val listener: QualityClickListener): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class QualityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
+
         companion object {
+            const val viewType = 0
             val TYPE_QUALITY = 0
         }
     }

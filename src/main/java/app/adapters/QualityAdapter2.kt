@@ -61,5 +61,7 @@ class QualityAdapter2(
 
     // Class pour recuperer des elements contenues dans notre layout
     // ou pour leur donner des fonctionnalités via des methodes ou fonctions.
-    class QualityViewHolder(stories: View) : RecyclerView.ViewHolder(stories)
+    class QualityViewHolder(stories: View) : RecyclerView.ViewHolder(stories) {
+        companion object { const val zero = 0 }
+    }
 }

@@ -119,6 +119,7 @@ class StoryAdapter2(private val context: Context, private val stories: List<Reso
    // Class pour recuperer des elements contenues dans notre layout
     // ou pour leur donner des fonctionnalités via des methodes ou fonctions.
     class StoryViewHolder(stories: View) : RecyclerView.ViewHolder(stories) {
+        companion object { const val zero = 0 }
         val secondsPerMinute = 60
         val secondsPerHour = 3600
         val secondsPerDay = 86400

@@ -19,7 +19,7 @@ import player.PlayerViewBinding
 internal class TimelineAdapter(context: Context, items: ArrayList<MediaMetadata>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), PlayerCallback {
     var items: ArrayList<MediaMetadata>
-    var listener: OnItemClickListener? = null
+    @JvmField var listener: OnItemClickListener? = null
 
     init {
         this.items = items

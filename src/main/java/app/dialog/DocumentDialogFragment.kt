@@ -23,7 +23,7 @@ import calraro.movies.streaming.R
  * the items.
  */
 class DocumentDialogFragment(
-    private val item: Resource, private val documents: List<DocumentPdfItem>, private val listener: DocumentSelectionListener
+    private val item: Resource, @JvmField val documents: List<DocumentPdfItem>, @JvmField val listener: DocumentSelectionListener
 ) : DialogFragment(),
     OnDocumentClickListener {
 

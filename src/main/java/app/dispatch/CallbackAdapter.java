@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b1_2;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -35,8 +34,8 @@ import app.listeners.ItemOrderingComparator;
 import app.listeners.ResourceEntryOrderingComparator;
 import app.listeners.ResourceItemOrderingComparator;
 import app.listeners.ResourcesItemOrderingComparator;
-import listener.SeasonSelectedListener;
-import listener.TrailerPlayerListener;
+import app.listeners.EpisodeSearchFunction;
+import app.listeners.DetailSeriePlaybackListener;
 
 import app.model.DetailCollectionResource;
 import app.model.ListItemTranslate;
@@ -55,32 +54,31 @@ import app.model2.SurahDetailResponse2;
 import app.model2.Tags;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.SortedLists;
 import components.DeferredHolder;
 import consumer.Consumer;
 import decoder.OutputBuffer;
 import decoder.SimpleDecoder;
-import deferred.DeferredHandler;
-import deferred.DeferredValue;
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.inject.Provider;
 import deferred.PlaceholderHandler;
 import entity.ListResourceEntity;
-import extractor.DefaultExtractors;
 import extractor.SearchSeeker;
-import extractor.StreamMetadata;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import function.StoreFunction;
-import indexing.CollectionsKt;
+import function.StoreTask;
+import kotlin.collections.CollectionsKt;
 import messaging.WakeLockHolder;
-import player.PlaybackMediaItem;
-import player.SimplePlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import scheduling.WorkInitializer;
-import strings.StringsKt;
+import kotlin.text.StringsKt;
 import subtitle.SubtitleDecoderBase;
 import subtitle.SubtitleOutput;
-import sync.SyncGuard;
-import tasks.CompletionListener;
-import tasks.Task;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import org.threeten.bp.LocalDateTime;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import kotlin.Unit;
 import utils.MediaUtils;
 
@@ -104,9 +102,9 @@ import java.util.List;
 import java.util.Objects;
 
 // Adaptateur de callbacks partagé : "type" choisit le traitement appliqué à "target".
-public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalSection, Consumer,
-        SearchSeeker.TimestampConverter, com.google.android.exoplayer2.source.l_2.a_2, OutputBuffer.Owner,
-        DeferredHandler, CompletionListener, Observer {
+public final class CallbackAdapter implements StoreFunction, SynchronizationGuard.CriticalSection, Consumer,
+        SearchSeeker.TimestampConverter, OutputBuffer.Owner,
+        DeferredHandler, OnCompleteListener, Observer {
 
     /**
      * Only onChanged reads type. Every other callback ignores it and casts target to the one class
@@ -125,7 +123,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
         // target must be the Exception to report; every listener passed in receives that same
         // exception.
         Exception error = (Exception) this.target;
-        ((com.google.android.exoplayer2.drm.c_2.a_2) listener).e(error);
+        ((Consumer.ErrorTarget) listener).e(error);
     }
 
     @Override
@@ -137,7 +135,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
     }
 
     @Override
-    public void handle(DeferredValue value) {
+    public void handle(Provider value) {
         DeferredHolder holder = (DeferredHolder) this.target;
         // Locking on the holder keeps the placeholder check, the queueing and the call together
         // for any other code that also locks the same holder.
@@ -214,7 +212,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         Context ctx = fragment.getContext();
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(ctx, "Profil ajouté avec succès", 0).show();
-                        NavHostFragment.findNavController(fragment).f();
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     }
                     result = Unit.INSTANCE;
                 }
@@ -245,7 +243,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        List<ListItemTranslate> it2 = fragment.listAllAyah;
+                        List<ListItemTranslate> it2 = fragment.ayahs;
                         if (it2 == null) {
                             // Reached when listAllAyah was never assigned before the response
                             // arrived.
@@ -314,9 +312,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             // text; for example, 42 becomes "42". A false status does neither and
                             // shows nothing.
                             activity.getViewModel().startWatchSession(activity.getSharedPreferences("sharedPreferences", 0).getString("user_token", ""),
-                                    b1_2.g(activity.getSharedPreferences("sharedPreferences", 0),
-                                    "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)",
-                                    "sharedPreference.edit()", "user_id_account", 0), String.valueOf(activity.collectionId));
+                                    activity.getSharedPreferences("sharedPreferences", 0)
+                                    .getInt("user_id_account", 0), String.valueOf(activity.collectionId));
                         }
                     }
                     unit = Unit.INSTANCE;
@@ -358,43 +355,41 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             // "videos/" and "a.mp4" give "videos/a.mp4". A missing preference
                             // gives just the name.
                             Uri parse = Uri.parse(Intrinsics.stringPlus(trailerPath, trailer));
-                            com.google.android.exoplayer2.upstream.c_2 dataSourceFactory = activity.dataSourceFactory;
+                            com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = activity.dataSourceFactory;
                             if (dataSourceFactory == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("dataSourceFactory");
                                 throw null;
                             }
-                            DefaultExtractors extractorsFactory = new DefaultExtractors();
-                            // Type 5 is not one of the onChanged cases; an onChanged call on this
-                            // adapter would fall to the default branch.
-                            CallbackAdapter extractorFactory = new CallbackAdapter(extractorsFactory, 5);
-                            com.google.android.exoplayer2.drm.a_2 defaultDrmSessionManagerProvider = new com.google.android.exoplayer2.drm.a_2();
-                            com.google.android.exoplayer2.upstream.f_2 loadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.f_2();
-                            PlaybackMediaItem.PlaybackMediaItemBuilder builder = new PlaybackMediaItem.PlaybackMediaItemBuilder();
-                            builder.uri = parse;
-                            PlaybackMediaItem build = builder.build();
+                            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                            com.google.android.exoplayer2.source.ProgressiveMediaExtractor.Factory extractorFactory = playerId -> new com.google.android.exoplayer2.source.BundledExtractorsAdapter(extractorsFactory);
+                            com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider defaultDrmSessionManagerProvider = new com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider();
+                            com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy();
+                            MediaItem.Builder builder = new MediaItem.Builder();
+                            builder.setUri(parse);
+                            MediaItem build = builder.build();
                             // Throws NullPointerException if the item built from the URI has no
-                            // playbackProperties.
-                            Objects.requireNonNull(build.playbackProperties);
-                            Object tag = build.playbackProperties.tag;
-                            com.google.android.exoplayer2.drm.d_2 drmSessionManager = defaultDrmSessionManagerProvider.b(build);
-                            com.google.android.exoplayer2.source.n_2 mediaSource = new com.google.android.exoplayer2.source.n_2(build,
-                                    dataSourceFactory, extractorFactory, drmSessionManager, loadErrorHandlingPolicy, 1048576, null);
+                            // local configuration.
+                            Objects.requireNonNull(build.localConfiguration);
+                            Object tag = build.localConfiguration.tag;
+                            com.google.android.exoplayer2.drm.DrmSessionManager drmSessionManager = defaultDrmSessionManagerProvider.get(build);
+                            com.google.android.exoplayer2.source.ProgressiveMediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory)
+                                    .setDrmSessionManagerProvider(unusedItem -> drmSessionManager).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(build);
                             // The player field is re-read and checked before each use. It must be
                             // set before this observer fires, or throwUninitializedProperty
                             // throws.
-                            SimplePlayer exoPlayer = activity.simpleExoPlayer;
+                            SimpleExoPlayer exoPlayer = activity.player;
                             if (exoPlayer == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                                 throw null;
                             }
                             exoPlayer.setMediaSource(mediaSource);
-                            exoPlayer = activity.simpleExoPlayer;
+                            exoPlayer = activity.player;
                             if (exoPlayer == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                                 throw null;
                             }
-                            exoPlayer.addListener(new TrailerPlayerListener(activity));
-                            exoPlayer = activity.simpleExoPlayer;
+                            exoPlayer.addListener(new DetailSeriePlaybackListener(activity));
+                            exoPlayer = activity.player;
                             if (exoPlayer == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");
                                 throw null;
@@ -491,8 +486,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             ((TextView) activity._$_findCachedViewById(R.id.detail_saison_title)).setVisibility(8);
                             ((RelativeLayout) activity._$_findCachedViewById(R.id.relative_title)).setVisibility(8);
                             ((RecyclerView) activity._$_findCachedViewById(R.id.rv_episodes)).setVisibility(0);
-                            ArrayList filteredListRes = androidx.fragment.app.a_2.j(
-                                    (RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons), 8);
+                            ((RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons)).setVisibility(8);
+                            ArrayList filteredListRes = new ArrayList();
                             for (Resource dailyResources : itemDetail.getResources()) {
                                 // Only resources passing both checks are listed. The same filter
                                 // is repeated in every branch, so a change must be made in all of
@@ -530,7 +525,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             }
                             // Sorting comes after marking, so the marks are carried by the same
                             // objects into the sorted list the adapter gets.
-                            List sortedResources = SortedLists.sortedWith(filteredListRes, new ResourcesItemOrderingComparator<>());
+                            List sortedResources = CollectionsKt.sortedWith(filteredListRes, new ResourcesItemOrderingComparator<>());
                             activity.episodeSerieAdapter = new EpisodeAdapter2(activity, sortedResources, 1, itemDetail, activity);
                             RecyclerView rvEpisodes = (RecyclerView) activity._$_findCachedViewById(R.id.rv_episodes);
                             rvEpisodes.setNestedScrollingEnabled(false);
@@ -557,14 +552,14 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             ((RelativeLayout) activity._$_findCachedViewById(R.id.relative_title)).setVisibility(0);
                             ((TextView) activity._$_findCachedViewById(R.id.detail_saison_title)).setVisibility(8);
                             ((RecyclerView) activity._$_findCachedViewById(R.id.rv_episodes)).setVisibility(0);
-                            ArrayList seasonNames = androidx.fragment.app.a_2.j(
-                                    (RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons), 0);
+                            ((RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons)).setVisibility(0);
+                            ArrayList seasonNames = new ArrayList();
                             ArrayList<ListSeasonItemDownloaded> listSeasonItems = new ArrayList<>();
                             // "Tout..." comes first, so spinner index k+1 names the season whose
                             // items sit at index k of listSeasonItems. Keep both lists built in
                             // the same sorted order.
                             seasonNames.add("Tout...");
-                            for (Season seasonItem : SortedLists.sortedWith(itemDetail.getSeasons(), new ItemOrderingComparator<>())) {
+                            for (Season seasonItem : CollectionsKt.sortedWith(itemDetail.getSeasons(), new ItemOrderingComparator<>())) {
                                 String seasonName = seasonItem.getName();
                                 // A season without a name throws.
                                 Intrinsics.checkNotNull(seasonName);
@@ -599,11 +594,11 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             }
                             ((PowerSpinnerView) activity._$_findCachedViewById(R.id.powerSpinnerView)).setVisibility(0);
                             ((PowerSpinnerView) activity._$_findCachedViewById(R.id.powerSpinnerView)).setItems(seasonNames);
-                            ((PowerSpinnerView) activity._$_findCachedViewById(R.id.powerSpinnerView)).l.f(0);
+                            ((PowerSpinnerView) activity._$_findCachedViewById(R.id.powerSpinnerView)).selectItemByIndex(0);
                             ((PowerSpinnerView) activity._$_findCachedViewById(R.id.powerSpinnerView))
                                     .setOnClickListener(new DetailSerieVolumeClickListener(activity, 1));
                             ((PowerSpinnerView) activity._$_findCachedViewById(R.id.powerSpinnerView))
-                                    .setOnSpinnerItemSelectedListener(new SeasonSelectedListener(listSeasonItems, activity, itemDetail));
+                                    .setOnSpinnerItemSelectedListener(new EpisodeSearchFunction(listSeasonItems, activity, itemDetail));
                             RecyclerView rvSeasons = (RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons);
                             Context context = rvSeasons.getContext();
                             // Three columns, vertical (1 is RecyclerView.VERTICAL). This grid gets
@@ -628,8 +623,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             ((TextView) activity._$_findCachedViewById(R.id.detail_saison_title)).setVisibility(8);
                             ((RelativeLayout) activity._$_findCachedViewById(R.id.relative_title)).setVisibility(8);
                             ((RecyclerView) activity._$_findCachedViewById(R.id.rv_episodes)).setVisibility(0);
-                            ArrayList filteredListRes = androidx.fragment.app.a_2.j(
-                                    (RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons), 8);
+                            ((RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons)).setVisibility(8);
+                            ArrayList filteredListRes = new ArrayList();
                             for (Resource dailyResources : itemDetail.getResources()) {
                                 if ((dailyResources.getPublishedAt() != null)
                                         && com.google.ads.interactivemedia.v3.internal.a0_2.j(dailyResources, 0, 19,
@@ -656,7 +651,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                                     }
                                 }
                             }
-                            List sortedResources = SortedLists.sortedWith(filteredListRes, new ResourceItemOrderingComparator<>());
+                            List sortedResources = CollectionsKt.sortedWith(filteredListRes, new ResourceItemOrderingComparator<>());
                             activity.episodeSerieAdapter = new EpisodeAdapter2(activity, sortedResources, 4, itemDetail, activity);
                             RecyclerView rvEpisodes = (RecyclerView) activity._$_findCachedViewById(R.id.rv_episodes);
                             rvEpisodes.setNestedScrollingEnabled(false);
@@ -705,8 +700,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                         }
                         tvSeasonTitle.setText(selectedSeason.getName());
                         ((RecyclerView) activity._$_findCachedViewById(R.id.rv_episodes)).setVisibility(0);
-                        ArrayList filteredListRes = androidx.fragment.app.a_2.j(
-                                (RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons), 8);
+                        ((RecyclerView) activity._$_findCachedViewById(R.id.rv_seasons)).setVisibility(8);
+                            ArrayList filteredListRes = new ArrayList();
                         selectedSeason = activity.seasonsSelected;
                         if (selectedSeason == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("seasonsSelected");
@@ -734,7 +729,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                                 }
                             }
                         }
-                        List sortedResources = SortedLists.sortedWith(filteredListRes, new ResourceEntryOrderingComparator<>());
+                        List sortedResources = CollectionsKt.sortedWith(filteredListRes, new ResourceEntryOrderingComparator<>());
                         activity.episodeSerieAdapter = new EpisodeAdapter2(activity, sortedResources, 2, itemDetail, activity);
                         RecyclerView rvEpisodes = (RecyclerView) activity._$_findCachedViewById(R.id.rv_episodes);
                         rvEpisodes.setNestedScrollingEnabled(false);
@@ -773,7 +768,7 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                     ArrayList<Integer> watchListIds = new ArrayList<>();
                     ArrayList<Integer> downloadedIds = new ArrayList<>();
                     Context context = rvCollection.getContext();
-                    int spanCount = activity.spanCount;
+                    int spanCount = activity.gridColumns;
                     // The column count comes from spanCount; 1 is vertical orientation.
                     rvCollection.setLayoutManager(new GridLayoutManager(context, spanCount, 1, false));
                     Context adapterContext = rvCollection.getContext();
@@ -839,17 +834,17 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                             // text: a userId of 7 matches "7".
                             if (Intrinsics.areEqual(entity.userId, String.valueOf(fragment.userId))
                                     && Intrinsics.areEqual(entity.profileId, String.valueOf(fragment.profileId))) {
-                                String fileUrl = entity.fileUrl;
+                                String fileUrl = entity.filename;
                                 Intrinsics.checkNotNull(fileUrl);
                                 // Les fichiers audio sont stockés sans extension, les vidéos avec ".mp4".
-                                if (StringsKt.endsWith(fileUrl, ".mp3", false, 2)) {
-                                    String directory = fragment.downloadDirectory;
+                                if (StringsKt.endsWith(fileUrl, ".mp3", false)) {
+                                    String directory = fragment.downloadPath;
                                     String title = entity.title;
                                     Intrinsics.checkNotNull(title);
                                     // Slashes in the title become dashes so the title forms one
                                     // file name: "Ep 1/2" gives "Ep 1-2" for audio and "Ep
                                     // 1-2.mp4" for video.
-                                    String fileName = StringsKt.replace(title, "/", "-", false, 4);
+                                    String fileName = StringsKt.replace(title, "/", "-", false);
                                     // Entries whose file no longer exists in downloadDirectory are
                                     // dropped.
                                     if (new File(directory, fileName).exists()) {
@@ -857,10 +852,10 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
                                     }
                                     continue;
                                 }
-                                String directory = fragment.downloadDirectory;
+                                String directory = fragment.downloadPath;
                                 String title = entity.title;
                                 Intrinsics.checkNotNull(title);
-                                String fileName = Intrinsics.stringPlus(StringsKt.replace(title, "/", "-", false, 4), ".mp4");
+                                String fileName = Intrinsics.stringPlus(StringsKt.replace(title, "/", "-", false), ".mp4");
                                 if (new File(directory, fileName).exists()) {
                                     offlineResources.add(entity);
                                 }
@@ -939,8 +934,8 @@ public final class CallbackAdapter implements StoreFunction, SyncGuard.CriticalS
 
     @Override
     public long timeUsToTargetTime(long timeUs) {
-        // target must be a StreamMetadata. timeUs is in microseconds, and the result is the sample
+        // target must be a FlacStreamMetadata. timeUs is in microseconds, and the result is the sample
         // number it maps that time to.
-        return ((StreamMetadata) this.target).getSampleNumber(timeUs);
+        return ((FlacStreamMetadata) this.target).getSampleNumber(timeUs);
     }
 }

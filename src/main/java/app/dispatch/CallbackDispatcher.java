@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.b1_2;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.adapters.ProfileAdapter;
-import app.coroutine.p1_2;
-import app.coroutine.q0_2;
-import app.coroutine.v0_2;
-import app.coroutine.x0_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,7 +46,7 @@ import app.model2.AddProfileResponse;
 import app.model2.AyahTranslate;
 import app.model2.FavorisLikeDislikeResponse;
 import app.model2.GetUsersResponse;
-import model2.PathResponse;
+import app.model2.ResetPasswordResponse;
 import app.model2.SuggestionResponse;
 import app.model2.SurahDetailResponse2;
 import app.model.ListItemTranslate;
@@ -89,7 +84,7 @@ public final class CallbackDispatcher implements
         // state.g is read only when both conditions hold. The read is synchronized on state so it
         // sees writes made under the same monitor, and state.g(0L) runs only when that flag is
         // false.
-        if (msg.g.b() && state.h.a() != null) {
+        if (msg.isAutoInitEnabled() && state.h.a() != null) {
             boolean completed;
             synchronized (state) {
                 completed = state.g;
@@ -114,8 +109,8 @@ public final class CallbackDispatcher implements
         switch (this.mode) {
             case 0:
                 String str = (String) this.target;
-                j1.a_2 database = (j1.a_2) db;
-                database.G(str);
+                androidx.sqlite.db.SupportSQLiteDatabase database = (androidx.sqlite.db.SupportSQLiteDatabase) db;
+                database.execSQL(str);
                 return null;
             case 3:
                 k3.r store = (k3.r) this.target;
@@ -183,7 +178,7 @@ public final class CallbackDispatcher implements
                 case 9: { //Observer in Authentification fragment
                     Object result = null;
                     AuthentificationFragment authFragment = (AuthentificationFragment) this.target;
-                    PathResponse _response = (PathResponse) togroup;
+                    ResetPasswordResponse _response = (ResetPasswordResponse) togroup;
                     int flag = AuthentificationFragment.DEFAULT_FLAG;
 
                     ((ProgressBar) authFragment.findCachedView(R.id.auth_progressBar)).setVisibility(View.GONE);
@@ -228,58 +223,10 @@ public final class CallbackDispatcher implements
                             i = i3;
                         }
 
-                        // Runs the loader on the current thread until it completes
-                        AyahDataLoader loader = new AyahDataLoader(ayahFragment, null);
-                        Thread thread = Thread.currentThread();
-                        p1_2 eventLoopHolder = p1_2.a;
-                        q0_2 eventLoop = p1_2.a();
-                        qb.f_2 newCoroutineContext = n2.f_2.r(v0_2.b, eventLoop);
-                        gc.d_2 coroutine = new gc.d_2<>(newCoroutineContext, thread, eventLoop);
-                        calraro.movies.streaming.R(1, coroutine, loader);
-                        q0_2 startLoop = coroutine.e;
-                        if (startLoop != null) {
-                            int loopState = q0_2.f;
-                            startLoop.A0(false);
-                        }
-                        try {
-                            while (true) {
-                                // An interrupt cancels the coroutine with the same
-                                // InterruptedException and then throws it. The finally block below
-                                // still runs.
-                                if (Thread.interrupted()) {
-                                    InterruptedException interruptedException = new InterruptedException();
-
-                                    coroutine.q(interruptedException);
-
-                                    throw interruptedException;
-                                }
-                                q0_2 currentLoop = coroutine.e;
-                                // Between steps the thread parks for at most the delay C0 returns,
-                                // or without a time limit when there is no loop. The wait ends
-                                // once y() no longer yields an x0_2.
-                                long parkNanos = currentLoop == null ? Long.MAX_VALUE : currentLoop.C0();
-                                if (!(coroutine.y() instanceof x0_2)) {
-                                    break;
-                                }
-                                LockSupport.parkNanos(coroutine, parkNanos);
-                            }
-                        } finally {
-                            // This x0(false) pairs with the A0(false) made before the wait. It
-                            // sits in finally so it runs even when the wait throws.
-                            q0_2 endLoop = coroutine.e;
-                            if (endLoop != null) {
-                                int loopState = q0_2.f;
-                                endLoop.x0(false);
-                            }
-                        }
-                        Object state = e8.a_2.f(coroutine.y());
-                        // If the final state is a gc.q_2, its field a is thrown and then rethrown
-                        // unchanged by the outer catch. Any other state is cast to List, and a
-                        // non-List fails with ClassCastException.
-                        if (state instanceof gc.q_2) {
-                            throw ((gc.q_2) state).a;
-                        }
-                        result2 = (List) state;
+                        // Runs the loader on the current thread until it completes; the list it fills is the result.
+                        AyahDataLoader loader = new AyahDataLoader(ayahFragment);
+                        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, loader);
+                        result2 = ayahFragment.ayahs;
                     }
 
                     // The toast shows when the response is null or the loader's result is null. An
@@ -331,7 +278,7 @@ public final class CallbackDispatcher implements
 
                         // The adapter's context comes from F and stays null when F is null. The
                         // layout manager uses the RecyclerView's own context.
-                        View _view = profileFragment.F;
+                        View _view = profileFragment.getView();
                         Context context = null;
                         if (_view != null)
                             context = _view.getContext();
@@ -359,13 +306,11 @@ public final class CallbackDispatcher implements
                         if (kotlin.jvm.internal.Intrinsics.areEqual(response8.getResult(), "delete")) {
                             ((ImageView) detailActivity.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.add_white);
                             TextView tvfavori = (TextView) detailActivity.findCachedView(R.id.tv_favoris);
-                            Object colorLock = a0.a_2.a;
                             tvfavori.setTextColor(androidx.core.content.ContextCompat.getColor(detailActivity, R.color.white));
                             detailActivity.isFavourite = false;
                         } else if (kotlin.jvm.internal.Intrinsics.areEqual(response8.getResult(), "add")) {
                             ((ImageView) detailActivity.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.check_green);
                             TextView tvfavori2 = (TextView) detailActivity.findCachedView(R.id.tv_favoris);
-                            Object colorLock = a0.a_2.a;
                             tvfavori2.setTextColor(androidx.core.content.ContextCompat.getColor(detailActivity, R.color.green));
                             detailActivity.isFavourite = true;
                         }
@@ -426,16 +371,16 @@ public final class CallbackDispatcher implements
                 if (!paramTask.m() || paramTask.i() == null) {
 
                     // Default values
-                    qiblaFragment.applyLocation(37.2764, 9.8713);
+                    qiblaFragment.updateUserLocation(37.2764, 9.8713);
                     Log.w("MainActivity", "getLastLocation:exception", paramTask.h());
                     return;
                 }
 
-                qiblaFragment.currentLocation = (Location) paramTask.i();
-                Location location = qiblaFragment.currentLocation;
+                qiblaFragment.pendingLocation = (Location) paramTask.i();
+                Location location = qiblaFragment.pendingLocation;
                 double latitude = location.getLatitude();
-                Location location2 = qiblaFragment.currentLocation;
-                qiblaFragment.applyLocation(latitude, location2.getLongitude());
+                Location location2 = qiblaFragment.pendingLocation;
+                qiblaFragment.updateUserLocation(latitude, location2.getLongitude());
                 return;
 
         }

@@ -8,7 +8,7 @@ import calraro.movies.streaming.ui.main.fragment.DownloadsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import app.remote.StreamingViewModel;
 
@@ -27,10 +27,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
       Intrinsics.checkNotNullParameter(str, "$filename");
       // -1 is DialogInterface.BUTTON_POSITIVE; other buttons leave the download untouched.
       if (which == -1) {
-         ((StreamingViewModel)this$0.viewModel.getValue()).repository.deleteById(idResource);
+         this$0.getViewModel().getRepository().deleteById(idResource);
          // Every "/" in the name becomes "-" and ".mp4" is appended. For example, "A/B" maps to
          // "A-B.mp4" inside downloadPath.
-         File file = new File(this$0.downloadPath, Intrinsics.stringPlus(StringExtensions.replace(str, "/", "-", false, 4), ".mp4"));
+         File file = new File(this$0.downloadPath, Intrinsics.stringPlus(StringsKt.replace(str, "/", "-", false), ".mp4"));
          if (file.exists()) {
             file.delete();
          }

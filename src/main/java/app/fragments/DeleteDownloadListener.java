@@ -32,7 +32,7 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$filename");
         // -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
         if (i == -1) {
-            ((StreamingViewModel) offlineDownloadsFragment.viewModel.getValue()).resourceDao.deleteById(i2);
+            offlineDownloadsFragment.getViewModel().getResourceDao().deleteById(i2);
             // The file is looked up in downloadPath under a name built from filename plus ".mp4".
             // A missing file is skipped.
             File file = new File(offlineDownloadsFragment.downloadPath, kotlin.jvm.internal.Intrinsics.stringPlus(kotlin.text.StringsKt.replace(str, "/", "-", false), ".mp4"));

@@ -113,11 +113,11 @@ public final class MovieLinksObserver implements Observer {
             // Only the first non-null response seen while the flag is false opens the dialog. The
             // flag is set right after showing it.
             if (!booleanFlag.element) {
-                FragmentManager fragmentManager = dynamicHomeFragment.requireActivity().a0();
+                FragmentManager fragmentManager = dynamicHomeFragment.requireActivity().getSupportFragmentManager();
                 List<QualityItem> list3 = dynamicHomeFragment.listVideoQualityLinks;
                 if (list3 != null) {
                     QualityDialogFragment qualityDialogFragment = new QualityDialogFragment(str, resource, list3, dynamicHomeFragment);
-                    qualityDialogFragment.C0(fragmentManager, "MovieDownloadDialog");
+                    qualityDialogFragment.show(fragmentManager, "MovieDownloadDialog");
                     booleanFlag.element = true;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.model2.CollectionsListModel;
 
-import helpers.HashCombiner;
+import helpers.CollectionUtils;
 
 import app.model.ListCollectionItem;
 
@@ -50,7 +50,7 @@ public final class OpenDetailClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(this.dislike, "$dislike");
       Intent intent = new Intent(homeFragment.getActivity(), DetailSerieActivity.class);
       // Only the first slide is used, so an empty sliderList throws IndexOutOfBoundsException.
-      intent.putExtra("id_collection", ((CollectionsListModel)HashCombiner.elementAt((ListCollectionItem)slides.get(0), 0)).getId());
+      intent.putExtra("id_collection", ((CollectionsListModel)CollectionUtils.itemAt((ListCollectionItem)slides.get(0), 0)).getId());
       // The flag values are read at click time, so changes made to the shared BooleanRef objects
       // after construction are carried over.
       intent.putExtra("favourite", this.favourite.element);

@@ -1,9 +1,9 @@
 package app.fragments
 
-import app.model2.CollectionItem
+import app.model2.HeaderModel as CollectionItem
 import java.util.Comparator
 
-class OrderComparator : Comparator<CollectionItem> {
+class OrderComparator<T> : Comparator<CollectionItem> {
     /**
      * Ascending by order; compareValues sorts a null order before any value.
      */

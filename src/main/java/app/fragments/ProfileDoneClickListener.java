@@ -47,6 +47,6 @@ public final class ProfileDoneClickListener implements View.OnClickListener {
         // flag.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2, 1, false));
         // A new adapter is created on every click. When F is null the adapter gets a null context.
-        recyclerView.setAdapter(new ProfileSettingsAdapter(profileSettingsFragment.F == null ? null : profileSettingsFragment.F.getContext(), list, list2, false, z));
+        recyclerView.setAdapter(new ProfileSettingsAdapter(profileSettingsFragment.getView() == null ? null : profileSettingsFragment.getView().getContext(), list, list2, false, z));
     }
 }

@@ -46,6 +46,6 @@ public final class ProfileEditClickListener implements View.OnClickListener {
         // Two-column vertical grid (orientation 1 is RecyclerView.VERTICAL), not reversed.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2, 1, false));
         // A new adapter is created on every click. When F is null the adapter gets a null context.
-        recyclerView.setAdapter(new ProfileSettingsAdapter(profileSettingsFragment.F == null ? null : profileSettingsFragment.F.getContext(), list, list2, true, z));
+        recyclerView.setAdapter(new ProfileSettingsAdapter(profileSettingsFragment.getView() == null ? null : profileSettingsFragment.getView().getContext(), list, list2, true, z));
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.model2.SwitchProfileResponse;
 
-import core.Unit;
+import kotlin.Unit;
 
 import entity.ListResourceEntity;
 
@@ -32,7 +32,7 @@ import calraro.movies.streaming.ui.main.fragment.DynamicHomeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves three observed streams, chosen by type. The value is cast to a String, a List
@@ -110,7 +110,7 @@ public final class ProfileObserver implements Observer {
                      // The stored ints are compared as strings. For example, user_id 42 matches
                      // userId "42", and a missing key reads as 0, which matches "0".
                      if (Intrinsics.areEqual(userId, String.valueOf(userPreferences.getInt("user_id", 0)))) {
-                        String accountId = entity.accountId;
+                        String accountId = entity.profileId;
                         SharedPreferences accountPreferences = homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0);
                         Intrinsics.checkNotNullExpressionValue(accountPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                         Intrinsics.checkNotNullExpressionValue(accountPreferences.edit(), "sharedPreference.edit()");
@@ -168,7 +168,7 @@ public final class ProfileObserver implements Observer {
                   editor.putString("name_to_display_in_switch", nameToDisplay).apply();
                   // A logo value containing "child" selects the child branch: the child logo is
                   // shown and the main logo hidden. Any other value selects the adult branch.
-                  if (StringExtensions.contains(response.getLogoToDisplay(), "child", false, 2)) {
+                  if (StringsKt.contains(response.getLogoToDisplay(), "child", false)) {
                      Context logoContext = homeFragment.getContext();
                      Intrinsics.checkNotNull(logoContext);
                      SharedPreferences logoPreferences = logoContext.getSharedPreferences("sharedPreferences", 0);
@@ -211,7 +211,7 @@ public final class ProfileObserver implements Observer {
                      // in-memory values, so the value just written is returned.
                      String logoUrl = imagePreferences.getString("app_logo_child", "");
                      Intrinsics.checkNotNull(logoUrl);
-                     RequestBuilder<Drawable> request = (RequestBuilder)requestManager.load(logoUrl).c();
+                     RequestBuilder<Drawable> request = (RequestBuilder)requestManager.load(logoUrl).centerCrop();
                      Activity targetActivity = homeFragment.getActivity();
                      if (targetActivity != null) {
                         logoView = (ImageView)targetActivity.findViewById(R.id.main_logo_child);
@@ -261,7 +261,7 @@ public final class ProfileObserver implements Observer {
                      Intrinsics.checkNotNullExpressionValue(imagePreferences.edit(), "sharedPreference.edit()");
                      String logoUrl = imagePreferences.getString("app_logo_adult", "");
                      Intrinsics.checkNotNull(logoUrl);
-                     RequestBuilder<Drawable> request = (RequestBuilder)requestManager.load(logoUrl).c();
+                     RequestBuilder<Drawable> request = (RequestBuilder)requestManager.load(logoUrl).centerCrop();
                      Activity targetActivity = homeFragment.getActivity();
                      if (targetActivity != null) {
                         logoView = (ImageView)targetActivity.findViewById(R.id.main_logo);

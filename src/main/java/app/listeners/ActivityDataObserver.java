@@ -29,6 +29,7 @@ import calraro.movies.streaming.ui.main.activity.AudioPlayerRessourceActivity;
 import calraro.movies.streaming.ui.main.activity.MainActivity;
 import calraro.movies.streaming.ui.main.activity.StoriesActivity;
 import quran.search.StoryVideosObserver;
+import app.listeners.ResourceOrderingComparator;
 
 /**
  * One observer shared by two screens; kind decides the branch and how owner, first and second are
@@ -93,17 +94,17 @@ public final class ActivityDataObserver implements Observer {
                                 activity.showResource(res, picture);
                                 // resourceList is replaced, not appended to, so entries from an
                                 // earlier change are dropped before the new ones are copied in.
-                                activity.resourceList = new ArrayList<>();
+                                activity.listResources = new ArrayList<>();
 
                                 List<Resource> list = collection.getResources();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(list);
 
-                                // resourceList takes the order that ob.g_2.c0 returns for this
+                                // listResources takes the order that sortedWith returns for this
                                 // comparator.
-                                List<Resource> sortedList = ob.g_2.c0(list, new OrderingComparatorE<>());
+                                List<Resource> sortedList = kotlin.collections.CollectionsKt.sortedWith(list, new ResourceOrderingComparator<>());
 
                                 for (Resource resource : sortedList) {
-                                    activity.resourceList.add(resource);
+                                    activity.listResources.add(resource);
                                 }
 
                                 ((ImageView) activity.getCachedView(R.id.next_podcast)).setOnClickListener(new ClickHandler2(activity, 9));
@@ -117,17 +118,16 @@ public final class ActivityDataObserver implements Observer {
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(picture);
 
                                 activity.showResource(res, picture);
-                                activity.resourceList = new ArrayList<>();
+                                activity.listResources = new ArrayList<>();
 
                                 List<Resource> list = collectionList.getResources();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(list);
 
-                                // Uses OrderingComparatorF, not the E variant used for the detail
-                                // collection.
-                                List<Resource> sortedList = ob.g_2.c0(list, new OrderingComparatorF<>());
+                                // Sorted by ordering, like the detail collection.
+                                List<Resource> sortedList = kotlin.collections.CollectionsKt.sortedWith(list, new ResourceOrderingComparator<>());
 
                                 for (Resource resource : sortedList) {
-                                    activity.resourceList.add(resource);
+                                    activity.listResources.add(resource);
                                 }
 
                                 ((ImageView) activity.getCachedView(R.id.next_podcast)).setOnClickListener(new ClickHandler(activity, 7));
@@ -180,9 +180,9 @@ public final class ActivityDataObserver implements Observer {
 
                             String vimeo_token = sharedPreference.getString("vimeo_token", "");
                             kotlin.jvm.internal.Intrinsics.checkNotNull(vimeo_token);
-                            // The joined string goes through fc.e_2.o0 with 1 before it becomes
-                            // the request argument.
-                            mediaList = fc.e_2.o0(mediaList, 1);
+                            // The trailing comma is dropped before the string becomes the request
+                            // argument.
+                            mediaList = kotlin.text.StringsKt.dropLast(mediaList, 1);
 
                             // The result arrives through DataCallback on the view model. The
                             // request is enqueued before the observer below is handed over.

@@ -44,7 +44,7 @@ public final class DetailSerieObserver implements Observer {
                             // An entry counts only if both userId and accountId match the stored
                             // ints as strings. A missing preference reads as 0, so it compares
                             // against "0".
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(resourceEntity.userId, String.valueOf(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id", 0))) && kotlin.jvm.internal.Intrinsics.areEqual(resourceEntity.accountId, String.valueOf(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id_account", 0)))) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(resourceEntity.userId, String.valueOf(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id", 0))) && kotlin.jvm.internal.Intrinsics.areEqual(resourceEntity.profileId, String.valueOf(activity.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).getInt("user_id_account", 0)))) {
                                 Integer id = resourceEntity.id;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                                 activity.selectedIds.add(id);

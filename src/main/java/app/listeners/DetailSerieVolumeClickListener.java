@@ -44,7 +44,7 @@ public final class DetailSerieVolumeClickListener implements View.OnClickListene
                 DetailSerieActivity activity = this.activity;
                 int defaultIndex = DetailSerieActivity.DEFAULT_INDEX;
                 spinner = (PowerSpinnerView)activity.findCachedView(R.id.powerSpinnerView);
-                PowerSpinnerView.m(spinner, 0, 0, 3);
+                spinner.show();
                 break;
             }
         }

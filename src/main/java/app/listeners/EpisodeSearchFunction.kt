@@ -8,10 +8,12 @@ import app.model2.ListSeasonItemDownloaded
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener
+
 class EpisodeSearchFunction(
     private val episodes:List<ListSeasonItemDownloaded>,
     private val activity:DetailSerieActivity,
-    private val listener:CollectionDetailResponse): (Int, String?, Int, String) -> Unit {
+    private val listener:CollectionDetailResponse): (Int, String?, Int, String) -> Unit, OnSpinnerItemSelectedListener<String> {
 
     override fun invoke(oldIndex: Int, oldText: String?, newIndex: Int, newText: String) {
         // Index 0 shows every episode entry. Any other index narrows the list to entries whose
@@ -46,4 +48,7 @@ class EpisodeSearchFunction(
 
         }
     }
+
+    /** The same selection, as the spinner hands it to a Java caller. */
+    override fun onItemSelected(oldIndex: Int, oldItem: String?, newIndex: Int, newItem: String) = invoke(oldIndex, oldItem, newIndex, newItem)
 }

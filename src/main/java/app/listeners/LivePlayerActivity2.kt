@@ -40,11 +40,11 @@ import calraro.movies.streaming.R
 open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplayer2.Player.Listener {
 
     var playerView: DoubleTapPlayerView? = null
-    var player: com.google.android.exoplayer2.SimpleExoPlayer? = null
+    @JvmField var player: com.google.android.exoplayer2.SimpleExoPlayer? = null
     var wasInPip = false
     var stoppedInBackground = false
     var resumePosition: Long = 0
-    var pipAllowed = true
+    @JvmField var pipAllowed = true
 
     companion object {
         const val DEFAULT_OFFSET: Int = 0

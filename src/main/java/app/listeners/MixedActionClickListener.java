@@ -47,7 +47,7 @@ public final class MixedActionClickListener implements View.OnClickListener {
                 Resource r = (Resource) item;
                 CollectionsListModel c = (CollectionsListModel) collection;
                 int initialIndex = VideoPlayerResourceActivity.INITIAL_INDEX;
-                Iterable seasons = a.seasons;
+                Iterable seasons = a.listSeasons;
 
                 for (Season season : (Iterable<Season>) seasons) {
                     Iterable resources = season.getResources();

@@ -69,9 +69,9 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // The current player is released before a new one is set up from the same url,
                 // title, quality, subtitle and cover fields.
                 activity3.releasePlayer();
-                activity3.setupPlayer(activity3.videoUrl, activity3.title, activity3.getPositionSeconds(), activity3.qualityIndex, activity3.subtitleUrl, activity3.audioOnly, activity3.coverUrl);
-                activity3.startPlayback();
-                // The overlay is given activity.player only after setupPlayer and startPlayback,
+                activity3.setupPlayer(activity3.getLink(), activity3.subtitlePath, activity3.getPositionSeconds(), activity3.getEpisodeId(), activity3.getAudioUrl(), activity3.isAudioMode(), activity3.picture);
+                activity3.attachPlaybackListener();
+                // The overlay is given activity.player only after setupPlayer and attachPlaybackListener,
                 // so it gets the player left by those calls rather than the released one.
                 YouTubeOverlay overlay = (YouTubeOverlay) activity3.findCachedView(R.id.youtube_overlay);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity3.player);
@@ -83,7 +83,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity4, "this$0");
                 PowerSpinnerView powerSpinnerView = (PowerSpinnerView) activity4.findCachedView(R.id.powerSpinnerView);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(powerSpinnerView, "powerSpinnerView");
-                PowerSpinnerView.m(powerSpinnerView, 0, 0, 3);
+                powerSpinnerView.show();
                 break;
             }
             // Reached for every action other than 0 to 3. It shows the subtitles panel over the

@@ -28,7 +28,7 @@ public final class ProfileNavigationClickListener implements View.OnClickListene
                 int i = MainActivity.INITIAL_INDEX;
                 return;
             default:
-                int i2 = ProfileSettingsAdapter.ProfileSettingsViewHolder.viewType;
+                int i2 = ProfileSettingsAdapter.ProfileViewHolder.viewType;
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 androidx.navigation.Navigation.findNavController(view).navigate(R.id.action_navigation_profile_settings_to_navigation_add_profile, null, null);
                 return;

@@ -55,7 +55,7 @@ public final class ResourceProfileClickListener implements View.OnClickListener 
                 // Every season that holds a resource with a matching id calls showEpisodeList. The
                 // scan goes on after a match, so a repeated id calls it again and the last match
                 // decides.
-                List<Season> list = videoPlayerResourceActivity.seasons;
+                List<Season> list = videoPlayerResourceActivity.listSeasons;
                 if (list != null) {
                     for (Season season : list) {
                         List<Resource> list3 = season.getResources();

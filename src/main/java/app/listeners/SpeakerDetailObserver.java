@@ -55,7 +55,7 @@ public final class SpeakerDetailObserver implements Observer {
                     ((TextView) activity.findCachedView(R.id.speaker_description)).setText(Html.fromHtml(speaker.getDescription(), 0).toString());
                     // The image is built from the "image_path_4" preference and
                     // speaker.getPicture(), then loaded into image_speaker.
-                    com.bumptech.glide.Glide.with(activity).load(kotlin.jvm.internal.Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_4", ""), speaker.getPicture())).c().into((CircularImageView) activity.findCachedView(R.id.image_speaker));
+                    com.bumptech.glide.Glide.with(activity).load(kotlin.jvm.internal.Intrinsics.stringPlus(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_4", ""), speaker.getPicture())).centerCrop().into((CircularImageView) activity.findCachedView(R.id.image_speaker));
                 }
             }
 

@@ -49,28 +49,28 @@ public final class VideoPlayerActionClickListener implements View.OnClickListene
                 VideoPlayerActivity a = (VideoPlayerActivity) owner;
                 CollectionsListModel c = (CollectionsListModel) item;
                 int defaultIndex = VideoPlayerActivity.DEFAULT_INDEX;
-                List<Resource> episodes = a.episodes;
-                a.showEpisodeListByOrder(episodes, c);
+                List<Resource> episodes = a.listEpisodes;
+                a.showCollectionEpisodes(episodes, c);
                 break;
             }
             case 1: {
                 VideoPlayerActivity a = (VideoPlayerActivity) owner;
                 CollectionDetailResponse c = (CollectionDetailResponse) item;
                 int defaultIndex = VideoPlayerActivity.DEFAULT_INDEX;
-                Iterable seasons = a.seasons;
+                Iterable seasons = a.listSeasons;
 
                 for (Season season : (Iterable<Season>) seasons) {
                     Iterable resources = season.getResources();
 
                     for (Resource resource : (Iterable<Resource>) resources) {
                         Integer id = resource.getId();
-                        int currentEpisodeId = a.currentEpisodeId;
+                        int currentEpisodeId = a.getEpisodeId();
                         // The null check must come before intValue(), so a resource without an id
                         // is skipped instead of throwing on unboxing.
                         if (id == null || id.intValue() != currentEpisodeId) {
                             continue;
                         }
-                        a.showEpisodeList(season.getResources());
+                        a.showEpisodesList(season.getResources());
                     }
                 }
                 break;
@@ -79,7 +79,7 @@ public final class VideoPlayerActionClickListener implements View.OnClickListene
                 VideoPlayerResourceActivity a = (VideoPlayerResourceActivity) owner;
                 CollectionDetailResponse c = (CollectionDetailResponse) item;
                 int initialIndex = VideoPlayerResourceActivity.INITIAL_INDEX;
-                List<Resource> episodes = a.episodes;
+                List<Resource> episodes = a.listEpisodes;
                 a.showEpisodeList(episodes);
                 break;
             }

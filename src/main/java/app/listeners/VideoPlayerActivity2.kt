@@ -54,7 +54,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
 
     var playerView: DoubleTapPlayerView? = null
-    var player: SimpleExoPlayer? = null
+    @JvmField var player: SimpleExoPlayer? = null
     var playbackPosition: Long = 0
     var videoId: Int = ZERO_VALUE
     var isAudioMode: Boolean = false
@@ -63,7 +63,7 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
     var stoppedInBackground: Boolean = false
 
 
-    var pipEnabled: Boolean = true
+    @JvmField var pipEnabled: Boolean = true
 
     // viewModel
     val viewModel: StreamingViewModel by viewModel()

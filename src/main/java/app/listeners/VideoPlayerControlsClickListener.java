@@ -56,7 +56,6 @@ public final class VideoPlayerControlsClickListener implements View.OnClickListe
                 // The chosen mode is saved as the string "video" under is_switch_video_or_audio.
                 editor.putString("is_switch_video_or_audio", "video").apply();
                 TextView changeVideo = (TextView)activity.findViewByIdCached(R.id.change_video);
-                Object lock = a0.a_2.a;
                 changeVideo.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.switch_video_enabled));
                 ((TextView)activity.findViewByIdCached(R.id.change_audio)).setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.switch_video_disabled));
                 ((LinearLayout)activity.findViewByIdCached(R.id.change_quality_container)).setVisibility(View.VISIBLE);
@@ -64,7 +63,7 @@ public final class VideoPlayerControlsClickListener implements View.OnClickListe
                 // The old player is released before a new one is built from the same video, audio
                 // and subtitle paths and episode id.
                 activity.releasePlayer();
-                activity.setupPlayer(activity.videoPath, activity.audioPath, activity.getPositionSeconds(), activity.currentEpisodeId, activity.subtitlePath, activity.videoToAudioReady, activity.picture);
+                activity.setupPlayer(activity.getLink(), activity.subtitlePath, activity.getPositionSeconds(), activity.getEpisodeId(), activity.getAudioUrl(), activity.isAudioMode(), activity.picture);
                 activity.getViewModel();
                 // The overlay is given the new player, which exists only after setupPlayer.
                 YouTubeOverlay overlay = (YouTubeOverlay)activity.findViewByIdCached(R.id.youtube_overlay);

@@ -55,7 +55,7 @@ public final class VideoPlayerModeClickListener implements View.OnClickListener 
                 // Quality choice is hidden and the audio cover shown before the player is released
                 // and rebuilt at its current position.
                 activity.releasePlayer();
-                activity.setupPlayer(activity.videoUrl, activity.subtitlePath, activity.getPositionSeconds(), activity.currentEpisodeId, activity.audioPath, activity.videoToAudioReady, activity.picture);
+                activity.setupPlayer(activity.getVideoLink(), activity.subtitlePath, activity.getPositionSeconds(), activity.currentEpisodeId, activity.audioPath, activity.videoToAudioReady, activity.picture);
                 activity.attachPlayerStateListener();
                 // The overlay must be repointed because activity.player now holds the rebuilt
                 // instance.

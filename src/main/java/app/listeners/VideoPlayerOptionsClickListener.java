@@ -60,14 +60,14 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
                 // The player is released, then rebuilt with the same URLs, episode, audio path and
                 // current position. The state listener is attached only after the rebuild.
                 activity.releasePlayer();
-                activity.setupPlayer(activity.videoUrl, activity.subtitlePath, activity.getPositionSeconds(), activity.currentEpisodeId, activity.audioPath, activity.videoToAudioReady, activity.picture);
+                activity.setupPlayer(activity.getVideoLink(), activity.subtitlePath, activity.getPositionSeconds(), activity.currentEpisodeId, activity.audioPath, activity.videoToAudioReady, activity.picture);
                 activity.attachPlayerStateListener();
                 // The overlay is pointed at activity.player again because that field now holds the
                 // rebuilt player.
                 YouTubeOverlay youtubeOverlay = (YouTubeOverlay) activity.findViewByIdCached(R.id.youtube_overlay);
                 com.google.android.exoplayer2.SimpleExoPlayer exoPlayer = activity.player;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(exoPlayer);
-                youtubeOverlay.u = exoPlayer;
+                youtubeOverlay.player(exoPlayer);
                 break;
 
             }
@@ -86,7 +86,7 @@ public final class VideoPlayerOptionsClickListener implements View.OnClickListen
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 PowerSpinnerView powerSpinnerView = (PowerSpinnerView) activity.findViewByIdCached(R.id.powerSpinnerView);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(powerSpinnerView, "powerSpinnerView");
-                PowerSpinnerView.m(powerSpinnerView, 0, 0, 3);
+                powerSpinnerView.show();
                 break;
             }
             // Every kind above 3 closes the episodes panel.

@@ -33,7 +33,7 @@ public final class VideoPlayerPanelClickListener implements View.OnClickListener
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 PowerSpinnerView powerSpinnerView = (PowerSpinnerView) activity.findViewByIdCached(R.id.powerSpinnerView);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(powerSpinnerView, "powerSpinnerView");
-                PowerSpinnerView.m(powerSpinnerView, 0, 0, 3);
+                powerSpinnerView.show();
                 break;
             }
             // Locks the controls: main_container and the three control rows are hidden, and only

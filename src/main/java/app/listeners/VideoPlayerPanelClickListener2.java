@@ -38,7 +38,7 @@ public final class VideoPlayerPanelClickListener2 implements View.OnClickListene
                 // Makes the same spinner call as DetailSerieVolumeClickListener's default branch,
                 // here on this activity's powerSpinnerView.
                 PowerSpinnerView spinner = (PowerSpinnerView)activity.findViewByIdCached(R.id.powerSpinnerView);
-                PowerSpinnerView.m(spinner, 0, 0, 3);
+                spinner.show();
                 break;
             }
             case 2: {

@@ -148,14 +148,14 @@ public final class VideoPlayerResourceObserver implements Observer {
             }
             List<QualityItem> listVideoQualityLinks3 = activity.listVideoQualityLinks;
             if (listVideoQualityLinks3 != null) {
-                String str = activity.title;
+                String str = activity.subtitlePath;
                 long timeCodeFromViewed = resource.getTimeCodeFromViewed();
                 Integer id = resource.getId();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                 // Playback starts from the resource's saved time code. The id must be non-null
                 // here.
-                activity.playWithQualities(listVideoQualityLinks3, str, timeCodeFromViewed, id);
-                // activity.player is read after playWithQualities, so the overlay receives
+                activity.onQualityClick(listVideoQualityLinks3, str, timeCodeFromViewed, id);
+                // activity.player is read after onQualityClick, so the overlay receives
                 // whatever player that call leaves in place.
                 YouTubeOverlay overlay = (YouTubeOverlay) activity.findCachedView(R.id.youtube_overlay);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity.player);

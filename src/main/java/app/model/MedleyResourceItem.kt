@@ -6,6 +6,6 @@ import app.model2.CollectionsListModel
  * Holds one resource and one collection; both are reassignable and take part in equals.
  */
 data class MedleyResourceItem (
-    var resource: LastSeenResource,
-    var collection: CollectionsListModel
+    @JvmField var resource: LastSeenResource,
+    @JvmField var collection: CollectionsListModel
 )

@@ -5,7 +5,7 @@ package app.model
 open class NotificationItem(
     val page: Int,
     val label: String,
-    var selected: Boolean
+    @JvmField var selected: Boolean
 ) {
     class Page(page: Int) : NotificationItem(page, page.toString(), false)
 }

@@ -5,6 +5,6 @@ import app.model2.ProfileUser
 //Data class for a profile row; isAddProfile marks the row that adds a profile
 
 data class ProfileItem(
-    val profile: ProfileUser,
+    @JvmField val profile: ProfileUser,
     val isAddProfile: Boolean
 )

@@ -54,7 +54,7 @@ class StreamingViewModel(
     val listResourceDao: ResourceDao,
     val listSurahDao: SurahDao,
     val listProfileOfflineDao: ProfileOfflineDao,
-    val apiService: ApiService) : ViewModel() {
+    @JvmField val apiService: ApiService) : ViewModel() {
 
     /** The cached surah list under the name its callback uses. */
     val surahDao: SurahDao get() = listSurahDao
@@ -135,7 +135,7 @@ class StreamingViewModel(
     val newestCollections: MutableLiveData<ApiNetworkResutAdapter<List<CollectionsListModel>>> = MutableLiveData()
     val suggestions: MutableLiveData<SuggestionResponse> = MutableLiveData()
     val vimeoVideo: MutableLiveData<VimeoResponse> = MutableLiveData()
-    val videoWatchResult: MutableLiveData<VimeoListResponse> = MutableLiveData()
+    @JvmField val videoWatchResult: MutableLiveData<VimeoListResponse> = MutableLiveData()
     val resourceSaved: MutableLiveData<LiveEventResponse?> = MutableLiveData()
     val resourceSavedAlt: MutableLiveData<ListSurahResponse?> = MutableLiveData()
 

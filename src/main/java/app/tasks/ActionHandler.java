@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.fragment.app.b1_2;
 import androidx.lifecycle.Observer;
 
 import app.listeners.LivePlayerObserver;
@@ -25,17 +24,18 @@ import lambdas.LambdaSingletons;
 import messaging.BroadcastProcessor;
 import messaging.CollectionSpeakerInfos;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import transport.UploadScheduler;
 
 /**
  * type is read only in then(); execute() and onChanged() always use their own fixed casts.
  */
-public final class ActionHandler implements SyncGuard.CriticalSection, Continuation, Observer {
+public final class ActionHandler implements SynchronizationGuard.CriticalSection, Continuation, Observer {
     public final int type;
     public final Object target;
     public final Object payload;
@@ -50,7 +50,7 @@ public final class ActionHandler implements SyncGuard.CriticalSection, Continuat
      * Expects target to be an UploadScheduler and payload a TransportContext. Runs inside the
      * scheduler's guard.
      */
-    @Override // SyncGuard.CriticalSection
+    @Override // SynchronizationGuard.CriticalSection
     public final Object execute() {
         return ((UploadScheduler) this.target).store.hasPendingEvents((TransportContext) this.payload);
     }
@@ -86,7 +86,7 @@ public final class ActionHandler implements SyncGuard.CriticalSection, Continuat
                     String idEvent = media + "/m3u8_playback";
                     Objects.requireNonNull(viewModel);
                     viewModel.apiService.getLiveEvent("https://api.vimeo.com/me/live_events/" + idEvent, token).enqueue(new DetailCallback(viewModel));
-                    activity.getViewModel().liveEventResponse.observe(activity, new LivePlayerObserver(activity, resourceId, isLinkToWebDuringLiveInMobileApp));
+                    activity.getViewModel().getLiveEventResponse().observe(activity, new LivePlayerObserver(activity, resourceId, isLinkToWebDuringLiveInMobileApp));
                 }
             }
             // A false status does nothing and shows no toast, because unit is still set.

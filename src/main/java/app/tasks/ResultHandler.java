@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.b1_2;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -29,7 +28,7 @@ import app.adapters.PageAdapter;
 import app.adapters.SpeakerAdapter2;
 import app.fragments.OpenDetailClickListener;
 import app.fragments.OrderComparator;
-import app.fragments.ProfileSwitchClickListener;
+import helpers.CollectionUtils;
 import app.listeners.ClickActionListener;
 import app.listeners.SwitchClickListener;
 import app.model.ListCollectionItem;
@@ -97,7 +96,7 @@ import kotlin.jvm.internal.Ref;
 
 import l9.j0_2;
 
-public final class ResultHandler implements l3.a_2.a_3, com.google.android.exoplayer2.source.rtsp.f_2.c_2, r3.f_2.a_2, f9.a_2.a_3, t6.a_2, e9.a_2.a_3, t6.c_2, Observer, mc.m_2.b_2 {
+public final class ResultHandler implements l3.a_2.a_3, r3.f_2.a_2, f9.a_2.a_3, t6.a_2, e9.a_2.a_3, t6.c_2, Observer, mc.m_2.b_2 {
     public final int kind;
     public final Object target;
 
@@ -187,7 +186,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                     homeFragment.loadingCount = newFirstId;
                     homeFragment.errorCount++;
                     ((ShimmerFrameLayout) homeFragment.findCachedView(R.id.loading_container)).setVisibility(View.GONE);
-                    ((ShimmerFrameLayout) homeFragment.findCachedView(R.id.loading_container)).b();
+                    ((ShimmerFrameLayout) homeFragment.findCachedView(R.id.loading_container)).stopShimmer();
                     ((LinearLayout) homeFragment.findCachedView(R.id.main_container)).setVisibility(View.VISIBLE);
                     if (response.getUsersInfos().getSubscription().isEnabled()) {
                         LinkedHashMap sliderCollections = new LinkedHashMap<>();
@@ -248,7 +247,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         } else if (((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0)).getPortraitPicture() != null) {
                             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(homeFragment.requireActivity());
                             String portraitPath = homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0).getString("portrait_picture_path", "");
-                            androidx.activity.result.d_2.f((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0), portraitPath, requestManager)
+                            requestManager.load(portraitPath + ((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0)).getPortraitPicture())
                                     .into((ImageView) homeFragment.findCachedView(R.id.image_slider));
                         } else {
                             ((ImageView) homeFragment.findCachedView(R.id.image_slider)).setImageResource(R.drawable.no_image_dini);
@@ -262,7 +261,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         TextView categoriesView = (TextView) homeFragment.findCachedView(R.id.slider_categories);
                         Category category = ((CollectionsListModel) CollectionUtils.itemAt((ListCollectionItem) collectionItems.get(0), 0)).getCategory();
                         Intrinsics.checkNotNull(category);
-                        categoriesView.setText(fc.e_2.o0(category.getName() + " - " + str, 2));
+                        categoriesView.setText(kotlin.text.StringsKt.dropLast(category.getName() + " - " + str, 2));
                         Ref.BooleanRef favoriteFlag = new Ref.BooleanRef();
                         Ref.BooleanRef likedFlag = new Ref.BooleanRef();
                         Ref.BooleanRef otherFlag = new Ref.BooleanRef();
@@ -308,20 +307,18 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             ((ImageView) homeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.check_green);
                             TextView favorisView = (TextView) homeFragment.findCachedView(R.id.tv_favoris);
                             Context context = homeFragment.requireContext();
-                            Object lock = a0.a_2.a;
                             favorisView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.green));
                         } else {
                             ((ImageView) homeFragment.findCachedView(R.id.iv_favoris)).setImageResource(R.drawable.add_white);
                             TextView favorisView = (TextView) homeFragment.findCachedView(R.id.tv_favoris);
                             Context context = homeFragment.requireContext();
-                            Object lock = a0.a_2.a;
                             favorisView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
                         }
                         ((LinearLayout) homeFragment.findCachedView(R.id.my_list_slider_item)).setOnClickListener(new ClickActionListener(homeFragment, collectionItems, 10));
                         RecyclerView recyclerView = (RecyclerView) homeFragment.findCachedView(R.id.rv_dynamic_home);
                         recyclerView.setNestedScrollingEnabled(false);
                         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-                        View rootView = homeFragment.F;
+                        View rootView = homeFragment.getView();
                         recyclerView.setAdapter(new HomeSectionAdapter(rootView == null ? null : rootView.getContext(),
                                 CollectionsKt.sortedWith(sections, new OrderComparator<>()), homeCollections, viewedInfos, favoriteIds, likedIds, otherIds, homeFragment));
                         homeFragment.selectedIds = favoriteIds;
@@ -368,7 +365,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         if (activity6 != null) {
                             TextView switchClickView = (TextView) activity6.findViewById(R.id.switch_profile);
                             if (switchClickView != null) {
-                                switchClickView.setOnClickListener(new ProfileSwitchClickListener(homeFragment, 0));
+                                switchClickView.setOnClickListener(new app.fragments.HomeClickListener(homeFragment, 0));
                             }
                         }
                         LiveInfosHomePage liveInfos = response.getLiveInfos();
@@ -431,7 +428,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         String deadline = Intrinsics.stringPlus(endAt, "T00:00:00");
                         Intrinsics.checkNotNullParameter(deadline, "value");
                         editor.putString("user_deadline", deadline).apply();
-                        homeFragment.getViewModel().profileDao.clear();
+                        homeFragment.getViewModel().getProfileDao().clear();
                         for (ProfileHomepage profile : userInfos.getProfils().getCurrentProfilList()) {
                             StreamingViewModel viewModel = homeFragment.getViewModel();
                             SharedPreferences preferences = homeFragment.requireContext().getSharedPreferences("sharedPreferences", 0);
@@ -439,7 +436,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             int userId = preferences.getInt("user_id", 0);
                             Objects.requireNonNull(viewModel);
                             Intrinsics.checkNotNullParameter(profile, "profileUser");
-                            ProfileOfflineDao profileDao = viewModel.profileDao;
+                            ProfileOfflineDao profileDao = viewModel.getProfileDao();
                             ListProfileOfflineEntity offlineItem = new ListProfileOfflineEntity();
                             offlineItem.profileId = profile.getId();
                             offlineItem.userId = userId;
@@ -520,7 +517,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         Intrinsics.checkNotNullExpressionValue(editor, "sharedPreference.edit()");
                         editor.putString("is_logged", "false").apply();
-                        homeFragment.y0(new Intent(homeFragment.getContext(), AuthentificationActivity.class));
+                        homeFragment.startActivity(new Intent(homeFragment.getContext(), AuthentificationActivity.class));
                         Activity activity = homeFragment.getActivity();
                         if (activity != null) {
                             activity.finish();
@@ -821,13 +818,13 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                     }
                     notificationActivity.pageItems.get(0).selected = true;
                     List<NotificationItem> pageItems = notificationActivity.pageItems;
-                    notificationActivity.pagesAdapter = new PageAdapter(notificationActivity, pageItems, notificationActivity);
+                    notificationActivity.notificationPagesAdapter = new PageAdapter(notificationActivity, pageItems, notificationActivity);
                     RecyclerView pagesView = (RecyclerView) notificationActivity.findCachedView(R.id.rv_pages);
                     Intrinsics.checkNotNull(pagesView.getContext());
-                    LinearLayoutManager manager = new LinearLayoutManager(1, false);
-                    manager.o1(0);
+                    LinearLayoutManager manager = new LinearLayoutManager(pagesView.getContext(), 1, false);
+                    manager.setOrientation(0);
                     pagesView.setLayoutManager(manager);
-                    PageAdapter pagesAdapter = notificationActivity.pagesAdapter;
+                    PageAdapter pagesAdapter = notificationActivity.notificationPagesAdapter;
                     if (pagesAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("notificationPagesAdapter");
                         throw null;
@@ -848,7 +845,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                 ((ProgressBar) videoPlayerActivity.findCachedView(R.id.player_progressBar)).setVisibility(View.GONE);
                 ((RelativeLayout) videoPlayerActivity.findCachedView(R.id.player_container)).setVisibility(View.VISIBLE);
                 if (vimeoResponse != null) {
-                    videoPlayerActivity.qualityLinks = new ArrayList<>();
+                    videoPlayerActivity.listVideoQualityLinks = new ArrayList<>();
                     Iterator<MediaFile> iterator = vimeoResponse.getFiles().iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
@@ -861,7 +858,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         MediaFile mediaFile = (MediaFile) next;
                         if (!kotlin.text.StringsKt.contains(mediaFile.getLink(), "m3u8", false)) {
                             if (kotlin.text.StringsKt.contains(mediaFile.getPublic_name(), "720", false)) {
-                                List<QualityItem> links = videoPlayerActivity.qualityLinks;
+                                List<QualityItem> links = videoPlayerActivity.listVideoQualityLinks;
                                 if (links == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                                     throw null;
@@ -872,7 +869,7 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                                 Integer height = mediaFile.getHeight();
                                 links.add(new QualityItem(position, publicName, link, height, true));
                             } else {
-                                List<QualityItem> links = videoPlayerActivity.qualityLinks;
+                                List<QualityItem> links = videoPlayerActivity.listVideoQualityLinks;
                                 if (links == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                                     throw null;
@@ -886,12 +883,12 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                         }
                         index = nextIndex;
                     }
-                    List<QualityItem> links = videoPlayerActivity.qualityLinks;
+                    List<QualityItem> links = videoPlayerActivity.listVideoQualityLinks;
                     if (links == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
-                    videoPlayerActivity.setupQualityOptions(links, videoPlayerActivity.videoUrl, Long.parseLong(videoPlayerActivity.durationText), Integer.parseInt(videoPlayerActivity.positionText));
+                    videoPlayerActivity.onQualityClick(links, videoPlayerActivity.subtitlePath, Long.parseLong(videoPlayerActivity.getTimeCode()), Integer.parseInt(videoPlayerActivity.getResourceId()));
                     YouTubeOverlay overlay = (YouTubeOverlay) videoPlayerActivity.findCachedView(R.id.youtube_overlay);
                     outcome = overlay;
                     com.google.android.exoplayer2.SimpleExoPlayer player = videoPlayerActivity.player;
@@ -918,14 +915,14 @@ public final class ResultHandler implements l3.a_2.a_3, com.google.android.exopl
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences.edit(), "sharedPreference.edit()");
                             if (Intrinsics.areEqual(userId, String.valueOf(sharedPreferences.getInt("user_id", 0)))) {
-                                String accountId = resource.accountId;
+                                String accountId = resource.profileId;
                                 SharedPreferences sharedPreferences_2 = downloadsFragment.requireContext().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
                                 Intrinsics.checkNotNullExpressionValue(sharedPreferences_2, "context!!.getSharedPrefe\u2026ES, Context.MODE_PRIVATE)");
                                 Intrinsics.checkNotNullExpressionValue(sharedPreferences_2.edit(), "sharedPreference.edit()");
                                 if (Intrinsics.areEqual(accountId, String.valueOf(sharedPreferences_2.getInt("user_id_account", 0)))) {
-                                    String fileLink = resource.fileLink;
+                                    String fileLink = resource.filename;
                                     Intrinsics.checkNotNull(fileLink);
-                                    String fileName = resource.fileName;
+                                    String fileName = resource.filename;
                                     Intrinsics.checkNotNull(fileName);
                                     if (kotlin.text.StringsKt.contains(fileLink, ".mp3", false)) {
                                         String localName = kotlin.text.StringsKt.replace(fileName, "/", "-", false);

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.b1_2;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +32,7 @@ import app.model2.SuggestionResponse;
 import app.model2.VersionControlResponse;
 import app.ui.listeners.SpeakerPickerLambda;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,27 +56,26 @@ import logging.Logger;
 
 import outlines.Outlines;
 
-import player.Format;
-import player.Player;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
 
-import playerutil.FlagSet;
-import playerutil.ListenerSet;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import reports.Result;
 import reports.SessionReporter;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import tasks.Continuation;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import toasts.ToastHelper;
 
 // Shared callback object; "type" selects which of the callbacks below is meant.
-public final class ResultHandler2 implements SyncGuard.CriticalSection, ListenerSet.IterationFinishedEvent, MediaCodecUtil.ScoreProvider, Continuation, Observer {
+public final class ResultHandler2 implements SynchronizationGuard.CriticalSection, ListenerSet.IterationFinishedEvent, codec.ScoreProvider, Continuation, Observer {
     /**
      * Selects the branch taken in then() and onChanged(), and target must be cast to the matching
      * class there. invoke(), execute() and getScore() ignore it.
@@ -107,7 +105,7 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
      * Expects target to be an EventStore. UploadRunnable builds this with type 0 so that cleanUp()
      * runs inside the guard.
      */
-    @Override // SyncGuard.CriticalSection
+    @Override // SynchronizationGuard.CriticalSection
     public final Object execute() {
         return ((EventStore) this.target).cleanUp();
     }
@@ -116,7 +114,7 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
      * Returns 1 if the codec supports the target Format and 0 if it does not. Returns -1 when the
      * query throws, so a failed query stays distinct from plain lack of support.
      */
-    @Override // MediaCodecUtil.ScoreProvider
+    @Override // codec.ScoreProvider
     public final int getScore(Object obj) {
         Format format = (Format) this.target;
         boolean supported = false;
@@ -214,11 +212,11 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
                         }
                         index++;
                     }
-                    ((PowerSpinnerView) f.findViewCached(R.id.powerSpinnerView)).l.f(selected);
+                    ((PowerSpinnerView) f.findViewCached(R.id.powerSpinnerView)).selectItemByIndex(selected);
                     unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
-                    ToastHelper.show(f, "Problème serveur", 0);
+                    Toast.makeText(f.getContext(), "Problème serveur", 0).show();
                 }
                 return;
             }
@@ -257,11 +255,11 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
                 if (result != null) {
                     if (Objects.equals(result.getResult(), "delete")) {
                         ((ImageView) activity.findCachedView(R.id.iv_dislike)).setImageResource(R.drawable.dislike_white);
-                        ((TextView) activity.findCachedView(R.id.tv_dislike)).setTextColor(ContextCompat.Api23Impl.getColor(activity, R.color.white));
+                        ((TextView) activity.findCachedView(R.id.tv_dislike)).setTextColor(ContextCompat.getColor(activity, R.color.white));
                         activity.isDisliked = false;
                     } else if (Objects.equals(result.getResult(), "add")) {
                         ((ImageView) activity.findCachedView(R.id.iv_dislike)).setImageResource(R.drawable.dislike_green);
-                        ((TextView) activity.findCachedView(R.id.tv_dislike)).setTextColor(ContextCompat.Api23Impl.getColor(activity, R.color.green));
+                        ((TextView) activity.findCachedView(R.id.tv_dislike)).setTextColor(ContextCompat.getColor(activity, R.color.green));
                         activity.isDisliked = true;
                     }
                     unit = Unit.INSTANCE;
@@ -283,7 +281,7 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
                     ((TextView) activity.findViewByIdCached(R.id.suggestion_tagline)).setText(suggestion.getTagline());
                     // The image address is the "image_path_2" prefix stored in shared preferences
                     // followed by the picture path, loaded at 1200x1200.
-                    Outlines.sized(1200, 1200, Glide.with(activity).load(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", "") + suggestion.getPicture())).into((ImageView) activity.findViewByIdCached(R.id.image_suggestion));
+                    Glide.with(activity).load(activity.getSharedPreferences("sharedPreferences", 0).getString("image_path_2", "") + suggestion.getPicture()).override(1200, 1200).into((ImageView) activity.findViewByIdCached(R.id.image_suggestion));
                     ((RelativeLayout) activity.findViewByIdCached(R.id.suggestion_lecture)).setOnClickListener(new ClickActionListener(activity, suggestion, 4));
                     unit = Unit.INSTANCE;
                 }
@@ -303,9 +301,9 @@ public final class ResultHandler2 implements SyncGuard.CriticalSection, Listener
                     // Two columns, vertical orientation (1), not reversed.
                     cacheView.setLayoutManager(new GridLayoutManager(context, 2, 1, false));
                     Context adapterContext = null;
-                    // The adapter context comes from fragment.F and is null when that view is
+                    // The adapter context comes from fragment.getView() and is null when that view is
                     // null.
-                    View view = fragment.F;
+                    View view = fragment.getView();
                     if (view != null) {
                         adapterContext = view.getContext();
                     }

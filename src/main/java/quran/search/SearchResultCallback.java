@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsCollector;
-import analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import datatransport.Priority;
+import com.google.android.datatransport.Priority;
 
 import app.adapters.SurahAdapter;
 
@@ -17,13 +17,16 @@ import functions.IndexedFunction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import transport.EventInternal;
 import transport.TransportContext;
+import transport.SQLiteEventStore;
+import transport.PersistedEvent;
+import transport.AutoValue_PersistedEvent;
 
-import util.FlagSet;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +38,7 @@ import java.util.Set;
 import calraro.movies.streaming.R;
 import calraro.movies.streaming.ui.authentification.fragment.QuranFragment;
 
-import player.Player;
+import com.google.android.exoplayer2.Player;
 
 import entity.ListSurahEntity;
 
@@ -142,15 +145,15 @@ public final class SearchResultCallback implements
             String lowercase = name.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowercase, "this as java.lang.String).toLowerCase(locale)");
             if (s instanceof String) {
-                if (StringsKt.m0(lowercase, (String) s, false, 2)) {
+                if (StringsKt.startsWith(lowercase, (String) s, false)) {
                     filteredList.add(surah);
                 }
-            } else if (StringsKt.j0(lowercase, 0, s, 0, s.length(), false)) {
+            } else if (StringsKt.regionMatches(lowercase, 0, s, 0, s.length(), false)) {
                 filteredList.add(surah);
             }
         }
-        // mView is null when the fragment has no view, and the adapter then gets a null context.
-        View view = quranFragment.mView;
+        // getView() is null when the fragment has no view, and the adapter then gets a null context.
+        View view = quranFragment.getView();
         ((RecyclerView) quranFragment.findCachedViewById(R.id.rv_surah)).setAdapter(new SurahAdapter((view == null) ? null : view.getContext(), filteredList));
     }
 }

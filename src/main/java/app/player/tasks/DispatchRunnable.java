@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import app.listeners.LivePlayerActivity2;
 import app.listeners.VideoPlayerActivity2;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.DrmSession;
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import exo.DefaultDrmSessionManager;
+import exo.DrmSession;
+import exo.DashMediaSource;
 
 import calraro.movies.streaming.R;
 import calraro.movies.streaming.ui.main.activity.AudioPlayerRessourceActivity;
@@ -55,8 +55,8 @@ public final class DispatchRunnable implements Runnable {
                 ((k_2) this.target).p();
                 return;
             case 3:
-                com.google.android.exoplayer2.ui.c_2 controlView = (com.google.android.exoplayer2.ui.c_2) this.target;
-                int i2 = com.google.android.exoplayer2.ui.c_2.w0;
+                exo.ui.c_2 controlView = (exo.ui.c_2) this.target;
+                int i2 = exo.ui.c_2.w0;
                 controlView.l();
                 return;
             case 4:

@@ -18,7 +18,7 @@ import calraro.movies.streaming.api.remote.ApiService
  * log out and the session counter. Like the others, one LiveData per request; its callback posts the body
  * on success and null on failure.
  */
-class ProfileViewModel(val apiService: ApiService) : ViewModel() {
+class ProfileViewModel(@JvmField val apiService: ApiService) : ViewModel() {
 
     /** The same service under the name some screens use. */
     val api: ApiService get() = apiService
@@ -28,7 +28,7 @@ class ProfileViewModel(val apiService: ApiService) : ViewModel() {
     val messageData = MutableLiveData<ResetPasswordResponse>()
     val usersLiveData = MutableLiveData<GetUsersResponse>()
     val notificationsLiveData = MutableLiveData<EnableNotificationsResponse>()
-    val legalInfos = MutableLiveData<LegalInfosResponse>()
+    @JvmField val legalInfos = MutableLiveData<LegalInfosResponse>()
     val logoutResponse = MutableLiveData<ResourceWatchSessionResponse>()
     val sessionResult = MutableLiveData<ResetSessionResponse>()
     val subscriptionResponse = MutableLiveData<RegisterResponse>()

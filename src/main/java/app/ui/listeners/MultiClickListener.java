@@ -100,14 +100,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 // A fresh LinearLayoutManager and adapter replace the old ones on every click; no
                 // adapter state survives.
                 rvAyah.setLayoutManager(new LinearLayoutManager(context));
-                View view2 = self.F;
+                View view2 = self.getView();
                 Context context2 = view2 == null ? null : view2.getContext();
                 List<ListItemTranslate> listAllAyah = self.ayahs;
                 // A null list stops the rebuild with an exception naming listAllAyah. The switch
                 // icons above have already changed by then.
                 if (listAllAyah == null) throw new UninitializedPropertyAccessException("listAllAyah");
                 rvAyah.setAdapter(new AyahAdapter(context2, listAllAyah, self.currentAyah, self.isAudioOn));
-                rvAyah.f0(self.currentAyah);
+                rvAyah.scrollToPosition(self.currentAyah);
                 return;
             }
             case 3: {
@@ -147,12 +147,12 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 9: {
                 ComponentActivity self = (ProfileActivity) target;
-                self.h.b();
+                self.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 10: {
-                androidx.fragment.app.m_2 self = (QualityDialogFragment) target;
-                Dialog dialog = self.v0;
+                androidx.fragment.app.DialogFragment self = (QualityDialogFragment) target;
+                Dialog dialog = self.getDialog();
                 dialog.dismiss();
                 return;
             }
@@ -161,7 +161,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Context context = self.getContext();
                 Intent intent = new Intent(context, DetailSerieActivity.class);
                 intent.putExtra("isFrom", "movie");
-                self.y0(intent);
+                self.startActivity(intent);
                 return;
             }
             default: {

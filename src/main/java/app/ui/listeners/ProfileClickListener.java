@@ -78,7 +78,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Two columns, orientation 1 (vertical), not reversed. The adapter gets false, so
                 // the profiles show in non-edit mode.
                 rvProfile.setLayoutManager(new GridLayoutManager(context, 2, 1, false));
-                View view3 = self.F;
+                View view3 = self.getView();
                 Context context2 = view3 == null ? null : view3.getContext();
                 List<ProfileUser> listProfiles = self.profileItems;
                 // Either list being null throws with the list's name. The buttons above have
@@ -91,7 +91,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             case 3: {
                 ComponentActivity self = (ActualLiveActivity) target;
-                self.h.b();
+                self.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 4: {
@@ -114,7 +114,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             case 6: {
                 ComponentActivity self = (NotificationActivity) target;
-                self.h.b();
+                self.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 7: {
@@ -138,7 +138,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 entries[3] = new kotlin.Pair<>("idProfile", id2);
                 // The four entries, keyed profileImage, profileTitle, idProfileType and idProfile,
                 // become the navigation arguments for the edit profile destination.
-                Bundle bundle = b6.a_2.d(entries);
+                Bundle bundle = androidx.core.os.BundleKt.bundleOf(entries);
                 Navigation.findNavController(view).navigate(R.id.action_navigation_profile_settings_to_navigation_edit_profile, bundle, null);
                 return;
             }
@@ -148,7 +148,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // selected, the dialog stays open and no callback runs.
                 for (DocumentPdfItem documentPdfItem : self.documents) {
                     if (documentPdfItem.isSelected()) {
-                        Dialog dialog = self.v0;
+                        Dialog dialog = self.getDialog();
                         dialog.dismiss();
                         self.listener.onDocumentSelected(documentPdfItem);
                     }

@@ -3,10 +3,12 @@ package app.ui.listeners
 import calraro.movies.streaming.ui.authentification.fragment.AddProfileFragment
 import app.model2.ProfilesTypesResponse
 
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener
+
 class ProfileNameMatcher(
     val profiles: List<ProfilesTypesResponse>,
     val fragment: AddProfileFragment
-) : Function4<Int, String?, Int, String, Unit> {
+) : Function4<Int, String?, Int, String, Unit>, OnSpinnerItemSelectedListener<String> {
     /**
      * Stores the id of the profile type whose name equals newText. With duplicate names the last
      * match wins, and with no match pendingName keeps its old value.
@@ -18,4 +20,7 @@ class ProfileNameMatcher(
             }
         }
     }
+
+    /** The same selection, as the spinner hands it to a Java caller. */
+    override fun onItemSelected(oldIndex: Int, oldItem: String?, newIndex: Int, newItem: String) = invoke(oldIndex, oldItem, newIndex, newItem)
 }

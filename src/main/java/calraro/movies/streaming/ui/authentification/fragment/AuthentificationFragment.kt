@@ -56,7 +56,7 @@ class AuthentificationFragment() : Fragment() {
         requireView().findViewById<ProgressBar>(R.id.auth_progressBar).setVisibility(View.GONE)
     }
 
-    var isRedirecting = false
+    @JvmField var isRedirecting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

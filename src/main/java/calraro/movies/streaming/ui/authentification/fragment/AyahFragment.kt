@@ -37,7 +37,7 @@ class AyahFragment : Fragment()
 
     val viewModel: SurahListViewModel by viewModel()
 
-    private val exoPlayer: SimpleExoPlayer by lazy { SimpleExoPlayer.Builder(requireContext()).build() }
+    @JvmField var exoPlayer: SimpleExoPlayer? = null
     var listener: AuthentificationListener? = null
 
     lateinit var ayahs: List<ListItemTranslate>
@@ -46,9 +46,9 @@ class AyahFragment : Fragment()
     var surahName = ""
     var arabicName = ""
     var speakerName = ""
-    var audioUrl = ""
-    var isAudioOn = false
-    var currentAyah = 0
+    @JvmField var audioUrl = ""
+    @JvmField var isAudioOn = false
+    @JvmField var currentAyah = 0
 
     companion object {
 
@@ -61,7 +61,7 @@ class AyahFragment : Fragment()
 
     override fun onDestroy() {
         super.onDestroy()
-        exoPlayer.pause()
+        exoPlayer?.pause()
     }
 
     override fun onDestroyView() {
@@ -70,7 +70,7 @@ class AyahFragment : Fragment()
 
     override fun onPause() {
         super.onPause()
-        exoPlayer.pause()
+        exoPlayer?.pause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -129,7 +129,7 @@ class AyahFragment : Fragment()
             // pause() is called only when audio is flagged on. switch_on only sets the flag.
             if (isAudioOn)
             {
-                exoPlayer.pause()
+                exoPlayer?.pause()
                 isAudioOn = false
             }
         }

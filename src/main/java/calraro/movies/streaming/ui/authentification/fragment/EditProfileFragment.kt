@@ -36,7 +36,7 @@ class EditProfileFragment : Fragment()
 
     val viewModel: StreamingViewModel by viewModel()
     var profileId = 0
-    var profileTypeId = 0
+    @JvmField var profileTypeId = 0
     var avatarName = ""
     companion object {
 

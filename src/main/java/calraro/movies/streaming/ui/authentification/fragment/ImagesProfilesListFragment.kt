@@ -29,11 +29,11 @@ class ImagesProfilesListFragment : Fragment(), AvatarCategoryClickListener {
     fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
 
     val viewModel: StreamingViewModel by viewModel()
-    private lateinit var maListImagesAdapter: ProfileImageAdapter
-    private var categories: List<CategoryModel> = ArrayList()
-    private val imagesBySlug = mutableMapOf<String, List<String>>() // slug → avatar list
-    private lateinit var finalListAvatar: List<String>
-    private lateinit var categoryAdapter: CategoryListAdapter
+    lateinit var maListImagesAdapter: ProfileImageAdapter
+    @JvmField var categories: List<CategoryModel> = ArrayList()
+    @JvmField val imagesBySlug = mutableMapOf<String, List<String>>() // slug → avatar list
+    lateinit var finalListAvatar: List<String>
+    lateinit var categoryAdapter: CategoryListAdapter
 
 
     override fun onCreateView(

@@ -154,4 +154,8 @@ class MenuFragment : Fragment() {
 
 
     }
+
+    companion object {
+        const val reserved = 0
+    }
 }

@@ -26,8 +26,8 @@ class ProfileFragment : Fragment() {
     fun <T : android.view.View> findCachedView(id: Int): T = requireView().findViewById(id)
 
     val viewModel: ProfileViewModel by viewModel()
-    var menuItems: List<AppDeviceManagement>? = null
-    var profileItems: List<ProfileUser>? = null
+    @JvmField var menuItems: List<AppDeviceManagement>? = null
+    @JvmField var profileItems: List<ProfileUser>? = null
     private var listener: AuthentificationListener? = null
 
 
@@ -116,5 +116,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

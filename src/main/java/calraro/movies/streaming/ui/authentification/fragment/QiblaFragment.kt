@@ -51,9 +51,10 @@ class QiblaFragment : Fragment() {
      * can always read it.
      */
     private lateinit var userLocation: Location
-    private var pendingLocation: Location? = null
+    @JvmField var pendingLocation: Location? = null
 
     companion object {
+        const val NONE_CODE = 0
         private const val DEFAULT_VALUE = 0
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -180,7 +181,7 @@ class QiblaFragment : Fragment() {
             }
     }
 
-    private fun updateUserLocation(latitude: Double, longitude: Double) {
+    fun updateUserLocation(latitude: Double, longitude: Double) {
         // Only latitude and longitude are copied, so altitude stays 0 and the field model below
         // uses sea level.
         userLocation = Location("User Location").apply {

@@ -25,6 +25,7 @@ class SubscriptionFragment : Fragment() {
     val profileViewModel: ProfileViewModel by viewModel()
 
     companion object {
+        const val NONE_CODE = 0
         private const val DEFAULT_VALUE = 0
     }
 

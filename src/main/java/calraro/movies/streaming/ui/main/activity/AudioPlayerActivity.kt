@@ -51,8 +51,8 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
     fun <T : android.view.View> findViewCached(id: Int): T = findViewById(id)
 
 
-    private var playerView: PlayerView? = null
-    private var player: SimpleExoPlayer? = null
+    @JvmField var playerView: PlayerView? = null
+    @JvmField var player: SimpleExoPlayer? = null
     private var playbackPosition: Long = 0
     private var wasStoppedInBackground = false
     private var pipExited = false
@@ -63,9 +63,9 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
      * Id of the resource now playing. It stays 0 until the first playNewResource, and
      * playNextResource looks it up by id.
      */
-    private var currentResourceId = 0
-    private var collectionId = 0
-    private var picture = ""
+    @JvmField var currentResourceId = 0
+    @JvmField var collectionId = 0
+    @JvmField var picture = ""
     val viewModel: StreamingViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -365,4 +365,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
         }
     }
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -46,7 +46,7 @@ class AudioPlayerRessourceActivity : BaseActivity(), Player.Listener {
     var playerView: PlayerView? = null
     var pipExited = false
     var stoppedInBackground = false
-    var pipEnabled: Boolean = true
+    @JvmField var pipEnabled: Boolean = true
     lateinit var listResources: List<Resource>
     var currentResourceId: Int = 0
 

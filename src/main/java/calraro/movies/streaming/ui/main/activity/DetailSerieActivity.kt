@@ -73,22 +73,22 @@ class DetailSerieActivity : AppCompatActivity(),
     fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
 
 
-    var isFavourite = false
-    var isLiked = false
-    var isDisliked = false
+    @JvmField var isFavourite = false
+    @JvmField var isLiked = false
+    @JvmField var isDisliked = false
     var collectionId = 0
-    var seasonId = 0
-    var displayMode: Int = 0
+    @JvmField var seasonId = 0
+    @JvmField var displayMode: Int = 0
 
-    var seasons: List<QualityItem>? = null
+    @JvmField var listVideoQualityLinks: List<QualityItem>? = null
     lateinit var documentsPdf: MutableList<DocumentPdfItem>
     lateinit var currentResource: Resource
     lateinit var episodeSerieAdapter: EpisodeAdapter2
     lateinit var dynamicSeasonsAdapter: SeasonAdapter2
-    var resourceCache: Season? = null
+    @JvmField var seasonsSelected: Season? = null
     lateinit var dataSourceFactory: DefaultDataSourceFactory
     lateinit var player: SimpleExoPlayer
-    var selectedIds: MutableList<Int> = arrayListOf()
+    @JvmField var selectedIds: MutableList<Int> = arrayListOf()
     val viewModel: StreamingViewModel by viewModel()
     /**
      * These hold a download request while the storage permission dialog is open, so that
@@ -507,6 +507,7 @@ class DetailSerieActivity : AppCompatActivity(),
 
 
     companion object {
+        const val DEFAULT_FLAG = 0
         const val DEFAULT_INDEX = 0
     }
 }

@@ -289,6 +289,7 @@ class MainActivity : AppCompatActivity() , MainListener {
     }
 
     companion object {
+        const val INITIAL_INDEX = 0
         const val ZERO = 0
     }
 }

@@ -19,7 +19,7 @@ class NewestActivity : BaseActivity() {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = findViewById(id)
 
-    private var gridColumns: Int = 0
+    @JvmField var gridColumns: Int = 0
     val viewModel: StreamingViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,6 +89,7 @@ class NewestActivity : BaseActivity() {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
         const val DEFAULT_INDEX = 0
     }
 }

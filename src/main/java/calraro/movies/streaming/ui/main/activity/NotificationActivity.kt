@@ -59,8 +59,8 @@ class NotificationActivity : BaseActivity(), NotificationPageClickListener {
     }
 
 
-    private lateinit var notificationPagesAdapter: PageAdapter
-    private lateinit var notificationList: List<NotificationsResponse>
+    lateinit var notificationPagesAdapter: PageAdapter
+    lateinit var notificationList: List<NotificationsResponse>
     /**
      * Returns items in [currentPage * itemsPerPage, (currentPage + 1) * itemsPerPage). For
      * example, 25 items at 10 per page give items 20..24 for index 2. An index past the end, or
@@ -85,10 +85,10 @@ class NotificationActivity : BaseActivity(), NotificationPageClickListener {
     }
 
 
-    private val pageItems = mutableListOf<NotificationItem>()
-    private var itemsPerPage = 0
-    private var totalPages : Int = 0
-    private var currentPage = 0
+    @JvmField val pageItems = mutableListOf<NotificationItem>()
+    @JvmField var itemsPerPage = 0
+    @JvmField var totalPages : Int = 0
+    @JvmField var currentPage = 0
 
 
     /**

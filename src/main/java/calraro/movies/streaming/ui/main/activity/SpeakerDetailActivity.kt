@@ -26,7 +26,7 @@ class SpeakerDetailActivity : BaseActivity() {
     /** Looks a view of this screen up by id, under the name the listeners call. */
     fun <T : android.view.View> findCachedView(id: Int): T = findViewById(id)
 
-    private var gridColumns : Int =0
+    @JvmField var gridColumns : Int =0
     val viewModel: StreamingViewModel by viewModel()
 
 

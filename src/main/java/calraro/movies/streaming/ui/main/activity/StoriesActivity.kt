@@ -26,7 +26,7 @@ class StoriesActivity : BaseActivity() {
     /**
      * Replaced by the "initPosition" extra in onCreate; stays 0 when the extra is absent.
      */
-    private var initPosition: Int = DEFAULT_VALUE
+    @JvmField var initPosition: Int = DEFAULT_VALUE
     private var adapter: TimelineAdapter? = null
     private lateinit var viewBinding: StoriesBinding
     lateinit var recyclerView: RecyclerView

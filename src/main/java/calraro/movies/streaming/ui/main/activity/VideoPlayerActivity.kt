@@ -99,14 +99,14 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
     /**
      * An empty value means no subtitles.
      */
-    var subtitlePath: String = ""
+    @JvmField var subtitlePath: String = ""
     /**
      * This is the stream URL of the chosen quality, reused when subtitles change.
      */
     var link: String = ""
     var audioUrl = "https://dini.tv/data/mp3/a7a62b026e006df19ddbbfbe490d41bf.mp3"
     var playWhenReady: Boolean = true
-    var picture: String = ""
+    @JvmField var picture: String = ""
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

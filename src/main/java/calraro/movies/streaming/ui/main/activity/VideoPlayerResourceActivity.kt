@@ -77,23 +77,23 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
      * Matched against listEpisodes to find the next episode and the current row in episode lists;
      * written by playResource and onEpisodeSelected.
      */
-    var currentEpisodeId: Int = 0
+    @JvmField var currentEpisodeId: Int = 0
     /**
      * The time code the current episode was opened with. Only playResource writes it, so every
      * rebuilt player starts from this value.
      */
     var currentTimeCode: Long = 0
-    var subtitlePath: String = ""
+    @JvmField var subtitlePath: String = ""
     var videoLink: String = ""
-    var collection: CollectionDetailResponse? = null
-    var resource: Resource? = null
-    var audioPath: String = ""
+    @JvmField var collection: CollectionDetailResponse? = null
+    @JvmField var resource: Resource? = null
+    @JvmField var audioPath: String = ""
     /**
      * audioPath and videoToAudioReady are set per resource in playResource and passed to every
      * setupPlayer call.
      */
-    var videoToAudioReady = true
-    var picture: String = ""
+    @JvmField var videoToAudioReady = true
+    @JvmField var picture: String = ""
 
 
     /**
@@ -1154,4 +1154,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         playResource(listEpisodes[indexO])
     }
 
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 }

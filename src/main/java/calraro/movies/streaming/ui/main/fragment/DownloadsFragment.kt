@@ -29,7 +29,7 @@ class DownloadsFragment : Fragment(), DeleteEpisodeListener {
 	}
 
 	val viewModel: StreamingViewModel by viewModel()
-	private var downloadPath = ""
+	@JvmField var downloadPath = ""
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,

@@ -53,14 +53,14 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
 
     var lastResource: Resource? = null
     var mainListener: MainListener? = null
-    var sections: MutableList<QualityItem>? = null
-    var loadingCount: kotlin.Int = 0
-    var errorCount: kotlin.Int = 0
+    @JvmField var listVideoQualityLinks: MutableList<QualityItem>? = null
+    @JvmField var loadingCount: kotlin.Int = 0
+    @JvmField var errorCount: kotlin.Int = 0
     val viewModel: StreamingViewModel by viewModel()
-    var sectionIds: MutableList<kotlin.Int>? = null
-    var selectedIds = mutableListOf<kotlin.Int>()
-    var pendingIds = mutableListOf<kotlin.Int>()
-    var cachedIds = mutableListOf<kotlin.Int>()
+    @JvmField var resourcesIds: MutableList<kotlin.Int>? = null
+    @JvmField var selectedIds = mutableListOf<kotlin.Int>()
+    @JvmField var pendingIds = mutableListOf<kotlin.Int>()
+    @JvmField var cachedIds = mutableListOf<kotlin.Int>()
 
     // Données du téléchargement en attente de la permission de stockage
     var pendingFilename: kotlin.String = ""
@@ -536,6 +536,8 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
     }
 
     companion object {
+        const val DEFAULT_FLAGS = 0
+        const val DEFAULT_FLAG = 0
 
         /**
          * Requires the view to still exist, because requireView throws after the view is

@@ -32,7 +32,7 @@ class FavouritesFragment : Fragment() {
     // Initialize ViewModel
     val viewModel: StreamingViewModel by viewModel()
 
-    private var gridColumns = DEFAULT_INDEX;
+    @JvmField var gridColumns = DEFAULT_INDEX;
 
     private var listener: MainListener? = null
 

@@ -22,9 +22,9 @@ class OfflineDownloadsFragment : Fragment(), DeleteEpisodeListener {
     fun <T : android.view.View> `_$_findCachedViewById`(id: Int): T = requireView().findViewById(id)
 
     val viewModel: StreamingViewModel by viewModel()
-    private var userId = 0
-    private var profileId = 0
-    private var downloadPath: String = ""
+    @JvmField var userId = 0
+    @JvmField var profileId = 0
+    @JvmField var downloadPath: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,6 +91,7 @@ private fun createPath() {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
         const val DEFAULT_INDEX = 0;
     }
 }
