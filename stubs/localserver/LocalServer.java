@@ -36,12 +36,61 @@ public class LocalServer {
     private final Map<Integer, Map<String, Object>> surahs = new LinkedHashMap<>();
     private final Map<String, String[]> prayerTimes = new LinkedHashMap<>();
 
+    /** An account: its password, whether its subscription runs, its names and its profiles. */
+    public static class Account {
+        public final int id;
+        public final String email;
+        public final String password;
+        public boolean subscribed;
+        public final String firstName;
+        public final String lastName;
+        public final List<Map<String, Object>> profiles = new ArrayList<>();
+        public final Map<String, Boolean> devices = new LinkedHashMap<>();
+
+        Account(int id, String email, String password, boolean subscribed, String firstName, String lastName) {
+            this.id = id;
+            this.email = email;
+            this.password = password;
+            this.subscribed = subscribed;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
+    }
+
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** Bearer tokens handed out at log in, with the account each opens. */
+    public final Map<String, Account> tokens = new HashMap<>();
+    private int nextProfileId = 1;
+
     public LocalServer() {
         surah(1, "الفاتحة", "Al-Faatiha", "L'ouverture", "Meccan", 7);
         surah(112, "الإخلاص", "Al-Ikhlaas", "Le monothéisme pur", "Meccan", 4);
         prayerTimes.put("paris", new String[]{"Paris", "06:45", "12:50", "14:55", "17:00", "18:45"});
         prayerTimes.put("lyon", new String[]{"Lyon", "06:35", "12:40", "14:50", "16:55", "18:35"});
         prayerTimes.put("marseille", new String[]{"Marseille", "06:30", "12:35", "14:50", "17:00", "18:30"});
+        Account demo = account(1, "demo@streaming.example", "secret", true, "Demo", "Compte");
+        profile(demo, "Adulte", 1, "avatar_1.png");
+        profile(demo, "Enfant", 2, "avatar_2.png");
+        account(2, "expired@streaming.example", "secret", false, "Ancien", "Abonné");
+    }
+
+    private Account account(int id, String email, String password, boolean subscribed, String firstName, String lastName) {
+        Account account = new Account(id, email, password, subscribed, firstName, lastName);
+        accounts.put(email, account);
+        return account;
+    }
+
+    private static final String[][] PROFILE_TYPES = {{"1", "Adulte", "adult"}, {"2", "Enfant", "child"}};
+
+    private void profile(Account account, String name, int type, String avatar) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("id", nextProfileId++);
+        profile.put("name", name);
+        profile.put("avatarPicturePath", "/files/" + avatar);
+        profile.put("nameToDisplayInSwitchProfileDefault", name);
+        String[] t = PROFILE_TYPES[type - 1];
+        profile.put("type", Map.of("id", Integer.parseInt(t[0]), "name", t[1], "code", t[2]));
+        account.profiles.add(profile);
     }
 
     private void surah(int number, String name, String englishName, String translation, String revelationType, int ayahs) {
@@ -79,6 +128,10 @@ public class LocalServer {
                 file(exchange, path);
             } else if (path.equals("/api/login")) {
                 json(exchange, 200, walkthrough());
+            } else if (path.equals("/api/authentication")) {
+                login(exchange);
+            } else if (path.matches("/api/users/\\d+")) {
+                users(exchange, Integer.parseInt(path.substring("/api/users/".length())));
             } else if (path.equals("/api/versionControl")) {
                 json(exchange, 200, Map.of("status", "true", "androidCurrentVersion", androidCurrentVersion));
             } else if (path.matches("/v1/surah/?")) {
@@ -94,6 +147,71 @@ public class LocalServer {
         } catch (RuntimeException e) {
             json(exchange, 500, Map.of("status", "false", "message", String.valueOf(e)));
         }
+    }
+
+    /** Log in: the account of the email and password gets a new token and the app's file paths. */
+    private void login(HttpExchange exchange) throws IOException {
+        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Account account = body == null ? null : accounts.get(String.valueOf(body.get("email")));
+        if (account == null || !account.password.equals(body.get("password"))) {
+            json(exchange, 401, Map.of("status", "false", "message", "Email ou mot de passe invalide"));
+            return;
+        }
+        if (body.get("deviceId") != null) account.devices.putIfAbsent(String.valueOf(body.get("deviceId")), true);
+        String token = java.util.UUID.randomUUID().toString();
+        tokens.put("Bearer " + token, account);
+        String files = url() + "/files";
+        Map<String, Object> images = new LinkedHashMap<>();
+        for (int i = 1; i <= 12; i++) images.put("imagesPath_" + i, files);
+        for (String key : new String[]{"portraitPicturePath", "portraitPictureResourcesPath", "portraitPictureSeasonsPath", "subTitleResourcesPath"}) images.put(key, files);
+        images.put("newCollectionPicture", files + "/new_collection.png");
+        images.put("newResourcePicturePath", files + "/new_resource.png");
+        Map<String, Object> subscription = Map.of("isEnabled", account.subscribed, "createAt", "2026-01-01", "endAt", "2027-12-31",
+                "updateAt", "2026-01-01", "canceledAt", "");
+        Map<String, Object> userInfos = new LinkedHashMap<>();
+        userInfos.put("userId", account.id);
+        userInfos.put("userRole", List.of("ROLE_USER"));
+        userInfos.put("userEmail", account.email);
+        userInfos.put("userFirstName", account.firstName);
+        userInfos.put("userLastName", account.lastName);
+        userInfos.put("userIdentifier", account.email);
+        userInfos.put("subscription", subscription);
+        userInfos.put("profils", Map.of("maxProfilsInApplication", 5));
+        Map<String, Object> appInfos = new LinkedHashMap<>();
+        appInfos.put("imagesPath", images);
+        appInfos.put("podcastPath", Map.of("podcastPath", files));
+        appInfos.put("trailerPath", Map.of("trailerPath", files));
+        appInfos.put("livePath", Map.of("livePath", files));
+        appInfos.put("pdfPath", Map.of("pdfPathCoverAndfile", files, "pdfPathNoCover", files));
+        appInfos.put("profils", Map.of("maxProfilsInApplication", 5));
+        appInfos.put("preferencesParameters", Map.of("isLikeUnLikeVisible", true, "isSwitchProfileVisible", true));
+        json(exchange, 200, Map.of("token", token, "vimeoToken", "vimeo-" + token, "UserInfos", userInfos, "AppInfos", appInfos));
+    }
+
+    /** The account of the token, or null after answering 401. */
+    private Account authorized(HttpExchange exchange) throws IOException {
+        Account account = tokens.get(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (account == null) json(exchange, 401, Map.of("status", "false", "message", "Invalid Token"));
+        return account;
+    }
+
+    /** The profiles of an account, with absolute avatar URLs, and the devices it was opened on. */
+    private void users(HttpExchange exchange, int userId) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        if (account.id != userId) {
+            json(exchange, 403, Map.of("status", "false"));
+            return;
+        }
+        List<Map<String, Object>> profiles = new ArrayList<>();
+        for (Map<String, Object> profile : account.profiles) {
+            Map<String, Object> copy = new LinkedHashMap<>(profile);
+            copy.put("avatarPicturePath", url() + profile.get("avatarPicturePath"));
+            profiles.add(copy);
+        }
+        List<Map<String, Object>> devices = new ArrayList<>();
+        account.devices.forEach((id, accepted) -> devices.add(Map.of("deviceId", id, "isNotificationAccepted", accepted)));
+        json(exchange, 200, Map.of("currentProfilList", profiles, "appDeviceManagement", devices));
     }
 
     private Map<String, Object> walkthrough() {

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import app.model2.AppDeviceManagement
 import app.model2.ProfileUser
 import calraro.movies.streaming.R
+import app.dispatch.CallbackDispatcher
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.surah.remote.ProfileCallback
@@ -61,9 +62,9 @@ class ProfileFragment : Fragment() {
 
         val user_sharedPreferences: SharedPreferences =
             context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-        // Falls back to "0" when no id is stored. The id is appended to the users path, so id 42
-        // requests users/42.
-        val userID = user_sharedPreferences.getString("user_id", "0")
+        // Falls back to 0 when no id is stored; the log in stores it as an Int. The id is appended to
+        // the users path, so id 42 requests users/42.
+        val userID = user_sharedPreferences.getInt("user_id", 0).toString()
         // The host is notified once per view creation, right after the listener is bound.
         listener!!.onScreenShown()
 
@@ -97,9 +98,7 @@ class ProfileFragment : Fragment() {
 
         // Observing is tied to the view lifecycle, so results arriving after the view is destroyed
         // are not delivered here.
-        viewModel.usersLiveData.observe(viewLifecycleOwner) {
-            requireView().findViewById<ProgressBar>(R.id.auth_progressBar).visibility = View.GONE
-        }
+        viewModel.usersLiveData.observe(viewLifecycleOwner, CallbackDispatcher(this, 12))
 
 
         requireView().findViewById<TextView>(R.id.modifier_button).setOnClickListener {

@@ -1,0 +1,91 @@
+package calraro.movies.streaming.ui.authentification
+
+import android.content.Context
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.modules.DataModule
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/** J2 and J5: log in on the account screen, then the account's profiles to choose from. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class LoginTest {
+    private val server = LocalServer()
+
+    @Before
+    fun startServer() {
+        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(DataModule.API_URL_SETTING)
+    }
+
+    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun logIn(email: String, password: String): AuthentificationActivity {
+        val activity = Robolectric.buildActivity(AuthentificationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<EditText>(R.id.et_mail).setText(email)
+        activity.findViewById<EditText>(R.id.et_pass).setText(password)
+        activity.findViewById<TextView>(R.id.next_btn).performClick()
+        return activity
+    }
+
+    @Test
+    fun logInShowsTheAccountsProfiles() {
+        val activity = logIn("demo@streaming.example", "secret")
+        until { activity.findViewById<RecyclerView>(R.id.rv_profile)?.adapter?.itemCount == 2 }
+
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_profile).adapter!!.itemCount)
+        assertEquals("true", preferences().getString("is_logged", null))
+        assertEquals(1, preferences().getInt("user_id", 0))
+        assertEquals("demo@streaming.example", preferences().getString("username", null))
+        assertEquals(server.tokens.keys.single(), preferences().getString("user_token", null))
+    }
+
+    @Test
+    fun aWrongPasswordIsRefused() {
+        logIn("demo@streaming.example", "wrong")
+        until { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Email ou mot de passe invalide", ShadowToast.getTextOfLatestToast())
+        assertNotEquals("true", preferences().getString("is_logged", null))
+        assertEquals(0, server.tokens.size)
+    }
+
+    @Test
+    fun anEndedSubscriptionIsRefused() {
+        logIn("expired@streaming.example", "secret")
+        until { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Accès refusé", ShadowToast.getTextOfLatestToast())
+        assertNotEquals("true", preferences().getString("is_logged", null))
+    }
+}
