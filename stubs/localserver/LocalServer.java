@@ -63,8 +63,8 @@ public class LocalServer {
     private int nextProfileId = 1;
 
     public LocalServer() {
-        surah(1, "الفاتحة", "Al-Faatiha", "L'ouverture", "Meccan", 7);
-        surah(112, "الإخلاص", "Al-Ikhlaas", "Le monothéisme pur", "Meccan", 4);
+        surah(1, "سُورَةُ الفاتحة", "Al-Faatiha", "L'ouverture", "Meccan", 7);
+        surah(112, "سُورَةُ الإخلاص", "Al-Ikhlaas", "Le monothéisme pur", "Meccan", 4);
         prayerTimes.put("paris", new String[]{"Paris", "06:45", "12:50", "14:55", "17:00", "18:45"});
         prayerTimes.put("lyon", new String[]{"Lyon", "06:35", "12:40", "14:50", "16:55", "18:35"});
         prayerTimes.put("marseille", new String[]{"Marseille", "06:30", "12:35", "14:50", "17:00", "18:30"});

@@ -32,7 +32,9 @@ class SurahListCallback(private val viewModel: StreamingViewModel) : Callback<Li
             viewModel.surahDao.insertAll(data.data.map {
                 val s=Surah()
                 s.number=it.number
-                s.name=it.name
+                // The API's name is the Arabic one; the list shows and searches the Latin name.
+                s.name=it.englishName
+                s.arabicName=it.name
                 s.englishName=it.englishName
                 s.numberOfAyahs=it.numberOfAyahs
                 s.revelationType=it.revelationType

@@ -28,7 +28,9 @@ class SurahListCallback(private val viewModel: SurahListViewModel) : Callback<Li
                 viewModel.listSurahDao.insertAll(response.body()!!.data.map {
                     Surah().apply {
                         number = it.number
-                        name = it.name
+                        // The API's name is the Arabic one; the list shows and searches the Latin name.
+                        name = it.englishName
+                        arabicName = it.name
                         englishName = it.englishName
                         numberOfAyahs = it.numberOfAyahs
                         revelationType = it.revelationType

@@ -24,10 +24,9 @@ class SurahListViewModel(val listSurahDao: SurahDao, val apiService: ApiService)
     val verseLiveData = MutableLiveData<SurahDetailResponse2>()
     val tafsirLiveData = MutableLiveData<PrayersResponse>()
 
-    /** The surah's French translation for verseLiveData and its recitation for queryLiveData. */
+    /** The surah's French translation, for verseLiveData. */
     fun getSurahDetail(surahId: String) {
         apiService.getSurahDetailTranslate("http://api.alquran.cloud/v1/surah/$surahId/fr.hamidullah").enqueue(VerseCallback(this))
-        apiService.getSurahDetail("http://api.alquran.cloud/v1/surah/$surahId/ar.abdulbasitmurattal").enqueue(QueryCallback(this))
     }
 
 

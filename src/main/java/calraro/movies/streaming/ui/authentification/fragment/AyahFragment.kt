@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import calraro.movies.streaming.R
+import app.dispatch.CallbackDispatcher
+import l0.b_2
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import app.model.ListItemTranslate
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -168,22 +170,8 @@ class AyahFragment : Fragment()
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not
         // the fragment.
-        viewModel.verseLiveData.observe(
-            viewLifecycleOwner,
-            Observer {
-
-                ayahs = it.data.ayahs.map { ayah -> ListItemTranslate(ayah.text, ayah.number, ayah.text) }
-
-                // currentAyah goes back to 0 only for a non-empty list. An empty list keeps the
-                // previous position.
-                if (ayahs.isNotEmpty())
-                {
-                    currentAyah = 0
-                }
-
-                (requireView().findViewById<ProgressBar>(R.id.ayah_progressBar) as ProgressBar).visibility = View.GONE
-            }
-        )
+        // The translation fills the verses, then the recitation is asked for (CallbackDispatcher 10).
+        viewModel.verseLiveData.observe(viewLifecycleOwner, CallbackDispatcher(this, 10))
 
         viewModel.queryLiveData.observe(viewLifecycleOwner, Observer {
 
@@ -197,10 +185,7 @@ class AyahFragment : Fragment()
 
         // An emission here also ends the loading state, so the progress bar is not left visible
         // when no verses arrive.
-        viewModel.queryLiveData.observe(viewLifecycleOwner, Observer {
-
-            requireView().findViewById<ProgressBar>(R.id.ayah_progressBar).visibility = View.GONE
-        })
+        viewModel.queryLiveData.observe(viewLifecycleOwner, b_2(this, 7))
 
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import base.BaseActivity
 import calraro.movies.streaming.R
+import androidx.navigation.fragment.NavHostFragment
 
 class QuranActivity : BaseActivity(), AuthentificationListener {
 
@@ -20,5 +21,11 @@ class QuranActivity : BaseActivity(), AuthentificationListener {
      */
     override fun onLoadComplete() {
 
+    }
+
+    /** The menu's reading tile opens the list of surahs. */
+    override fun openHome() {
+        (supportFragmentManager.findFragmentById(R.id.nav_host_quran) as NavHostFragment).navController
+            .navigate(R.id.action_navigation_menu_to_navigation_quran)
     }
 }

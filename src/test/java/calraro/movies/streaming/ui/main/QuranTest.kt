@@ -1,0 +1,90 @@
+package calraro.movies.streaming.ui.main
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.modules.DataModule
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.QuranActivity
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** J41 to J43: the Quran menu caches the surahs, the list shows and filters them, a surah opens with its verses. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class QuranTest {
+    private val server = LocalServer()
+
+    @Before
+    fun startServer() {
+        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(DataModule.API_URL_SETTING)
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun surahList(activity: QuranActivity): RecyclerView? = activity.findViewById(R.id.rv_surah)
+
+    private fun openList(): QuranActivity {
+        val activity = Robolectric.buildActivity(QuranActivity::class.java).setup().get()
+        until { activity.findViewById<RelativeLayout>(R.id.relative_container)?.visibility == View.VISIBLE }
+        activity.findViewById<RelativeLayout>(R.id.moshaf_container).performClick()
+        until { surahList(activity)?.adapter?.itemCount == 2 }
+        return activity
+    }
+
+    @Test
+    fun theMenuCachesTheSurahsAndTheListShowsThem() {
+        val activity = openList()
+        val list = surahList(activity)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("Al-Faatiha", list.getChildAt(0).findViewById<TextView>(R.id.name_surah).text.toString())
+        assertEquals("7 (Meccan)", list.getChildAt(0).findViewById<TextView>(R.id.nb_surah).text.toString())
+    }
+
+    @Test
+    fun theSearchKeepsTheSurahsWhoseNameStartsWithIt() {
+        val activity = openList()
+        activity.findViewById<EditText>(R.id.search).setText("al-i")
+        until { surahList(activity)?.adapter?.itemCount == 1 }
+        assertEquals(1, surahList(activity)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aSurahOpensWithItsTranslatedVerses() {
+        val activity = openList()
+        val list = surahList(activity)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        until { activity.findViewById<RecyclerView>(R.id.rv_ayah)?.adapter?.itemCount == 7 }
+
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        assertEquals("1", preferences.getString("id_surah", null))
+        assertEquals(7, activity.findViewById<RecyclerView>(R.id.rv_ayah).adapter!!.itemCount)
+    }
+}
