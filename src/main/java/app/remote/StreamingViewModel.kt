@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import app.model2.AddProfileResponse
 import app.model2.AvatarOrderingResponse
 import app.model2.EditProfile
-import calraro.movies.streaming.ui.main.activity.ApiNetworkResutAdapter
 import android.content.Context
 import org.koin.core.context.GlobalContext
 import app.model2.CollectionDetailResponse
@@ -132,7 +131,7 @@ class StreamingViewModel(
     val watchSession: MutableLiveData<SwitchProfileResponse> = MutableLiveData()
     val resourceWatch: MutableLiveData<ResourceWatchSessionResponse> = MutableLiveData()
     val videoLiveData: MutableLiveData<ListNotificationsResponse?> = MutableLiveData()
-    val newestCollections: MutableLiveData<ApiNetworkResutAdapter<List<CollectionsListModel>>> = MutableLiveData()
+    val newestCollections: MutableLiveData<List<CollectionsListModel?>?> = MutableLiveData()
     val suggestions: MutableLiveData<SuggestionResponse> = MutableLiveData()
     val vimeoVideo: MutableLiveData<VimeoResponse> = MutableLiveData()
     @JvmField val videoWatchResult: MutableLiveData<VimeoListResponse> = MutableLiveData()
@@ -255,16 +254,16 @@ class StreamingViewModel(
                         // Post the result from a background thread
                         thread {
                             // Update LiveData with the response data
-                            newestCollections.postValue(ApiNetworkResutAdapter.Success(responseBody))
+                            newestCollections.postValue(responseBody)
                         }
                     }
                 } else {
-                    newestCollections.postValue(ApiNetworkResutAdapter.Error)
+                    newestCollections.postValue(null)
                 }
             }
 
             override fun onFailure(call: Call<List<CollectionsListModel>?>, t: Throwable) {
-                newestCollections.postValue(ApiNetworkResutAdapter.Error)
+                newestCollections.postValue(null)
             }
         })
     }

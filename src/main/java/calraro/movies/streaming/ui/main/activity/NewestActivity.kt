@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import calraro.movies.streaming.R
+import androidx.lifecycle.map
 import app.adapters.CollectionAdapter2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remote.StreamingViewModel
@@ -52,7 +53,7 @@ class NewestActivity : BaseActivity() {
             .getInt("user_id_account", 0).toString()
         viewModel.loadNewestCollections(userToken, userId)
 
-        viewModel.newestCollections.observe(this) {
+        viewModel.newestCollections.map { list -> if (list == null) ApiNetworkResutAdapter.Error else ApiNetworkResutAdapter.Success(list.filterNotNull()) }.observe(this) {
             when (it) {
                 is ApiNetworkResutAdapter.Loading -> {}
                 is ApiNetworkResutAdapter.Error -> {}
