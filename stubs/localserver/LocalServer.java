@@ -130,6 +130,12 @@ public class LocalServer {
                 json(exchange, 200, walkthrough());
             } else if (path.equals("/api/authentication")) {
                 login(exchange);
+            } else if (path.equals("/api/register")) {
+                register(exchange);
+            } else if (path.equals("/api/newPassPath")) {
+                json(exchange, 200, Map.of("path", url() + "/password/reset"));
+            } else if (path.equals("/api/homepage")) {
+                if (authorized(exchange) != null) json(exchange, 404, Map.of("status", "false", "message", "No home page in the seed data"));
             } else if (path.matches("/api/users/\\d+")) {
                 users(exchange, Integer.parseInt(path.substring("/api/users/".length())));
             } else if (path.equals("/api/versionControl")) {
@@ -186,6 +192,22 @@ public class LocalServer {
         appInfos.put("profils", Map.of("maxProfilsInApplication", 5));
         appInfos.put("preferencesParameters", Map.of("isLikeUnLikeVisible", true, "isSwitchProfileVisible", true));
         json(exchange, 200, Map.of("token", token, "vimeoToken", "vimeo-" + token, "UserInfos", userInfos, "AppInfos", appInfos));
+    }
+
+    /**
+     * Registration: a new account for an unused email, whose first password is the phone number given (the
+     * real service sends it by email); an email already known, or a missing field, is refused.
+     */
+    private void register(HttpExchange exchange) throws IOException {
+        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        String email = body == null ? null : (String) body.get("email");
+        String phone = body == null ? null : (String) body.get("phone");
+        if (email == null || email.isEmpty() || phone == null || phone.isEmpty() || accounts.containsKey(email)) {
+            json(exchange, 400, Map.of("status", "false"));
+            return;
+        }
+        account(accounts.size() + 1, email, phone, true, String.valueOf(body.get("firstname")), String.valueOf(body.get("lastname")));
+        json(exchange, 200, Map.of("status", "true"));
     }
 
     /** The account of the token, or null after answering 401. */

@@ -1,6 +1,7 @@
 package calraro.movies.streaming.ui.authentification
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.modules.DataModule
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
+import calraro.movies.streaming.ui.main.activity.MainActivity
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,5 +89,63 @@ class LoginTest {
 
         assertEquals("Accès refusé", ShadowToast.getTextOfLatestToast())
         assertNotEquals("true", preferences().getString("is_logged", null))
+    }
+
+    @Test
+    fun choosingAProfileStoresItAndOpensTheHome() {
+        val activity = logIn("demo@streaming.example", "secret")
+        until { activity.findViewById<RecyclerView>(R.id.rv_profile)?.adapter?.itemCount == 2 }
+        val list = activity.findViewById<RecyclerView>(R.id.rv_profile)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(1).performClick()
+
+        val profile = server.accounts.getValue("demo@streaming.example").profiles[1]
+        assertEquals(profile["id"], preferences().getInt("user_id_account", 0))
+        assertEquals("Enfant", preferences().getString("name_to_display_in_switch", null))
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aForgottenPasswordOpensTheResetPageInTheBrowser() {
+        val activity = Robolectric.buildActivity(AuthentificationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TextView>(R.id.forgot_password).performClick()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(server.url() + "/password/reset", intent.dataString)
+    }
+
+    @Test
+    fun aNewAccountCanLogInAfterRegistering() {
+        val activity = Robolectric.buildActivity(AuthentificationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TextView>(R.id.subscription).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<EditText>(R.id.et_mail).setText("new@streaming.example")
+        activity.findViewById<EditText>(R.id.et_nom).setText("Nouveau")
+        activity.findViewById<EditText>(R.id.et_prenom).setText("Compte")
+        activity.findViewById<EditText>(R.id.et_phone).setText("0600000000")
+        activity.findViewById<TextView>(R.id.next_btn).performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Utilisateur ajouté avec succès", ShadowToast.getTextOfLatestToast())
+
+        val again = logIn("new@streaming.example", "0600000000")
+        until { again.findViewById<RecyclerView>(R.id.rv_profile) != null && preferences().getString("is_logged", null) == "true" }
+        assertEquals("true", preferences().getString("is_logged", null))
+    }
+
+    @Test
+    fun anEmailAlreadyKnownCannotRegisterAgain() {
+        val activity = Robolectric.buildActivity(AuthentificationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TextView>(R.id.subscription).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<EditText>(R.id.et_mail).setText("demo@streaming.example")
+        activity.findViewById<EditText>(R.id.et_phone).setText("0600000000")
+        activity.findViewById<TextView>(R.id.next_btn).performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Informations invalides ou utilisateur déjà existant", ShadowToast.getTextOfLatestToast())
     }
 }
