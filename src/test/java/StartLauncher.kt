@@ -1,4 +1,5 @@
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +12,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -34,7 +36,10 @@ class StartLauncher {
         System.setProperty(DataModule.API_URL_SETTING, server.start(0))
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         val screens = File(out, "screens.txt").apply { writeText("") }
-        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // -Dstart.extras=type=resource,collectionId=1,resourceId=2 passes launch extras as a tapped notification does.
+        val launch = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        System.getProperty("start.extras", "").split(",").filter { "=" in it }.forEach { launch.putExtra(it.substringBefore("="), it.substringAfter("=")) }
+        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         for (step in 1..5) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
             val end = System.currentTimeMillis() + 5_000

@@ -69,6 +69,8 @@ class WalkthroughActivity  : AppCompatActivity() {
 
 		// Failures post null, which is ignored here; only a non-null body moves on. The view model
 		// keeps its last value, so a recreated activity gets it again and navigates at once.
+		// The display observer fills the pager and stores the logos first.
+		viewModel.loginResult.observe(this, l0.b_2(this, 0))
 		viewModel.loginResult.observe(this, Observer { response: WalkthroughResponse? ->
 			if (response != null) {
 				navigateToMainActivity()
