@@ -4,6 +4,8 @@ import android.os.Looper
 import app.model2.DocumentsRessource
 import app.model2.Resource
 import app.model2.SubtitleResource
+import app.modules.DataModule
+import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +63,24 @@ class StreamingViewModelTest {
             rows = downloads.value
         }
         assertEquals(emptyList<Any>(), rows!!.filter { it!!.id == 9 })
+    }
+
+    @Test
+    fun anUnknownTokenOnTheHomePageReachesTokenError() {
+        val server = LocalServer()
+        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
+        try {
+            val viewModel = getKoin().get<StreamingViewModel>()
+            viewModel.loadHomePage("https://media-host.example/api/homepage", "Bearer unknown", "1", "")
+            val end = System.currentTimeMillis() + 10_000
+            while (viewModel.tokenError.value == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals("Invalid Token", viewModel.tokenError.value)
+        } finally {
+            server.stop()
+            System.clearProperty(DataModule.API_URL_SETTING)
+        }
     }
 }
