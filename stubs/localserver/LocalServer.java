@@ -68,6 +68,12 @@ public class LocalServer {
         prayerTimes.put("paris", new String[]{"Paris", "06:45", "12:50", "14:55", "17:00", "18:45"});
         prayerTimes.put("lyon", new String[]{"Lyon", "06:35", "12:40", "14:50", "16:55", "18:35"});
         prayerTimes.put("marseille", new String[]{"Marseille", "06:30", "12:35", "14:50", "17:00", "18:30"});
+        prayerTimes.put("saint-denis-fr", new String[]{"Saint-Denis", "06:46", "12:51", "14:55", "17:00", "18:46"});
+        prayerTimes.put("le-havre", new String[]{"Le Havre", "06:55", "13:00", "15:02", "17:05", "18:55"});
+        prayerTimes.put("nimes", new String[]{"Nîmes", "06:33", "12:39", "14:52", "17:02", "18:33"});
+        prayerTimes.put("saint-etienne", new String[]{"Saint-Étienne", "06:36", "12:42", "14:52", "16:58", "18:36"});
+        prayerTimes.put("le-mans", new String[]{"Le Mans", "06:53", "12:58", "15:01", "17:04", "18:53"});
+        prayerTimes.put("besancon", new String[]{"Besançon", "06:30", "12:36", "14:44", "16:50", "18:30"});
         Account demo = account(1, "demo@streaming.example", "secret", true, "Demo", "Compte");
         profile(demo, "Adulte", 1, "avatar_1.png");
         profile(demo, "Enfant", 2, "avatar_2.png");
@@ -268,7 +274,8 @@ public class LocalServer {
     private void prayers(HttpExchange exchange, String city) throws IOException {
         String[] times = city == null ? null : prayerTimes.get(city.trim().toLowerCase());
         if (times == null) {
-            json(exchange, 404, Map.of("code", 404, "status", "City not found"));
+            // An unknown city gets a 200 whose results are a message, which the app cannot read: its failure path.
+            json(exchange, 200, Map.of("code", 400, "status", "ERROR", "results", "City not found"));
             return;
         }
         Map<String, Object> day = Map.of(

@@ -117,6 +117,7 @@ class PrieresFragment : Fragment() {
             context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         // "Paris" is used when no city has been saved yet, so the first visit still loads times.
         val ville= sharedPreferences.getString("ville", "Paris")
+        viewModel.tafsirLiveData.observe(viewLifecycleOwner, app.tasks.ResultHandler2(this, 8))
 
         loadPrayerTimes(ville!!)
     }
