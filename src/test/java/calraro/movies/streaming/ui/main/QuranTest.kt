@@ -4,15 +4,18 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.authentification.fragment.AyahFragment
 import calraro.movies.streaming.ui.main.activity.QuranActivity
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +89,28 @@ class QuranTest {
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         assertEquals("1", preferences.getString("id_surah", null))
         assertEquals(7, activity.findViewById<RecyclerView>(R.id.rv_ayah).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theChosenReciterIsHeardInTheNextReading() {
+        val activity = openList()
+        val list = surahList(activity)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        until { activity.findViewById<RecyclerView>(R.id.rv_ayah)?.adapter?.itemCount == 7 }
+        activity.findViewById<LinearLayout>(R.id.container_audio).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reciters = activity.findViewById<RecyclerView>(R.id.rv_speaker)
+        assertEquals(20, reciters.adapter!!.itemCount)
+        reciters.measure(0, 0); reciters.layout(0, 0, 1080, 1920)
+        reciters.getChildAt(4).performClick()
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        assertEquals(4, preferences.getInt("sharedSpeaker", 0))
+        assertEquals("ar.alafasy", preferences.getString("sharedSpeakerName", null))
+
+        until { activity.findViewById<RecyclerView>(R.id.rv_ayah)?.adapter?.itemCount == 7 }
+        val reading = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as AyahFragment
+        until { reading.exoPlayer?.mediaItemCount == 7 }
+        assertTrue(reading.exoPlayer!!.getMediaItemAt(0).localConfiguration!!.uri.toString().contains("/ar.alafasy/"))
     }
 }

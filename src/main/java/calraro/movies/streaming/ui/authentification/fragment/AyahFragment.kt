@@ -96,7 +96,8 @@ class AyahFragment : Fragment()
             requireActivity().onBackPressed()
         }
 
-        requireView().findViewById<LinearLayout>(R.id.container_audio).setOnClickListener { }
+        // The audio strip opens the reciter choice.
+        requireView().findViewById<LinearLayout>(R.id.container_audio).setOnClickListener(app.ui.listeners.AyahNavListener.ayahNavInstance)
 
         // A missing key falls back to surah "1" and reciter "ar.abdulbasitmurattal". The other
         // names fall back to an empty string.
