@@ -100,7 +100,8 @@ class QiblaFragment : Fragment() {
                 // Request permission. It's possible this can be auto answered if device policy
                 // sets the permission in a given state or the user denied the permission
                 // previously and checked "Never ask again".
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 34)
+                // Asked through the fragment, so that the answer reaches onRequestPermissionsResult below.
+                requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 34)
             }
         } else {
             requestLocation()
@@ -226,10 +227,11 @@ class QiblaFragment : Fragment() {
                         System.currentTimeMillis()
                     )
 
-                    // For example, bearing 120, azimuth 90 and declination 2 give 120 - (90 - 2) =
-                    // 32 degrees; bearing 10 with azimuth 200 and declination 0 gives -190, which
+                    // The true heading is the magnetic azimuth plus the (east-positive) declination.
+                    // For example, bearing 120, azimuth 90 and declination 2 give 120 - (90 + 2) =
+                    // 28 degrees; bearing 10 with azimuth 200 and declination 0 gives -190, which
                     // becomes 170 after the shift below.
-                    var direction = (bearing - (azimuth - geomagneticField.declination))
+                    var direction = (bearing - (azimuth + geomagneticField.declination))
 
                     if (direction < 0) {
                         direction += 360f
