@@ -99,6 +99,45 @@ public class LocalServer {
         account.profiles.add(profile);
     }
 
+    private static List<Map<String, Object>> profileTypes() {
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (String[] t : PROFILE_TYPES) types.add(Map.of("id", Integer.parseInt(t[0]), "name", t[1], "code", t[2]));
+        return types;
+    }
+
+    /**
+     * Adds a profile to the account of the token ({userId, profileTypeId, name, picture}), updates one of its
+     * profiles ({userId, type, name, picture}) or deletes one, never its last. Answers {status}.
+     */
+    private void changeProfile(HttpExchange exchange, String path) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        if (path.equals("/api/addProfile")) {
+            int type = Integer.parseInt(String.valueOf(body.get("profileTypeId")).replaceAll("\\D", "0"));
+            boolean valid = String.valueOf(account.id).equals(body.get("userId")) && type >= 1 && type <= PROFILE_TYPES.length
+                    && !String.valueOf(body.get("name")).isBlank();
+            String picture = String.valueOf(body.get("picture"));
+            if (valid) profile(account, String.valueOf(body.get("name")), type, picture.isEmpty() ? "avatar_1.png" : picture);
+            json(exchange, 200, Map.of("status", valid));
+            return;
+        }
+        int id = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+        Map<String, Object> profile = account.profiles.stream().filter(p -> p.get("id").equals(id)).findFirst().orElse(null);
+        if (profile == null) {
+            json(exchange, 404, Map.of("status", false));
+        } else if (path.startsWith("/api/deleteProfile/")) {
+            boolean deleted = account.profiles.size() > 1 && account.profiles.remove(profile);
+            json(exchange, 200, Map.of("status", deleted));
+        } else {
+            String[] t = PROFILE_TYPES[Integer.parseInt(String.valueOf(body.get("type"))) - 1];
+            profile.put("name", body.get("name"));
+            profile.put("type", Map.of("id", Integer.parseInt(t[0]), "name", t[1], "code", t[2]));
+            if (!String.valueOf(body.get("picture")).isEmpty()) profile.put("avatarPicturePath", "/files/" + body.get("picture"));
+            json(exchange, 200, Map.of("status", true));
+        }
+    }
+
     private void surah(int number, String name, String englishName, String translation, String revelationType, int ayahs) {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("number", number);
@@ -142,6 +181,10 @@ public class LocalServer {
                 json(exchange, 200, Map.of("path", url() + "/password/reset"));
             } else if (path.equals("/api/homepage")) {
                 if (authorized(exchange) != null) json(exchange, 404, Map.of("status", "false", "message", "No home page in the seed data"));
+            } else if (path.equals("/api/profile_types")) {
+                if (authorized(exchange) != null) json(exchange, 200, profileTypes());
+            } else if (path.equals("/api/addProfile") || path.matches("/api/(updateProfile|deleteProfile)/\\d+")) {
+                changeProfile(exchange, path);
             } else if (path.matches("/api/users/\\d+")) {
                 users(exchange, Integer.parseInt(path.substring("/api/users/".length())));
             } else if (path.equals("/api/versionControl")) {

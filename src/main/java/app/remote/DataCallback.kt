@@ -14,7 +14,7 @@ class DataCallback(private val viewModel: StreamingViewModel) : Callback<VimeoLi
         call: Call<VimeoListResponse?>,
         t: Throwable
     ) {
-        viewModel.videoWatchResult.setValue(null)
+        viewModel.videoWatchResult.postValue(null)
     }
 
     override fun onResponse(
@@ -26,11 +26,11 @@ class DataCallback(private val viewModel: StreamingViewModel) : Callback<VimeoLi
             val data=response.body()?:return
             // A success is reported from a new thread, not from the callback's thread.
             thread {
-                viewModel.videoWatchResult.setValue(data)
+                viewModel.videoWatchResult.postValue(data)
             }
         }
         else{
-            viewModel.videoWatchResult.setValue(null)
+            viewModel.videoWatchResult.postValue(null)
         }
     }
 }

@@ -14,7 +14,7 @@ class DetailCallback(private val viewModel: StreamingViewModel) : Callback<LiveE
         call: Call<LiveEventResponse?>,
         t: Throwable
     ) {
-        viewModel.resourceSaved.setValue(null)
+        viewModel.resourceSaved.postValue(null)
     }
 
     override fun onResponse(
@@ -26,11 +26,11 @@ class DetailCallback(private val viewModel: StreamingViewModel) : Callback<LiveE
             val data=response.body()?:return
             // A success is reported from a new thread, not from the callback's thread.
             thread {
-                viewModel.resourceSaved.setValue(data)
+                viewModel.resourceSaved.postValue(data)
             }
         }
         else{
-            viewModel.resourceSaved.setValue(null)
+            viewModel.resourceSaved.postValue(null)
         }
     }
 }

@@ -14,7 +14,7 @@ class InfoCallback(private val viewModel: StreamingViewModel) : Callback<AvatarO
         call: Call<AvatarOrderingResponse?>,
         t: Throwable
     ) {
-        viewModel.resourceEntity.setValue(null)
+        viewModel.resourceEntity.postValue(null)
     }
 
     override fun onResponse(
@@ -26,11 +26,11 @@ class InfoCallback(private val viewModel: StreamingViewModel) : Callback<AvatarO
             val data=response.body()?:return
             // A success is reported from a new thread, not from the callback's thread.
             thread {
-                viewModel.resourceEntity.setValue(data)
+                viewModel.resourceEntity.postValue(data)
             }
         }
         else{
-            viewModel.resourceEntity.setValue(null)
+            viewModel.resourceEntity.postValue(null)
         }
     }
 }

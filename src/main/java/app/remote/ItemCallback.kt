@@ -14,7 +14,7 @@ class ItemCallback(private val viewModel: StreamingViewModel) : Callback<Collect
         call: Call<CollectionSpeakerResponse?>,
         t: Throwable
     ) {
-        viewModel.profile.setValue(null)
+        viewModel.profile.postValue(null)
     }
 
     override fun onResponse(
@@ -26,11 +26,11 @@ class ItemCallback(private val viewModel: StreamingViewModel) : Callback<Collect
             val data=response.body()?:return
             // A success is reported from a new thread, not from the callback's thread.
             thread {
-                viewModel.profile.setValue(data)
+                viewModel.profile.postValue(data)
             }
         }
         else{
-            viewModel.profile.setValue(null)
+            viewModel.profile.postValue(null)
         }
     }
 }

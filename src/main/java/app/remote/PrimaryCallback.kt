@@ -14,7 +14,7 @@ class PrimaryCallback(private val viewModel: StreamingViewModel) : Callback<Favo
         call: Call<FavorisLikeDislikeResponse?>,
         t: Throwable
     ) {
-        viewModel.favoriteAddResult.setValue(null)
+        viewModel.favoriteAddResult.postValue(null)
     }
 
     override fun onResponse(
@@ -26,11 +26,11 @@ class PrimaryCallback(private val viewModel: StreamingViewModel) : Callback<Favo
             val data=response.body()?:return
             // A success is reported from a new thread, not from the callback's thread.
             thread {
-                viewModel.favoriteAddResult.setValue(data)
+                viewModel.favoriteAddResult.postValue(data)
             }
         }
         else{
-            viewModel.favoriteAddResult.setValue(null)
+            viewModel.favoriteAddResult.postValue(null)
         }
     }
 }

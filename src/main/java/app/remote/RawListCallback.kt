@@ -14,7 +14,7 @@ class RawListCallback(private val viewModel: StreamingViewModel) : Callback<Any?
         call: Call<Any?>,
         t: Throwable
     ) {
-        viewModel.resourceList.setValue(null)
+        viewModel.resourceList.postValue(null)
     }
 
     override fun onResponse(
@@ -28,12 +28,12 @@ class RawListCallback(private val viewModel: StreamingViewModel) : Callback<Any?
             data?.let {
                 // This runs only for a non-null body, and it reports from a new thread.
                 thread {
-                    viewModel.resourceList.setValue(it)
+                    viewModel.resourceList.postValue(it)
                 }
             }
         }
         else{
-            viewModel.resourceList.setValue(null)
+            viewModel.resourceList.postValue(null)
         }
     }
 }

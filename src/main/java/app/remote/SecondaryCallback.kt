@@ -14,7 +14,7 @@ class SecondaryCallback(private val viewModel: StreamingViewModel) : Callback<Fa
         call: Call<FavorisLikeDislikeResponse?>,
         t: Throwable
     ) {
-        viewModel.favoriteRemoveResult.setValue(null)
+        viewModel.favoriteRemoveResult.postValue(null)
     }
 
     override fun onResponse(
@@ -26,11 +26,11 @@ class SecondaryCallback(private val viewModel: StreamingViewModel) : Callback<Fa
             val data=response.body()?:return
             // A success is reported from a new thread, not from the callback's thread.
             thread {
-                viewModel.favoriteRemoveResult.setValue(data)
+                viewModel.favoriteRemoveResult.postValue(data)
             }
         }
         else{
-            viewModel.favoriteRemoveResult.setValue(null)
+            viewModel.favoriteRemoveResult.postValue(null)
         }
     }
 }

@@ -415,7 +415,7 @@ class StreamingViewModel(
     val _videoWatch: MutableLiveData<VideoWatchResponse> get() = videoWatch
     val notificationList: MutableLiveData<ListNotificationsResponse?> get() = videoLiveData
     val liveEventResponse: MutableLiveData<LiveEventResponse?> get() = resourceSaved
-    val mThirdResourceDetail: MutableLiveData<AddProfileResponse?> get() = secondResourceDetail
+    val mThirdResourceDetail: MutableLiveData<AddProfileResponse?> get() = thirdResourceDetail
     val profileTypes: MutableLiveData<List<ProfilesTypesResponse?>?> get() = resourceList
     val profileTypesLiveData: MutableLiveData<List<ProfilesTypesResponse?>?> get() = resourceList
 

@@ -16,7 +16,7 @@ class SurahListCallback(private val viewModel: StreamingViewModel) : Callback<Li
         call: Call<ListSurahResponse?>,
         t: Throwable
     ) {
-        viewModel.resourceSavedAlt.setValue(null)
+        viewModel.resourceSavedAlt.postValue(null)
     }
 
     override fun onResponse(

@@ -14,7 +14,7 @@ class TertiaryCallback(private val viewModel: StreamingViewModel) : Callback<Swi
         call: Call<SwitchProfileResponse?>,
         t: Throwable
     ) {
-        viewModel.watchSession.setValue(null)
+        viewModel.watchSession.postValue(null)
     }
 
     override fun onResponse(
@@ -26,11 +26,11 @@ class TertiaryCallback(private val viewModel: StreamingViewModel) : Callback<Swi
             val data=response.body()?:return
             // A success is reported from a new thread, not from the callback's thread.
             thread {
-                viewModel.watchSession.setValue(data)
+                viewModel.watchSession.postValue(data)
             }
         }
         else{
-            viewModel.watchSession.setValue(null)
+            viewModel.watchSession.postValue(null)
         }
     }
 }

@@ -151,6 +151,8 @@ class EditProfileFragment : Fragment()
 
         }
         // The spinner gets its lifecycle owner only once the profile types have arrived.
+        // The types fill the spinner and select the profile's own one.
+        viewModel.profileTypesLiveData.observe(viewLifecycleOwner, app.tasks.ResultHandler2(this, 7))
         viewModel.profileTypesLiveData.observe(
             viewLifecycleOwner,
             Observer {
