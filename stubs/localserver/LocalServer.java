@@ -181,6 +181,10 @@ public class LocalServer {
                 json(exchange, 200, Map.of("path", url() + "/password/reset"));
             } else if (path.equals("/api/homepage")) {
                 if (authorized(exchange) != null) json(exchange, 404, Map.of("status", "false", "message", "No home page in the seed data"));
+            } else if (path.equals("/api/userDetails")) {
+                userDetails(exchange);
+            } else if (path.equals("/api/getUserLegalInfos")) {
+                if (authorized(exchange) != null) json(exchange, 200, Map.of("status", true, "data", Map.of("userLegalInfos", legalInfos())));
             } else if (path.equals("/api/profile_types")) {
                 if (authorized(exchange) != null) json(exchange, 200, profileTypes());
             } else if (path.equals("/api/addProfile") || path.matches("/api/(updateProfile|deleteProfile)/\\d+")) {
@@ -264,6 +268,41 @@ public class LocalServer {
         Account account = tokens.get(exchange.getRequestHeaders().getFirst("Authorization"));
         if (account == null) json(exchange, 401, Map.of("status", "false", "message", "Invalid Token"));
         return account;
+    }
+
+    /** How many profiles an account may hold. */
+    public int maxProfiles = 4;
+
+    /** The account holder, and its profiles and devices with the profile limit. */
+    private void userDetails(HttpExchange exchange) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        List<Map<String, Object>> profiles = new ArrayList<>();
+        for (Map<String, Object> profile : account.profiles) {
+            Map<String, Object> copy = new LinkedHashMap<>(profile);
+            copy.put("avatarPicturePath", url() + profile.get("avatarPicturePath"));
+            profiles.add(copy);
+        }
+        List<Map<String, Object>> devices = new ArrayList<>();
+        account.devices.forEach((id, accepted) -> devices.add(Map.of("deviceId", id, "isNotificationAccepted", accepted)));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("currentProfilList", profiles);
+        data.put("appDeviceManagement", devices);
+        data.put("currentprofilListCount", profiles.size());
+        data.put("maxProfilsInApplication", maxProfiles);
+        data.put("isUserWithOutProfils", profiles.isEmpty());
+        data.put("isProfilNumerLimitAttempt", profiles.size() >= maxProfiles);
+        data.put("isAuthorizedCreateAnotherProfil", profiles.size() < maxProfiles);
+        json(exchange, 200, Map.of("nom", account.firstName + " " + account.lastName, "code_postal", "", "email", account.email,
+                "status", true, "data", data));
+    }
+
+    /** The legal texts: the data-protection and cookie texts are shown, the privacy one is not. */
+    private Map<String, Object> legalInfos() {
+        return Map.of(
+                "rgpd", Map.of("texte", "Protection des données", "isVisible", "yes", "path", url() + "/legal/rgpd"),
+                "cookies", Map.of("texte", "Cookies", "isVisible", "yes", "path", url() + "/legal/cookies"),
+                "privacy", Map.of("texte", "Confidentialité", "isVisible", "no", "path", url() + "/legal/privacy"));
     }
 
     /** The profiles of an account, with absolute avatar URLs, and the devices it was opened on. */

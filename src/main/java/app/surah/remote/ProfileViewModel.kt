@@ -33,9 +33,12 @@ class ProfileViewModel(@JvmField val apiService: ApiService) : ViewModel() {
     val sessionResult = MutableLiveData<ResetSessionResponse>()
     val subscriptionResponse = MutableLiveData<RegisterResponse>()
     val resultLiveData = MutableLiveData<UserAccountDetails>()
+    /** The account's profiles and devices from the same user-details answer, for the profile grid. */
+    val usersDetails = MutableLiveData<app.model2.GetUsersDetailsResponse>()
 
     /** The account holder's name, postal code and email, for resultLiveData. */
     fun getlistDetails(token: String, userId: String) {
         apiService.getUserAccountDetails("https://backend.example/api/userDetails", token, userId).enqueue(LiveDataCallback(resultLiveData))
+        apiService.getUsersDetails("https://backend.example/api/userDetails", token, userId).enqueue(LiveDataCallback(usersDetails))
     }
 }

@@ -100,6 +100,9 @@ interface ApiService {
     fun getProfilesTypes(@Url url: String, @Header("Authorization") token: String?): Call<List<ProfilesTypesResponse>>
 
     @GET
+    fun getUsersDetails(@Url url: String, @Header("Authorization") token: String?, @Query("userId") userId: String): Call<GetUsersDetailsResponse>
+
+    @GET
     fun getUserAccountDetails(@Url url: String, @Header("Authorization") token: String?, @Query("userId") userId: String): Call<UserAccountDetails>
 
     @POST

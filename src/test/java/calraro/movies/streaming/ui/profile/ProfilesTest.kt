@@ -11,8 +11,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.ui.main.activity.ProfileActivity
 import com.skydoves.powerspinner.PowerSpinnerView
 import localserver.LocalServer
@@ -29,7 +31,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J8, J9, J11: the account's profiles are added, edited and deleted from the profile screens. */
+/** J6 to J13: the settings screen lists the account's profiles, which are switched to, added, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProfilesTest {
@@ -65,13 +67,15 @@ class ProfilesTest {
         return activity to Navigation.findNavController(activity, R.id.fragment_container)
     }
 
-    /** The edit screen of the seed's child profile, as its tile in edit mode opens it. */
-    private fun editChildProfile(): ProfileActivity {
+    /** The edit screen of one of the account's profiles (the seed's child by default), as its tile in edit mode opens it. */
+    private fun editChildProfile(index: Int = 1): ProfileActivity {
         val (activity, navigation) = open()
-        val child = account.profiles[1]
+        until { profileGrid(activity)?.adapter != null || ShadowToast.getLatestToast() != null }
+        ShadowToast.reset()
+        val profile = account.profiles[index]
         navigation.navigate(R.id.action_navigation_profile_settings_to_navigation_edit_profile, bundleOf(
-            "profileImage" to server.url() + child["avatarPicturePath"], "profileTitle" to child["name"],
-            "idProfileType" to 2, "idProfile" to child["id"]))
+            "profileImage" to server.url() + profile["avatarPicturePath"], "profileTitle" to profile["name"],
+            "idProfileType" to (profile["type"] as Map<*, *>)["id"], "idProfile" to profile["id"]))
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -83,6 +87,45 @@ class ProfilesTest {
             else -> (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun profileGrid(activity: ProfileActivity) = activity.findViewById<RecyclerView>(R.id.rv_profile_settings)
+
+    @Test
+    fun theSettingsListTheProfilesAndSwitchToOne() {
+        val (activity, _) = open()
+        until { profileGrid(activity)?.adapter?.itemCount == 3 }
+        // The two profiles and the add tile, the account holder, and the legal texts that are to be shown.
+        assertEquals(3, profileGrid(activity).adapter!!.itemCount)
+        assertEquals("demo@streaming.example", activity.findViewById<EditText>(R.id.edit_email).text.toString())
+        until { activity.findViewById<TextView>(R.id.rgbd).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.cookies).visibility)
+        assertEquals(View.GONE, activity.findViewById<TextView>(R.id.privacy).visibility)
+        activity.findViewById<TextView>(R.id.rgbd).performClick()
+        assertEquals(server.url() + "/legal/rgpd", shadowOf(activity).nextStartedActivity.dataString)
+
+        val grid = profileGrid(activity)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(1).performClick()
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        assertEquals(account.profiles[1]["id"], preferences.getInt("user_id_account", 0))
+        assertEquals("Enfant", preferences.getString("name_to_display_in_switch", null))
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theAddTileAndDeletionFollowTheAccountsLimits() {
+        server.maxProfiles = 2
+        val (full, _) = open()
+        until { profileGrid(full)?.adapter?.itemCount == 2 }
+        assertEquals(2, profileGrid(full).adapter!!.itemCount)
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+        assertEquals("true", preferences.getString("can_delete_profile", null))
+
+        account.profiles.removeAt(1)
+        val single = editChildProfile(0)
+        assertEquals("false", preferences.getString("can_delete_profile", null))
+        assertEquals(View.GONE, single.findViewById<TextView>(R.id.btn_delete).visibility)
     }
 
     @Test

@@ -104,6 +104,8 @@ class ProfileSettingsFragment : Fragment() {
 
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed. A null result
         // leaves the fields as they are.
+        // The profile grid, then the legal texts, from the same answer.
+        viewModel.usersDetails.observe(viewLifecycleOwner, l0.b_2(this, 13))
         viewModel.resultLiveData.observe(viewLifecycleOwner, Observer{ result ->
              if (result != null) {
                 requireView().findViewById<EditText>(R.id.edit_nom).setText(result.nom)
