@@ -46,6 +46,9 @@ public class LocalServer {
         public final String lastName;
         public final List<Map<String, Object>> profiles = new ArrayList<>();
         public final Map<String, Boolean> devices = new LinkedHashMap<>();
+        /** The screens now playing for the account, and how many may play at once. */
+        public int screens;
+        public int screenLimit = 2;
 
         Account(int id, String email, String password, boolean subscribed, String firstName, String lastName) {
             this.id = id;
@@ -185,6 +188,8 @@ public class LocalServer {
                 userDetails(exchange);
             } else if (path.equals("/api/getUserLegalInfos")) {
                 if (authorized(exchange) != null) json(exchange, 200, Map.of("status", true, "data", Map.of("userLegalInfos", legalInfos())));
+            } else if (path.equals("/api/updateNotificationAcceptation") || path.equals("/api/restartSessionCounter") || path.equals("/api/logout")) {
+                accountSetting(exchange, path);
             } else if (path.equals("/api/profile_types")) {
                 if (authorized(exchange) != null) json(exchange, 200, profileTypes());
             } else if (path.equals("/api/addProfile") || path.matches("/api/(updateProfile|deleteProfile)/\\d+")) {
@@ -268,6 +273,27 @@ public class LocalServer {
         Account account = tokens.get(exchange.getRequestHeaders().getFirst("Authorization"));
         if (account == null) json(exchange, 401, Map.of("status", "false", "message", "Invalid Token"));
         return account;
+    }
+
+    /**
+     * A device's push-notification choice ({deviceId, userId, isNotificationAccepted}), the reset of the account's
+     * screen counter, or a log out, which ends the token and tells whether the account was at its screen limit.
+     */
+    private void accountSetting(HttpExchange exchange, String path) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        if (path.endsWith("/updateNotificationAcceptation")) {
+            Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            account.devices.put(String.valueOf(body.get("deviceId")), "true".equals(String.valueOf(body.get("isNotificationAccepted"))));
+            json(exchange, 200, Map.of("content", "enregistrement effectué"));
+        } else if (path.endsWith("/restartSessionCounter")) {
+            account.screens = 0;
+            json(exchange, 200, Map.of("status", true, "message", "Compteur remis à zéro"));
+        } else {
+            tokens.remove(exchange.getRequestHeaders().getFirst("Authorization"));
+            json(exchange, 200, Map.of("status", true, "userSessionCounterLimit", account.screenLimit, "currentSessionCounter", account.screens,
+                    "isSessionNumberAttempt", account.screens >= account.screenLimit, "isLinkToWebDuringLiveInMobileApp", false));
+        }
     }
 
     /** How many profiles an account may hold. */

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,12 +15,14 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.ui.main.activity.ProfileActivity
 import com.skydoves.powerspinner.PowerSpinnerView
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,8 @@ class ProfilesTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
             .putString("user_token", "Bearer device").putInt("user_id", account.id).apply()
     }
+
+    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
 
     @After
     fun stopServer() {
@@ -111,6 +116,41 @@ class ProfilesTest {
         assertEquals(account.profiles[1]["id"], preferences.getInt("user_id_account", 0))
         assertEquals("Enfant", preferences.getString("name_to_display_in_switch", null))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theNotificationSwitchIsKeptForThisDeviceOnTheServer() {
+        account.devices["device-1"] = true
+        preferences().edit().putString("firebase_id", "device-1").apply()
+        val (activity, _) = open()
+        activity.findViewById<ImageView>(R.id.iv_notifs).performClick()
+        until { account.devices["device-1"] == false }
+        assertEquals(false, account.devices["device-1"])
+        assertEquals("false", preferences().getString("is_notification_enabled", null))
+    }
+
+    @Test
+    fun disconnectingAllDevicesResetsTheScreenCounter() {
+        account.screens = 2
+        val (activity, _) = open()
+        activity.findViewById<TextView>(R.id.reset_session).performClick()
+        confirm()
+        until { ShadowToast.getTextOfLatestToast() == "Traitement effectué" }
+        assertEquals("Traitement effectué", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, account.screens)
+    }
+
+    @Test
+    fun loggingOutEndsTheTokenAndTellsOfTheScreenLimit() {
+        account.screens = 2
+        val (activity, _) = open()
+        activity.findViewById<TextView>(R.id.btn_deconnecter).performClick()
+        confirm()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(AuthentificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("false", preferences().getString("is_logged", null))
+        assertEquals("la limite des 2 écrans est atteinte", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.tokens.isEmpty())
     }
 
     @Test

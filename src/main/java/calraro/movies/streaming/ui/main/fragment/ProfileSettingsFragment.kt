@@ -130,21 +130,8 @@ class ProfileSettingsFragment : Fragment() {
 
         }
         // Each click changes the icon and the stored value together, so the two stay in step.
-        view.findViewById<ImageView>(R.id.iv_notifs).setOnClickListener {
-            // Current state is read again on each click
-            val sharedPreference = context!!.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-            val editor1 = sharedPreference.edit()
-            val notifIs = sharedPreference.getString("is_notification_enabled", "true")
-            if (notifIs == "true") {
-                requireView().findViewById<ImageView>(R.id.iv_notifs).setImageResource(R.drawable.radio_green_unchecked)
-                editor1.putString("is_notification_enabled","false").apply()
-
-            }else{
-                requireView().findViewById<ImageView>(R.id.iv_notifs).setImageResource(R.drawable.radio_checked_green)
-                editor1.putString("is_notification_enabled","true").apply()
-
-            }
-        }
+        // The toggle also tells the server this device's choice (ClickHandler2 18).
+        view.findViewById<ImageView>(R.id.iv_notifs).setOnClickListener(app.ui.listeners.ClickHandler2(this, 18))
 
 
     }
