@@ -190,6 +190,8 @@ public class LocalServer {
                 if (authorized(exchange) != null) json(exchange, 200, Map.of("status", true, "data", Map.of("userLegalInfos", legalInfos())));
             } else if (path.equals("/api/updateNotificationAcceptation") || path.equals("/api/restartSessionCounter") || path.equals("/api/logout")) {
                 accountSetting(exchange, path);
+            } else if (path.equals("/api/orderingAvatarPictureList")) {
+                if (authorized(exchange) != null) json(exchange, 200, Map.of("status", true, "data", avatars()));
             } else if (path.equals("/api/profile_types")) {
                 if (authorized(exchange) != null) json(exchange, 200, profileTypes());
             } else if (path.equals("/api/addProfile") || path.matches("/api/(updateProfile|deleteProfile)/\\d+")) {
@@ -294,6 +296,20 @@ public class LocalServer {
             json(exchange, 200, Map.of("status", true, "userSessionCounterLimit", account.screenLimit, "currentSessionCounter", account.screens,
                     "isSessionNumberAttempt", account.screens >= account.screenLimit, "isLinkToWebDuringLiveInMobileApp", false));
         }
+    }
+
+    /** The avatars in two families, in the order the profile screens show them. */
+    private Map<String, Object> avatars() {
+        String[][] avatars = {{"avatar_1.png", "animaux"}, {"avatar_2.png", "animaux"}, {"avatar_3.png", "espace"}, {"avatar_4.png", "espace"}};
+        List<Map<String, Object>> ordering = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String[] a : avatars) {
+            ordering.add(Map.of("name", a[0], "path", url() + "/files/" + a[0], "familly", a[1]));
+            all.add(Map.of("name", a[0], "path", url() + "/files/" + a[0]));
+        }
+        return Map.of("type", "ordering",
+                "familly", List.of(Map.of("ordering", 1, "name", "Animaux", "slug", "animaux"), Map.of("ordering", 2, "name", "Espace", "slug", "espace")),
+                "list", Map.of("ordering", ordering, "default", all));
     }
 
     /** How many profiles an account may hold. */

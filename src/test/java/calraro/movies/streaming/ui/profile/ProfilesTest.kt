@@ -169,21 +169,34 @@ class ProfilesTest {
     }
 
     @Test
-    fun anAddedProfileIsOnTheAccount() {
+    fun anAddedProfileWithItsChosenAvatarIsOnTheAccount() {
         val (activity, navigation) = open()
         navigation.navigate(R.id.action_navigation_profile_settings_to_navigation_add_profile)
         shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<RelativeLayout>(R.id.relative_add_image).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val families = activity.findViewById<RecyclerView>(R.id.rv_list_category)
+        until { families.adapter?.itemCount == 2 }
+        families.measure(0, 0); families.layout(0, 0, 1080, 300)
+        families.getChildAt(1).performClick()
+        val avatars = activity.findViewById<RecyclerView>(R.id.rv_list_images)
+        avatars.measure(0, 0); avatars.layout(0, 0, 1080, 1920)
+        avatars.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(server.url() + "/files/avatar_3.png", preferences().getString("avatar_choose", null))
+        assertEquals(R.id.navigation_add_profile, navigation.currentDestination!!.id)
+
         until { activity.findViewById<RelativeLayout>(R.id.main_container)?.visibility == View.VISIBLE }
-        activity.findViewById<PowerSpinnerView>(R.id.powerSpinnerView).selectItemByIndex(1)
-        activity.findViewById<EditText>(R.id.et_name).setText("Invité")
+        activity.findViewById<PowerSpinnerView>(R.id.powerSpinnerView).selectItemByIndex(0)
+        activity.findViewById<EditText>(R.id.et_name).setText("Étoile")
         activity.findViewById<TextView>(R.id.ajouter_button).performClick()
         until { ShadowToast.getLatestToast() != null }
-
         assertEquals("Profil ajouté avec succès", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.navigation_profile_settings, navigation.currentDestination!!.id)
         val added = account.profiles.last()
-        assertEquals("Invité", added["name"])
-        assertEquals(2, (added["type"] as Map<*, *>)["id"])
+        assertEquals("Étoile", added["name"])
+        assertEquals(1, (added["type"] as Map<*, *>)["id"])
+        assertEquals("/files/avatar_3.png", added["avatarPicturePath"])
     }
 
     @Test

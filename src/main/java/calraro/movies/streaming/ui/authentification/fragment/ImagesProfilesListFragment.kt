@@ -117,7 +117,9 @@ class ImagesProfilesListFragment : Fragment(), AvatarCategoryClickListener {
 
         // This is registered even when offline. Any emission hides the spinner and shows the
         // content, and observing stops with the view lifecycle.
-        viewModel.resourceLiveData.observe(viewLifecycleOwner) {
+        // The avatar answer fills the families strip and the grid (b_2 8); InfoCallback posts it to resourceEntity.
+        viewModel.resourceEntity.observe(viewLifecycleOwner, l0.b_2(this, 8))
+        viewModel.resourceEntity.observe(viewLifecycleOwner) {
             requireView().findViewById<ProgressBar>(R.id.avatar_progressBar).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.main_container).visibility = View.VISIBLE
         }
