@@ -81,6 +81,8 @@ public class LocalServer {
         profile(demo, "Adulte", 1, "avatar_1.png");
         profile(demo, "Enfant", 2, "avatar_2.png");
         account(2, "expired@streaming.example", "secret", false, "Ancien", "Abonné");
+        catalogue();
+        notification("Nouvelle saison", "La saison 2 est en ligne", 1, 0);
     }
 
     private Account account(int id, String email, String password, boolean subscribed, String firstName, String lastName) {
@@ -182,8 +184,16 @@ public class LocalServer {
                 register(exchange);
             } else if (path.equals("/api/newPassPath")) {
                 json(exchange, 200, Map.of("path", url() + "/password/reset"));
+            } else if (path.equals("/api/quickAccessToLatestCollections")) {
+                if (authorized(exchange) != null) {
+                    List<Map<String, Object>> newest = new ArrayList<>(collections);
+                    java.util.Collections.reverse(newest);
+                    json(exchange, 200, newest);
+                }
+            } else if (path.equals("/api/notificationRender")) {
+                if (authorized(exchange) != null) notifications(exchange, query.get("page"));
             } else if (path.equals("/api/homepage")) {
-                if (authorized(exchange) != null) json(exchange, 404, Map.of("status", "false", "message", "No home page in the seed data"));
+                homePage(exchange, query.get("idProfile"));
             } else if (path.equals("/api/userDetails")) {
                 userDetails(exchange);
             } else if (path.equals("/api/getUserLegalInfos")) {
@@ -310,6 +320,150 @@ public class LocalServer {
         return Map.of("type", "ordering",
                 "familly", List.of(Map.of("ordering", 1, "name", "Animaux", "slug", "animaux"), Map.of("ordering", 2, "name", "Espace", "slug", "espace")),
                 "list", Map.of("ordering", ordering, "default", all));
+    }
+
+    /** The catalogue: a series in two seasons, a film and a podcast collection, in the shapes the home page lists. */
+    public final List<Map<String, Object>> collections = new ArrayList<>();
+    /** The favourite collections of each profile. */
+    public final Map<Integer, List<Integer>> favourites = new HashMap<>();
+    private int nextResourceId = 1;
+
+    private Map<String, Object> resource(String title, int collectionId, String collectionTitle, int ordering) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        int id = nextResourceId++;
+        r.put("id", id);
+        r.put("title", title);
+        r.put("summary", "Résumé de « " + title + " »");
+        r.put("media", String.valueOf(1000 + id));
+        r.put("duration", 600);
+        r.put("picture", "resource_" + id + ".png");
+        r.put("portraitPicture", "resource_" + id + "_portrait.png");
+        r.put("pictureByDefaultUrl", "/files/resource_" + id + ".png");
+        r.put("speakers", List.of(Map.of("name", "Intervenant", "picture", "speaker_1.png")));
+        r.put("ordering", ordering);
+        r.put("collection", collectionTitle);
+        r.put("enabled", true);
+        r.put("isNewResource", false);
+        r.put("publishedAt", "2026-01-0" + ordering + "T10:00:00");
+        r.put("timeCodeFromViewed", 0);
+        r.put("resourceSubtitles", List.of(Map.of("id", id, "languageName", "Français", "completePath", "subtitle_" + id + ".vtt")));
+        r.put("documents", List.of());
+        r.put("subTitle", "");
+        r.put("isLocked", false);
+        return r;
+    }
+
+    private Map<String, Object> collection(int id, String title, int type, String category, List<Map<String, Object>> seasons) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("title", title);
+        c.put("summary", "À propos de « " + title + " »");
+        c.put("tagline", title);
+        c.put("picture", "collection_" + id + ".png");
+        c.put("portraitPicture", "collection_" + id + "_portrait.png");
+        c.put("sliderPicture", "collection_" + id + "_slider.png");
+        c.put("background", "collection_" + id + "_background.png");
+        c.put("isInFront", id == 1);
+        c.put("category", Map.of("id", type, "name", category));
+        c.put("tags", List.of(Map.of("id", 1, "name", "Famille")));
+        c.put("type", type);
+        c.put("seasons", seasons);
+        List<Map<String, Object>> resources = new ArrayList<>();
+        for (Map<String, Object> season : seasons) resources.addAll((List<Map<String, Object>>) season.get("resources"));
+        c.put("resources", resources);
+        c.put("enabled", true);
+        c.put("isSafe", true);
+        c.put("isNewCollection", false);
+        c.put("isNewResourcesIntoThisCollection", false);
+        c.put("keywords", title);
+        collections.add(c);
+        return c;
+    }
+
+    private Map<String, Object> season(int id, String name, int collectionId, String collectionTitle, String... episodes) {
+        List<Map<String, Object>> resources = new ArrayList<>();
+        for (int i = 0; i < episodes.length; i++) resources.add(resource(episodes[i], collectionId, collectionTitle, i + 1));
+        return Map.of("id", id, "name", name, "ordering", id, "resources", resources, "portraitPicture", "season_" + id + ".png", "newResourcesForView", false);
+    }
+
+    private void catalogue() {
+        collection(1, "Série Découverte", 1, "Séries", List.of(season(1, "Saison 1", 1, "Série Découverte", "Épisode 1", "Épisode 2"),
+                season(2, "Saison 2", 1, "Série Découverte", "Épisode 3", "Épisode 4")));
+        collection(2, "Film Lumière", 2, "Films", List.of(season(3, "Film", 2, "Film Lumière", "Film Lumière")));
+        collection(3, "Podcast Sagesse", 3, "Podcasts", List.of(season(4, "Épisodes", 3, "Podcast Sagesse", "Podcast 1", "Podcast 2")));
+    }
+
+    /** The home page of a profile of the token's account: the front collection, the catalogue, the speakers, the account's state. */
+    private void homePage(HttpExchange exchange, String idProfile) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        Map<String, Object> profile = account.profiles.stream().filter(p -> String.valueOf(p.get("id")).equals(idProfile)).findFirst().orElse(null);
+        if (profile == null) {
+            json(exchange, 404, Map.of("status", "false", "message", "Unknown profile"));
+            return;
+        }
+        List<Map<String, Object>> sections = new ArrayList<>();
+        sections.add(section("slider", 0, "", "À la une", collections.subList(0, 1), List.of()));
+        sections.add(section("catalogue", 1, "1", "Nos collections", collections, List.of()));
+        sections.add(section("speakers", 2, "5", "Intervenants", List.of(), List.of(Map.of("id", 1, "name", "Intervenant",
+                "description", "<p>Conférencier</p>", "picture", "speaker_1.png"))));
+        List<Map<String, Object>> profiles = new ArrayList<>();
+        for (Map<String, Object> p : account.profiles) profiles.add(Map.of("id", p.get("id"), "name", p.get("name")));
+        boolean child = "child".equals(((Map<?, ?>) profile.get("type")).get("code"));
+        json(exchange, 200, Map.of(
+                "collectionList", sections,
+                "collectionInfos", List.of(Map.of("title", "inFavorites", "data", favourites.getOrDefault(profile.get("id"), List.of())),
+                        Map.of("title", "inRatingLike", "data", List.of()), Map.of("title", "inRatingDislike", "data", List.of())),
+                "collectionViewedsInfos", List.of(),
+                "profileTypeInfos", Map.of("isSwitchProfileVisible", account.profiles.size() > 1, "nameToDisplayInSwitchProfile", child ? "Adulte" : "Enfant"),
+                "usersInfos", Map.of("subscription", Map.of("isEnabled", account.subscribed, "endAt", "2027-12-31"),
+                        "profils", Map.of("currentProfilList", profiles)),
+                "appInfos", Map.of(
+                        "appRatingProcess", Map.of("logsUntilProposeToRateApp", 5, "text", "Vous aimez l'application ?"),
+                        "appAreYouStillThereProcess", Map.of("counterNbrBeforeLaunch", 3, "textInModale", "Êtes-vous toujours là ?",
+                                "counterSecondsAttemptUserAction", 30, "textWhenNoUserAction", "Lecture arrêtée",
+                                "baseUrlRedirectionWhenNoUserAction", url(), "currentProflieUrlRedirectionWhenNoUserAction", url()),
+                        "appSwitchVideoToAudioProcess", Map.of("isSwitchAudioVideoDisplay", false, "baseUrlForConvertAudio", url() + "/files/")),
+                "liveInfos", Map.of("isLiveOnStage", false, "countLives", 0, "pathForImage", url() + "/files/live.png", "data", List.of()),
+                "freshStories", Map.of("isFreshStories", false, "countFreshSpeakerToDisplay", 0, "dataSpeakers", List.of(), "dataResources", List.of())));
+    }
+
+    private static Map<String, Object> section(String name, int order, String type, String title, List<Map<String, Object>> data, List<Map<String, Object>> speakers) {
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("name", name);
+        section.put("order", order);
+        section.put("type", type);
+        section.put("title", title);
+        section.put("collectionData", data);
+        section.put("speakerData", speakers);
+        section.put("resourcesArrayToDisplay", List.of());
+        return section;
+    }
+
+    /** The notifications sent, newest first, with whether each is still new. */
+    public final List<Map<String, Object>> notifications = new ArrayList<>();
+
+    private void notification(String title, String content, int collectionId, int resourceId) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        Map<String, Object> collection = collections.get(collectionId - 1);
+        n.put("title", title);
+        n.put("content", content);
+        n.put("sendingAt", "2026-12-0" + (notifications.size() + 1) + "T09:00:00");
+        n.put("isNewNotification", true);
+        n.put("collectionId", collectionId);
+        n.put("collectionTitle", collection.get("title"));
+        n.put("resourceId", resourceId);
+        n.put("resourceTitle", resourceId == 0 ? "" : "Épisode " + resourceId);
+        n.put("collectionIdIfNotificationTypeResource", resourceId == 0 ? 0 : collectionId);
+        notifications.add(0, n);
+    }
+
+    /** One page (from 1) of ten notifications; the dot shows while any is new. */
+    private void notifications(HttpExchange exchange, String page) throws IOException {
+        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * 10;
+        List<Map<String, Object>> data = notifications.subList(Math.min(from, notifications.size()), Math.min(from + 10, notifications.size()));
+        json(exchange, 200, Map.of("status", true, "displaySpotIsNewNotification", notifications.stream().anyMatch(n -> (Boolean) n.get("isNewNotification")),
+                "notificationRenderPageLimit", 10, "currentNotificationsLength", notifications.size(), "data", data));
     }
 
     /** How many profiles an account may hold. */

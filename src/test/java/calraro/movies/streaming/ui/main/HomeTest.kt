@@ -1,0 +1,107 @@
+package calraro.movies.streaming.ui.main
+
+import android.content.Context
+import android.os.Looper
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.modules.DataModule
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
+import calraro.movies.streaming.ui.main.activity.MainActivity
+import calraro.movies.streaming.ui.main.activity.OfflineActivity
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/** J17: the home page of the chosen profile, from the server's catalogue. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class HomeTest {
+    private val server = LocalServer()
+    private val account get() = server.accounts["demo@streaming.example"]!!
+
+    @Before
+    fun logIn() {
+        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
+        server.tokens["Bearer device"] = account
+        preferences().edit().putString("user_token", "Bearer device").putInt("user_id", account.id)
+            .putInt("user_id_account", account.profiles[0]["id"] as Int).putString("is_logged", "true").apply()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(DataModule.API_URL_SETTING)
+    }
+
+    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun home(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { activity.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE }
+        return activity
+    }
+
+    /** The screen that the home sends the user to instead. */
+    private fun homeLeadsTo(): String? {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun theHomePageShowsTheCatalogue() {
+        val activity = home()
+        // The front collection, then a section of the catalogue's posters and one of its speakers.
+        assertEquals("Séries - Famille", activity.findViewById<TextView>(R.id.slider_categories).text.toString().trim())
+        assertEquals("Lecture", activity.findViewById<TextView>(R.id.tv_play).text.toString())
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_dynamic_home).adapter!!.itemCount)
+        until { activity.findViewById<RelativeLayout>(R.id.newest_container).visibility == View.VISIBLE }
+        until { activity.findViewById<ImageView>(R.id.iv_new_notif_dot).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<ImageView>(R.id.iv_new_notif_dot).visibility)
+        // The settings the next screens read: the profile switch, the rating counter's target.
+        assertEquals("true", preferences().getString("is_switch_profile_visible", null))
+        assertEquals("Enfant", preferences().getString("name_to_display_in_switch", null))
+        assertEquals(5, preferences().getInt("target_app_rate_number", 0))
+    }
+
+    @Test
+    fun theHomePageSendsBackToTheLoginWhenRefused() {
+        server.tokens["Bearer device"] = server.accounts["expired@streaming.example"]!!
+        server.accounts["expired@streaming.example"]!!.profiles.addAll(account.profiles)
+        assertEquals(AuthentificationActivity::class.java.name, homeLeadsTo())
+        assertEquals("false", preferences().getString("is_logged", null))
+
+        server.tokens.clear()
+        preferences().edit().putString("is_logged", "true").apply()
+        assertEquals(AuthentificationActivity::class.java.name, homeLeadsTo())
+        assertTrue(ShadowToast.showedToast("Session Exiprée"))
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        assertEquals(OfflineActivity::class.java.name, homeLeadsTo())
+        assertTrue(ShadowToast.showedToast("Pas de connexion"))
+    }
+}
