@@ -192,6 +192,8 @@ public class LocalServer {
                 }
             } else if (path.equals("/api/notificationRender")) {
                 if (authorized(exchange) != null) notifications(exchange, query.get("page"));
+            } else if (path.matches("/api/switchProfileType/\\d+")) {
+                switchProfileType(exchange, path.substring(path.lastIndexOf('/') + 1));
             } else if (path.equals("/api/homepage")) {
                 homePage(exchange, query.get("idProfile"));
             } else if (path.equals("/api/userDetails")) {
@@ -426,6 +428,23 @@ public class LocalServer {
                         "appSwitchVideoToAudioProcess", Map.of("isSwitchAudioVideoDisplay", false, "baseUrlForConvertAudio", url() + "/files/")),
                 "liveInfos", Map.of("isLiveOnStage", false, "countLives", 0, "pathForImage", url() + "/files/live.png", "data", List.of()),
                 "freshStories", Map.of("isFreshStories", false, "countFreshSpeakerToDisplay", 0, "dataSpeakers", List.of(), "dataResources", List.of())));
+    }
+
+    /** Turns a profile of the token's account from adult to child or back; the menu then offers the other type. */
+    private void switchProfileType(HttpExchange exchange, String idProfile) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        Map<String, Object> profile = account.profiles.stream().filter(p -> String.valueOf(p.get("id")).equals(idProfile)).findFirst().orElse(null);
+        if (profile == null) {
+            json(exchange, 404, Map.of("status", false));
+            return;
+        }
+        String before = String.valueOf(((Map<?, ?>) profile.get("type")).get("code"));
+        String[] after = PROFILE_TYPES["child".equals(before) ? 0 : 1];
+        String[] other = PROFILE_TYPES["child".equals(before) ? 1 : 0];
+        profile.put("type", Map.of("id", Integer.parseInt(after[0]), "name", after[1], "code", after[2]));
+        json(exchange, 200, Map.of("status", true, "profileTypeBeforeSwitch", before, "profileTypeAfterSwitch", after[2],
+                "nameToDisplayInSwitchProfileMenu", other[1], "logoToDisplay", url() + "/files/logo_" + after[2] + ".png"));
     }
 
     private static Map<String, Object> section(String name, int order, String type, String title, List<Map<String, Object>> data, List<Map<String, Object>> speakers) {

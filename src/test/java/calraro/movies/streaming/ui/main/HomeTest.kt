@@ -89,6 +89,16 @@ class HomeTest {
     }
 
     @Test
+    fun theProfileTypeSwitchTurnsTheHomeToChildren() {
+        val activity = home()
+        activity.findViewById<TextView>(R.id.switch_profile).performClick()
+        until { activity.findViewById<ImageView>(R.id.main_logo_child).visibility == View.VISIBLE }
+        assertEquals(server.url() + "/files/logo_child.png", preferences().getString("app_logo_child", null))
+        assertEquals(View.GONE, activity.findViewById<ImageView>(R.id.main_logo).visibility)
+        assertEquals("child", (account.profiles[0]["type"] as Map<*, *>)["code"])
+    }
+
+    @Test
     fun theHomePageSendsBackToTheLoginWhenRefused() {
         server.tokens["Bearer device"] = server.accounts["expired@streaming.example"]!!
         server.accounts["expired@streaming.example"]!!.profiles.addAll(account.profiles)
