@@ -99,7 +99,7 @@ class ProfilesTest {
     @Test
     fun theSettingsListTheProfilesAndSwitchToOne() {
         val (activity, _) = open()
-        until { profileGrid(activity)?.adapter?.itemCount == 3 }
+        until { profileGrid(activity)?.adapter?.itemCount == 3 && activity.findViewById<EditText>(R.id.edit_email).text.isNotEmpty() }
         // The two profiles and the add tile, the account holder, and the legal texts that are to be shown.
         assertEquals(3, profileGrid(activity).adapter!!.itemCount)
         assertEquals("demo@streaming.example", activity.findViewById<EditText>(R.id.edit_email).text.toString())
