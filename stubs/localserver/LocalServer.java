@@ -191,7 +191,7 @@ public class LocalServer {
                     json(exchange, 200, newest);
                 }
             } else if (path.equals("/api/notificationRender")) {
-                if (authorized(exchange) != null) notifications(exchange, query.get("page"));
+                if (authorized(exchange) != null) notifications(exchange);
             } else if (path.matches("/api/switchProfileType/\\d+")) {
                 switchProfileType(exchange, path.substring(path.lastIndexOf('/') + 1));
             } else if (path.equals("/api/homepage")) {
@@ -462,27 +462,25 @@ public class LocalServer {
     /** The notifications sent, newest first, with whether each is still new. */
     public final List<Map<String, Object>> notifications = new ArrayList<>();
 
-    private void notification(String title, String content, int collectionId, int resourceId) {
+    /** Sends a notification about a collection, or about one of its resources when resourceId is not 0. */
+    public void notification(String title, String content, int collectionId, int resourceId) {
         Map<String, Object> n = new LinkedHashMap<>();
-        Map<String, Object> collection = collections.get(collectionId - 1);
         n.put("title", title);
         n.put("content", content);
-        n.put("sendingAt", "2026-12-0" + (notifications.size() + 1) + "T09:00:00");
+        n.put("sendingAt", String.format("2026-12-%02dT09:00:00", notifications.size() % 28 + 1));
         n.put("isNewNotification", true);
-        n.put("collectionId", collectionId);
-        n.put("collectionTitle", collection.get("title"));
+        n.put("collectionId", resourceId == 0 ? collectionId : 0);
+        n.put("collectionTitle", collections.get(collectionId - 1).get("title"));
         n.put("resourceId", resourceId);
         n.put("resourceTitle", resourceId == 0 ? "" : "Épisode " + resourceId);
         n.put("collectionIdIfNotificationTypeResource", resourceId == 0 ? 0 : collectionId);
         notifications.add(0, n);
     }
 
-    /** One page (from 1) of ten notifications; the dot shows while any is new. */
-    private void notifications(HttpExchange exchange, String page) throws IOException {
-        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * 10;
-        List<Map<String, Object>> data = notifications.subList(Math.min(from, notifications.size()), Math.min(from + 10, notifications.size()));
+    /** Every notification (the app pages them ten by ten); the dot shows while any is new. */
+    private void notifications(HttpExchange exchange) throws IOException {
         json(exchange, 200, Map.of("status", true, "displaySpotIsNewNotification", notifications.stream().anyMatch(n -> (Boolean) n.get("isNewNotification")),
-                "notificationRenderPageLimit", 10, "currentNotificationsLength", notifications.size(), "data", data));
+                "notificationRenderPageLimit", 10, "currentNotificationsLength", notifications.size(), "data", notifications));
     }
 
     /** How many profiles an account may hold. */

@@ -1,6 +1,9 @@
 package calraro.movies.streaming.ui.main
 
+import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.view.View
@@ -12,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.modules.DataModule
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
+import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
+import calraro.movies.streaming.ui.main.activity.NotificationActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import localserver.LocalServer
 import org.junit.After
@@ -26,9 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J17: the home page of the chosen profile, from the server's catalogue. */
+/** J17, J18, J25, J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeTest {
@@ -96,6 +102,49 @@ class HomeTest {
         assertEquals(server.url() + "/files/logo_child.png", preferences().getString("app_logo_child", null))
         assertEquals(View.GONE, activity.findViewById<ImageView>(R.id.main_logo).visibility)
         assertEquals("child", (account.profiles[0]["type"] as Map<*, *>)["code"])
+    }
+
+    @Test
+    fun aTappedNotificationShowsItsSheetThenTheInbox() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("title_notification", "Nouveauté").putExtra("body_notification", "Un nouvel épisode")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, activity.findViewById<RelativeLayout>(R.id.bottom_sheet_container_notification).visibility)
+        assertEquals("Un nouvel épisode", activity.findViewById<TextView>(R.id.body_bottom_notification).text.toString())
+        activity.findViewById<TextView>(R.id.btn_notification).performClick()
+        assertEquals(NotificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theInboxPagesTheNotificationsAndOpensTheirCollection() {
+        repeat(11) { server.notification("Épisode", "Un épisode de plus", 1, it + 1) }
+        val inbox = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        assertEquals("false", preferences().getString("is_new_notification", null))
+        val pages = inbox.findViewById<RecyclerView>(R.id.rv_pages)
+        until { pages.adapter?.itemCount == 2 }
+        pages.measure(0, 0); pages.layout(0, 0, 1080, 200)
+        pages.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = inbox.findViewById<RecyclerView>(R.id.rv_notifications)
+        assertEquals(2, list.adapter!!.itemCount)
+        // The oldest notification, about the whole series, is last.
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(1).findViewById<ImageView>(R.id.iv_play).performClick()
+        val detail = shadowOf(inbox).nextStartedActivity
+        assertEquals(DetailSerieActivity::class.java.name, detail.component!!.className)
+        assertEquals(1, detail.getIntExtra("id_collection", 0))
+    }
+
+    @Test
+    fun theRatingRequestComesAtTheTargetLaunch() {
+        preferences().edit().putInt("target_app_rate_number", 2).putInt("actual_app_rate_number", 1).putString("target_app_rate_text", "Vous aimez ?").apply()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Vous aimez ?", shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.dataString }.toList()
+        assertTrue(started.toString(), "market://details?id=" + activity.packageName in started)
     }
 
     @Test
