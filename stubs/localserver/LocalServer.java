@@ -194,6 +194,8 @@ public class LocalServer {
                 if (authorized(exchange) != null) notifications(exchange);
             } else if (path.matches("/api/switchProfileType/\\d+")) {
                 switchProfileType(exchange, path.substring(path.lastIndexOf('/') + 1));
+            } else if (path.equals("/api/collectionFavoriteIndex") || path.equals("/api/collectionCatalogueIndex")) {
+                catalogueOf(exchange, path.endsWith("FavoriteIndex"), query.get("idProfile"));
             } else if (path.equals("/api/homepage")) {
                 homePage(exchange, query.get("idProfile"));
             } else if (path.equals("/api/userDetails")) {
@@ -445,6 +447,36 @@ public class LocalServer {
         profile.put("type", Map.of("id", Integer.parseInt(after[0]), "name", after[1], "code", after[2]));
         json(exchange, 200, Map.of("status", true, "profileTypeBeforeSwitch", before, "profileTypeAfterSwitch", after[2],
                 "nameToDisplayInSwitchProfileMenu", other[1], "logoToDisplay", url() + "/files/logo_" + after[2] + ".png"));
+    }
+
+    /** The likes and dislikes of each profile. */
+    public final Map<Integer, List<Integer>> likes = new HashMap<>();
+    public final Map<Integer, List<Integer>> dislikes = new HashMap<>();
+
+    /** The whole catalogue, or a profile's favourites, with the profile's favourite, like and dislike marks. */
+    private void catalogueOf(HttpExchange exchange, boolean favouritesOnly, String idProfile) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        Integer profile = account.profiles.stream().map(p -> (Integer) p.get("id")).filter(id -> String.valueOf(id).equals(idProfile)).findFirst().orElse(null);
+        if (profile == null) {
+            json(exchange, 404, Map.of("status", false));
+            return;
+        }
+        List<Integer> favourite = favourites.getOrDefault(profile, List.of());
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> c : collections) if (!favouritesOnly || favourite.contains(c.get("id"))) shown.add(c);
+        Map<String, Object> infos = new LinkedHashMap<>();
+        infos.put("collectionId_ratingLike", List.of(likes.getOrDefault(profile, List.of())));
+        infos.put("collectionId_ratingUnLike", List.of(dislikes.getOrDefault(profile, List.of())));
+        if (favouritesOnly) {
+            json(exchange, 200, Map.of("collectionsList", Map.of("favorites", List.of(shown)), "collectionsInfos", infos));
+            return;
+        }
+        infos.put("categoryList", List.of(List.of("Séries", "Films", "Podcasts")));
+        infos.put("tagList", List.of(List.of("Famille")));
+        infos.put("speakerList", List.of(List.of(Map.of("id", 1, "name", "Intervenant", "description", "<p>Conférencier</p>", "picture", "speaker_1.png"))));
+        infos.put("collectionId_favorites", List.of(favourite));
+        json(exchange, 200, Map.of("collectionsList", Map.of("slider", List.of(shown)), "collectionsInfos", infos));
     }
 
     private static Map<String, Object> section(String name, int order, String type, String title, List<Map<String, Object>> data, List<Map<String, Object>> speakers) {

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.modules.DataModule
 import calraro.movies.streaming.R
@@ -34,7 +35,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J17, J18, J25, J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
+/** J17, J18, J20, J21, J25, J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeTest {
@@ -145,6 +146,39 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.dataString }.toList()
         assertTrue(started.toString(), "market://details?id=" + activity.packageName in started)
+    }
+
+    private fun tab(destination: Int): MainActivity {
+        val activity = home()
+        Navigation.findNavController(activity, R.id.nav_dashboard_fragment).navigate(destination)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theCatalogueShowsEveryCollectionWithTheProfilesMarks() {
+        server.favourites[account.profiles[0]["id"] as Int] = listOf(2)
+        val activity = tab(R.id.navigation_coming_soon)
+        val grid = activity.findViewById<RecyclerView>(R.id.rv_collection)
+        until { grid.adapter?.itemCount == 3 }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(1).findViewById<View>(R.id.iv_movie).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(DetailSerieActivity::class.java.name, detail.component!!.className)
+        assertEquals(2, detail.getIntExtra("id_collection", 0))
+        assertTrue(detail.getBooleanExtra("favourite", false))
+    }
+
+    @Test
+    fun theFavouritesListTheProfilesOnesOrSayThereAreNone() {
+        val empty = tab(R.id.navigation_favourites)
+        until { empty.findViewById<TextView>(R.id.empty_text)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, empty.findViewById<TextView>(R.id.empty_text).visibility)
+
+        server.favourites[account.profiles[0]["id"] as Int] = listOf(1, 3)
+        val activity = tab(R.id.navigation_favourites)
+        until { activity.findViewById<RecyclerView>(R.id.rv_collection)?.adapter?.itemCount == 2 }
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_collection).adapter!!.itemCount)
     }
 
     @Test
