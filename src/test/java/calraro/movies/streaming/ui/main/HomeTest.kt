@@ -18,6 +18,7 @@ import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
+import calraro.movies.streaming.ui.main.activity.NewestActivity
 import calraro.movies.streaming.ui.main.activity.NotificationActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import localserver.LocalServer
@@ -35,7 +36,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J17, J18, J20, J21, J25, J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
+/** J17 to J21, J25, J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeTest {
@@ -179,6 +180,21 @@ class HomeTest {
         val activity = tab(R.id.navigation_favourites)
         until { activity.findViewById<RecyclerView>(R.id.rv_collection)?.adapter?.itemCount == 2 }
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_collection).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theNewestCollectionsOpenFromTheHomeNewestFirst() {
+        val home = home()
+        until { home.findViewById<RelativeLayout>(R.id.newest_container).visibility == View.VISIBLE }
+        home.findViewById<RelativeLayout>(R.id.newest_container).performClick()
+        val newest = Robolectric.buildActivity(NewestActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val grid = newest.findViewById<RecyclerView>(R.id.newestGridPost)
+        until { grid.adapter?.itemCount == 3 }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(0).findViewById<View>(R.id.iv_movie).performClick()
+        val detail = shadowOf(newest).nextStartedActivity
+        assertEquals(DetailSerieActivity::class.java.name, detail.component!!.className)
+        assertEquals(3, detail.getIntExtra("id_collection", 0))
     }
 
     @Test
