@@ -196,6 +196,9 @@ public class LocalServer {
                 switchProfileType(exchange, path.substring(path.lastIndexOf('/') + 1));
             } else if (path.equals("/api/collectionFavoriteIndex") || path.equals("/api/collectionCatalogueIndex")) {
                 catalogueOf(exchange, path.endsWith("FavoriteIndex"), query.get("idProfile"));
+            } else if (path.equals("/api/collectionCatalogueSearch")) {
+                if ("1".equals(query.get("speakerId"))) catalogueOf(exchange, false, query.get("userId"));
+                else json(exchange, 404, Map.of("status", false));
             } else if (path.equals("/api/homepage")) {
                 homePage(exchange, query.get("idProfile"));
             } else if (path.equals("/api/userDetails")) {
@@ -453,7 +456,10 @@ public class LocalServer {
     public final Map<Integer, List<Integer>> likes = new HashMap<>();
     public final Map<Integer, List<Integer>> dislikes = new HashMap<>();
 
-    /** The whole catalogue, or a profile's favourites, with the profile's favourite, like and dislike marks. */
+    /**
+     * The whole catalogue (also the collections of the seed's one speaker, who speaks in all of them), or a
+     * profile's favourites, with the profile's favourite, like and dislike marks.
+     */
     private void catalogueOf(HttpExchange exchange, boolean favouritesOnly, String idProfile) throws IOException {
         Account account = authorized(exchange);
         if (account == null) return;

@@ -20,6 +20,7 @@ import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.ui.main.activity.NewestActivity
 import calraro.movies.streaming.ui.main.activity.NotificationActivity
+import calraro.movies.streaming.ui.main.activity.SpeakerDetailActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import localserver.LocalServer
 import org.junit.After
@@ -36,7 +37,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J17 to J21, J25, J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
+/** J17 to J22, J25, J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeTest {
@@ -195,6 +196,23 @@ class HomeTest {
         val detail = shadowOf(newest).nextStartedActivity
         assertEquals(DetailSerieActivity::class.java.name, detail.component!!.className)
         assertEquals(3, detail.getIntExtra("id_collection", 0))
+    }
+
+    @Test
+    fun aSpeakerFromTheHomeShowsTheirPageAndCollections() {
+        val home = home()
+        val sections = home.findViewById<RecyclerView>(R.id.rv_dynamic_home)
+        sections.measure(0, 0); sections.layout(0, 0, 1080, 5000)
+        // The speakers' section is the last one; its strip holds the speaker's picture.
+        val speakers = sections.getChildAt(sections.childCount - 1).findViewById<RecyclerView>(R.id.rv_main_horizontal)
+        speakers.measure(0, 0); speakers.layout(0, 0, 1080, 400)
+        speakers.getChildAt(0).findViewById<View>(R.id.iv_item).performClick()
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SpeakerDetailActivity::class.java.name }
+        val page = Robolectric.buildActivity(SpeakerDetailActivity::class.java, opened).setup().get()
+        until { page.findViewById<RecyclerView>(R.id.rv_collection)?.adapter?.itemCount == 3 }
+        assertEquals("Intervenant", page.findViewById<TextView>(R.id.speaker_name).text.toString())
+        assertEquals("Conférencier", page.findViewById<TextView>(R.id.speaker_description).text.toString().trim())
+        assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_collection).adapter!!.itemCount)
     }
 
     @Test
