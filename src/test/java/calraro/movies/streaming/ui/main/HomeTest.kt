@@ -21,6 +21,7 @@ import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.ui.main.activity.NewestActivity
 import calraro.movies.streaming.ui.main.activity.NotificationActivity
 import calraro.movies.streaming.ui.main.activity.SpeakerDetailActivity
+import calraro.movies.streaming.ui.main.activity.WebviewActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import localserver.LocalServer
 import org.junit.After
@@ -37,7 +38,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J17 to J22, J25, J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
+/** J17 to J22, J25 to J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeTest {
@@ -213,6 +214,18 @@ class HomeTest {
         assertEquals("Intervenant", page.findViewById<TextView>(R.id.speaker_name).text.toString())
         assertEquals("Conférencier", page.findViewById<TextView>(R.id.speaker_description).text.toString().trim())
         assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_collection).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theQuizOpensTheProfilesQuizPage() {
+        val home = home()
+        home.findViewById<TextView>(R.id.move_quiz).performClick()
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == WebviewActivity::class.java.name }
+        val quiz = Robolectric.buildActivity(WebviewActivity::class.java, opened).setup().get()
+        val page = quiz.findViewById<com.rw.videowebview.VideoWebview>(R.id.webview).webView
+        assertEquals("https://quiz.example/mobile/user_quiz_page/list/" + account.profiles[0]["id"], shadowOf(page).lastLoadedUrl)
+        quiz.findViewById<ImageView>(R.id.ic_back).performClick()
+        assertTrue(quiz.isFinishing)
     }
 
     @Test
