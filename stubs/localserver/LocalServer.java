@@ -331,6 +331,10 @@ public class LocalServer {
 
     /** The catalogue: a series in two seasons, a film and a podcast collection, in the shapes the home page lists. */
     public final List<Map<String, Object>> collections = new ArrayList<>();
+    /** The lives, apart from the catalogue. */
+    public final List<Map<String, Object>> lives = new ArrayList<>();
+    /** How far each profile has watched each collection, in percent. */
+    public final Map<Integer, Map<Integer, Integer>> progress = new HashMap<>();
     /** The favourite collections of each profile. */
     public final Map<Integer, List<Integer>> favourites = new HashMap<>();
     private int nextResourceId = 1;
@@ -348,7 +352,7 @@ public class LocalServer {
         r.put("pictureByDefaultUrl", "/files/resource_" + id + ".png");
         r.put("speakers", List.of(Map.of("name", "Intervenant", "picture", "speaker_1.png")));
         r.put("ordering", ordering);
-        r.put("collection", collectionTitle);
+        r.put("collection", "collections/" + collectionId);
         r.put("enabled", true);
         r.put("isNewResource", false);
         r.put("publishedAt", "2026-01-0" + ordering + "T10:00:00");
@@ -398,6 +402,13 @@ public class LocalServer {
                 season(2, "Saison 2", 1, "Série Découverte", "Épisode 3", "Épisode 4")));
         collection(2, "Film Lumière", 2, "Films", List.of(season(3, "Film", 2, "Film Lumière", "Film Lumière")));
         collection(3, "Podcast Sagesse", 3, "Podcasts", List.of(season(4, "Épisodes", 3, "Podcast Sagesse", "Podcast 1", "Podcast 2")));
+        // The live is not in the catalogue: it started ten minutes before the server did.
+        Map<String, Object> live = collection(4, "Conférence en direct", 4, "Lives", List.of(season(5, "Direct", 4, "Conférence en direct", "Conférence")));
+        collections.remove(live);
+        Map<String, Object> talk = ((List<Map<String, Object>>) live.get("resources")).get(0);
+        talk.put("startAtForLive", java.time.LocalDateTime.now().minusMinutes(10).withNano(0).toString());
+        talk.put("videoLinkForLive", "live_1");
+        lives.add(live);
     }
 
     /** The home page of a profile of the token's account: the front collection, the catalogue, the speakers, the account's state. */
@@ -409,11 +420,30 @@ public class LocalServer {
             json(exchange, 404, Map.of("status", "false", "message", "Unknown profile"));
             return;
         }
+        Map<Integer, Integer> watched = progress.getOrDefault(profile.get("id"), Map.of());
+        List<Map<String, Object>> viewed = new ArrayList<>();
+        List<Map<String, Object>> viewedInfos = new ArrayList<>();
+        for (Map<String, Object> c : collections) {
+            if (watched.containsKey(c.get("id"))) {
+                viewed.add(c);
+                viewedInfos.add(Map.of("collection_id", c.get("id"), "percentProgression", watched.get(c.get("id"))));
+            }
+        }
+        Map<String, Object> series = collections.get(0);
         List<Map<String, Object>> sections = new ArrayList<>();
         sections.add(section("slider", 0, "", "À la une", collections.subList(0, 1), List.of()));
-        sections.add(section("catalogue", 1, "1", "Nos collections", collections, List.of()));
-        sections.add(section("speakers", 2, "5", "Intervenants", List.of(), List.of(Map.of("id", 1, "name", "Intervenant",
+        sections.add(section("continue", 1, "0", "Reprendre", viewed, List.of()));
+        sections.add(section("catalogue", 2, "1", "Nos collections", collections, List.of()));
+        sections.add(section("speakers", 3, "5", "Intervenants", List.of(), List.of(Map.of("id", 1, "name", "Intervenant",
                 "description", "<p>Conférencier</p>", "picture", "speaker_1.png"))));
+        sections.add(section("lives", 4, "7", "En direct", lives, List.of()));
+        sections.add(section("episodes", 5, "11", "Derniers épisodes", List.of(series), List.of()));
+        sections.add(section("stories", 6, "12", "Stories", List.of(series), List.of()));
+        sections.add(section("podcasts", 7, "13", "Podcasts", collections.subList(2, 3), List.of()));
+        sections.add(section("seasons", 8, "14", "Saisons", List.of(series), List.of()));
+        Map<String, Object> medley = section("medley", 9, "15", "Sélection", collections, List.of());
+        medley.put("resourcesArrayToDisplay", List.of(1, 5, 6));
+        sections.add(medley);
         List<Map<String, Object>> profiles = new ArrayList<>();
         for (Map<String, Object> p : account.profiles) profiles.add(Map.of("id", p.get("id"), "name", p.get("name")));
         boolean child = "child".equals(((Map<?, ?>) profile.get("type")).get("code"));
@@ -421,7 +451,7 @@ public class LocalServer {
                 "collectionList", sections,
                 "collectionInfos", List.of(Map.of("title", "inFavorites", "data", favourites.getOrDefault(profile.get("id"), List.of())),
                         Map.of("title", "inRatingLike", "data", List.of()), Map.of("title", "inRatingDislike", "data", List.of())),
-                "collectionViewedsInfos", List.of(),
+                "collectionViewedsInfos", viewedInfos,
                 "profileTypeInfos", Map.of("isSwitchProfileVisible", account.profiles.size() > 1, "nameToDisplayInSwitchProfile", child ? "Adulte" : "Enfant"),
                 "usersInfos", Map.of("subscription", Map.of("isEnabled", account.subscribed, "endAt", "2027-12-31"),
                         "profils", Map.of("currentProfilList", profiles)),
@@ -431,7 +461,7 @@ public class LocalServer {
                                 "counterSecondsAttemptUserAction", 30, "textWhenNoUserAction", "Lecture arrêtée",
                                 "baseUrlRedirectionWhenNoUserAction", url(), "currentProflieUrlRedirectionWhenNoUserAction", url()),
                         "appSwitchVideoToAudioProcess", Map.of("isSwitchAudioVideoDisplay", false, "baseUrlForConvertAudio", url() + "/files/")),
-                "liveInfos", Map.of("isLiveOnStage", false, "countLives", 0, "pathForImage", url() + "/files/live.png", "data", List.of()),
+                "liveInfos", Map.of("isLiveOnStage", !lives.isEmpty(), "countLives", lives.size(), "pathForImage", url() + "/files/live.png", "data", lives),
                 "freshStories", Map.of("isFreshStories", false, "countFreshSpeakerToDisplay", 0, "dataSpeakers", List.of(), "dataResources", List.of())));
     }
 

@@ -78,17 +78,27 @@ class HomeTest {
     /** The screen that the home sends the user to instead. */
     private fun homeLeadsTo(): String? {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity?.component?.className
+        var screen: String? = null
+        until {
+            // The notification permission request, on the newest Android, is not a screen of the app.
+            screen = generateSequence { shadowOf(activity).nextStartedActivity }.mapNotNull { it.component?.className }.firstOrNull()
+            screen != null
+        }
+        return screen
     }
 
     @Test
     fun theHomePageShowsTheCatalogue() {
+        server.progress[account.profiles[0]["id"] as Int] = mapOf(1 to 40)
         val activity = home()
-        // The front collection, then a section of the catalogue's posters and one of its speakers.
+        // The front collection, being watched, then a section of each kind, each with its items.
         assertEquals("Séries - Famille", activity.findViewById<TextView>(R.id.slider_categories).text.toString().trim())
-        assertEquals("Lecture", activity.findViewById<TextView>(R.id.tv_play).text.toString())
-        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_dynamic_home).adapter!!.itemCount)
+        assertEquals("Reprendre", activity.findViewById<TextView>(R.id.tv_play).text.toString())
+        val sections = activity.findViewById<RecyclerView>(R.id.rv_dynamic_home)
+        assertEquals(9, sections.adapter!!.itemCount)
+        sections.measure(0, 0); sections.layout(0, 0, 1080, 20000)
+        val strips = (0 until sections.childCount).map { sections.getChildAt(it).findViewById<RecyclerView>(R.id.rv_main_horizontal).adapter?.itemCount }
+        assertTrue(strips.toString(), strips.all { it != null && it > 0 })
         until { activity.findViewById<RelativeLayout>(R.id.newest_container).visibility == View.VISIBLE }
         until { activity.findViewById<ImageView>(R.id.iv_new_notif_dot).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<ImageView>(R.id.iv_new_notif_dot).visibility)
@@ -203,9 +213,10 @@ class HomeTest {
     fun aSpeakerFromTheHomeShowsTheirPageAndCollections() {
         val home = home()
         val sections = home.findViewById<RecyclerView>(R.id.rv_dynamic_home)
-        sections.measure(0, 0); sections.layout(0, 0, 1080, 5000)
-        // The speakers' section is the last one; its strip holds the speaker's picture.
-        val speakers = sections.getChildAt(sections.childCount - 1).findViewById<RecyclerView>(R.id.rv_main_horizontal)
+        // The speakers' strip holds the speaker's picture.
+        sections.measure(0, 0); sections.layout(0, 0, 1080, 20000)
+        val speakers = (0 until sections.childCount).map { sections.getChildAt(it).findViewById<RecyclerView>(R.id.rv_main_horizontal) }
+            .first { it.adapter is app.adapters.MiniTeaserAdapter }
         speakers.measure(0, 0); speakers.layout(0, 0, 1080, 400)
         speakers.getChildAt(0).findViewById<View>(R.id.iv_item).performClick()
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SpeakerDetailActivity::class.java.name }
