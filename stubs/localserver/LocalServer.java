@@ -199,6 +199,10 @@ public class LocalServer {
             } else if (path.equals("/api/collectionCatalogueSearch")) {
                 if ("1".equals(query.get("speakerId"))) catalogueOf(exchange, false, query.get("userId"));
                 else json(exchange, 404, Map.of("status", false));
+            } else if (path.equals("/api/resourcesViewedInCollection/")) {
+                collectionDetail(exchange, query.get("idProfile"), query.get("idCollection"));
+            } else if (path.equals("/api/setUnsetFavorite") || path.equals("/api/likeUnlike") || path.equals("/api/dislikeUndislike")) {
+                toggle(exchange, path.equals("/api/setUnsetFavorite") ? favourites : path.equals("/api/likeUnlike") ? likes : dislikes);
             } else if (path.equals("/api/homepage")) {
                 homePage(exchange, query.get("idProfile"));
             } else if (path.equals("/api/userDetails")) {
@@ -398,12 +402,12 @@ public class LocalServer {
     }
 
     private void catalogue() {
-        collection(1, "Série Découverte", 1, "Séries", List.of(season(1, "Saison 1", 1, "Série Découverte", "Épisode 1", "Épisode 2"),
+        collection(1, "Série Découverte", 2, "Séries", List.of(season(1, "Saison 1", 1, "Série Découverte", "Épisode 1", "Épisode 2"),
                 season(2, "Saison 2", 1, "Série Découverte", "Épisode 3", "Épisode 4")));
-        collection(2, "Film Lumière", 2, "Films", List.of(season(3, "Film", 2, "Film Lumière", "Film Lumière")));
-        collection(3, "Podcast Sagesse", 3, "Podcasts", List.of(season(4, "Épisodes", 3, "Podcast Sagesse", "Podcast 1", "Podcast 2")));
+        collection(2, "Film Lumière", 1, "Films", List.of(season(3, "Film", 2, "Film Lumière", "Film Lumière")));
+        collection(3, "Podcast Sagesse", 4, "Podcasts", List.of(season(4, "Épisodes", 3, "Podcast Sagesse", "Podcast 1", "Podcast 2")));
         // The live is not in the catalogue: it started ten minutes before the server did.
-        Map<String, Object> live = collection(4, "Conférence en direct", 4, "Lives", List.of(season(5, "Direct", 4, "Conférence en direct", "Conférence")));
+        Map<String, Object> live = collection(4, "Conférence en direct", 3, "Lives", List.of(season(5, "Direct", 4, "Conférence en direct", "Conférence")));
         collections.remove(live);
         Map<String, Object> talk = ((List<Map<String, Object>>) live.get("resources")).get(0);
         talk.put("startAtForLive", java.time.LocalDateTime.now().minusMinutes(10).withNano(0).toString());
@@ -513,6 +517,37 @@ public class LocalServer {
         infos.put("speakerList", List.of(List.of(Map.of("id", 1, "name", "Intervenant", "description", "<p>Conférencier</p>", "picture", "speaker_1.png"))));
         infos.put("collectionId_favorites", List.of(favourite));
         json(exchange, 200, Map.of("collectionsList", Map.of("slider", List.of(shown)), "collectionsInfos", infos));
+    }
+
+    /** A collection of the catalogue, or a live, with where the profile stopped in each resource. */
+    private void collectionDetail(HttpExchange exchange, String idProfile, String idCollection) throws IOException {
+        if (authorized(exchange) == null) return;
+        List<Map<String, Object>> all = new ArrayList<>(collections);
+        all.addAll(lives);
+        Map<String, Object> collection = all.stream().filter(c -> String.valueOf(c.get("id")).equals(idCollection)).findFirst().orElse(null);
+        if (collection == null) {
+            json(exchange, 404, Map.of("status", false));
+            return;
+        }
+        json(exchange, 200, List.of(collection));
+    }
+
+    /** Adds the collection to the profile's favourites, likes or dislikes, or takes it out if it was there. */
+    private void toggle(HttpExchange exchange, Map<Integer, List<Integer>> marks) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        int profile = ((Number) body.get("profileId")).intValue();
+        int collection = ((Number) body.get("collectionId")).intValue();
+        if (account.profiles.stream().noneMatch(p -> p.get("id").equals(profile))) {
+            json(exchange, 403, Map.of("status", false));
+            return;
+        }
+        List<Integer> marked = new ArrayList<>(marks.getOrDefault(profile, List.of()));
+        boolean added = !marked.remove((Integer) collection);
+        if (added) marked.add(collection);
+        marks.put(profile, marked);
+        json(exchange, 200, Map.of("result", added ? "add" : "delete"));
     }
 
     private static Map<String, Object> section(String name, int order, String type, String title, List<Map<String, Object>> data, List<Map<String, Object>> speakers) {

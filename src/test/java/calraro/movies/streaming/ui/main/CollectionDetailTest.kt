@@ -1,0 +1,83 @@
+package calraro.movies.streaming.ui.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.modules.DataModule
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** J28, J29: a collection's page, and its favourite, like and dislike marks kept for the profile on the server. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CollectionDetailTest {
+    private val server = LocalServer()
+    private val account get() = server.accounts["demo@streaming.example"]!!
+    private val profile get() = account.profiles[0]["id"] as Int
+
+    @Before
+    fun logIn() {
+        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
+        server.tokens["Bearer device"] = account
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token", "Bearer device").putInt("user_id", account.id).putInt("user_id_account", profile)
+            .putString("is_logged", "true").putString("is_like_dislike_visible", "true").apply()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(DataModule.API_URL_SETTING)
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(collection: Int): DetailSerieActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DetailSerieActivity::class.java).putExtra("id_collection", collection)
+        val activity = Robolectric.buildActivity(DetailSerieActivity::class.java, intent).setup().get()
+        until { activity.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && activity.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun aCollectionShowsItsTitleAndSeasons() {
+        val activity = open(1)
+        assertEquals("Série Découverte", activity.findViewById<TextView>(R.id.title_detail).text.toString())
+        assertEquals(2, activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_seasons).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theMarksAreToggledForTheProfile() {
+        val activity = open(2)
+        activity.findViewById<ImageView>(R.id.iv_favoris).performClick()
+        until { server.favourites[profile]?.contains(2) == true }
+        assertEquals(listOf(2), server.favourites[profile])
+        activity.findViewById<ImageView>(R.id.iv_like).performClick()
+        until { server.likes[profile]?.contains(2) == true }
+        assertEquals(listOf(2), server.likes[profile])
+        activity.findViewById<ImageView>(R.id.iv_favoris).performClick()
+        until { server.favourites[profile]?.isEmpty() == true }
+        assertEquals(emptyList<Int>(), server.favourites[profile])
+    }
+}
