@@ -240,6 +240,21 @@ class HomeTest {
     }
 
     @Test
+    fun theTitleTabsMoveBetweenHomeFilmsAndMyList() {
+        val activity = home()
+        val navigation = Navigation.findNavController(activity, R.id.nav_dashboard_fragment)
+        activity.findViewById<TextView>(R.id.films_title).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_films, navigation.currentDestination!!.id)
+        activity.findViewById<TextView>(R.id.maliste_title).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_maliste, navigation.currentDestination!!.id)
+        activity.findViewById<TextView>(R.id.series_title).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_home, navigation.currentDestination!!.id)
+    }
+
+    @Test
     fun theHomePageSendsBackToTheLoginWhenRefused() {
         server.tokens["Bearer device"] = server.accounts["expired@streaming.example"]!!
         server.accounts["expired@streaming.example"]!!.profiles.addAll(account.profiles)
