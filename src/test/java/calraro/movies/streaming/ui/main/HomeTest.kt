@@ -255,6 +255,15 @@ class HomeTest {
     }
 
     @Test
+    fun theFrontCollectionGoesIntoMyList() {
+        val activity = home()
+        activity.findViewById<LinearLayout>(R.id.my_list_slider_item).performClick()
+        val profile = account.profiles[0]["id"] as Int
+        until { server.favourites[profile] == listOf(1) }
+        assertEquals(listOf(1), server.favourites[profile])
+    }
+
+    @Test
     fun theHomePageSendsBackToTheLoginWhenRefused() {
         server.tokens["Bearer device"] = server.accounts["expired@streaming.example"]!!
         server.accounts["expired@streaming.example"]!!.profiles.addAll(account.profiles)
