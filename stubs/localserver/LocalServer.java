@@ -204,7 +204,7 @@ public class LocalServer {
             } else if (path.equals("/api/setUnsetFavorite") || path.equals("/api/likeUnlike") || path.equals("/api/dislikeUndislike")) {
                 toggle(exchange, path.equals("/api/setUnsetFavorite") ? favourites : path.equals("/api/likeUnlike") ? likes : dislikes);
             } else if (path.equals("/api/homepage")) {
-                homePage(exchange, query.get("idProfile"));
+                homePage(exchange, query.get("idProfile"), query.get("deviceId"));
             } else if (path.equals("/api/userDetails")) {
                 userDetails(exchange);
             } else if (path.equals("/api/getUserLegalInfos")) {
@@ -415,10 +415,12 @@ public class LocalServer {
         lives.add(live);
     }
 
-    /** The home page of a profile of the token's account: the front collection, the catalogue, the speakers, the account's state. */
-    private void homePage(HttpExchange exchange, String idProfile) throws IOException {
+    /** The home page of a profile of the token's account, asked from a device: its sections and the account's state. */
+    private void homePage(HttpExchange exchange, String idProfile, String deviceId) throws IOException {
         Account account = authorized(exchange);
         if (account == null) return;
+        // The device the home is asked from joins the account's devices, notifications on.
+        if (deviceId != null && !deviceId.isEmpty()) account.devices.putIfAbsent(deviceId, true);
         Map<String, Object> profile = account.profiles.stream().filter(p -> String.valueOf(p.get("id")).equals(idProfile)).findFirst().orElse(null);
         if (profile == null) {
             json(exchange, 404, Map.of("status", "false", "message", "Unknown profile"));

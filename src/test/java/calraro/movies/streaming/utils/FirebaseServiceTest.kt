@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** §3: the messaging service stores the device token and turns typed messages into notifications. */
+/** §3: the messaging service turns typed messages into notifications (its device token: HomeTest). */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseServiceTest {
     private val application = RuntimeEnvironment.getApplication()
@@ -35,12 +35,6 @@ class FirebaseServiceTest {
 
     /** The activity intent that tapping the latest notification starts. */
     private fun tapTarget() = shadowOf(notifications.allNotifications.last().contentIntent).savedIntents.last()
-
-    @Test
-    fun theDeviceTokenIsStored() {
-        service.onNewToken("device-token-1")
-        assertEquals("device-token-1", preferences().getString("firebase_id", null))
-    }
 
     @Test
     fun eachMessageTypeOpensItsScreen() {

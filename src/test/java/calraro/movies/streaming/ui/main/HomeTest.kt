@@ -23,6 +23,7 @@ import calraro.movies.streaming.ui.main.activity.NotificationActivity
 import calraro.movies.streaming.ui.main.activity.SpeakerDetailActivity
 import calraro.movies.streaming.ui.main.activity.WebviewActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
+import calraro.movies.streaming.utils.FirebaseService
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -261,6 +262,13 @@ class HomeTest {
         val profile = account.profiles[0]["id"] as Int
         until { server.favourites[profile] == listOf(1) }
         assertEquals(listOf(1), server.favourites[profile])
+    }
+
+    @Test
+    fun theDeviceTokenGoesWithTheHomeRequest() {
+        Robolectric.buildService(FirebaseService::class.java).create().get().onNewToken("device-token")
+        home()
+        assertEquals(true, account.devices["device-token"])
     }
 
     @Test
