@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
+import app.tasks.ResultHandler
 import app.fragments.DeleteConfirmListener
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.listener.DeleteEpisodeListener
@@ -79,8 +79,7 @@ class DownloadsFragment : Fragment(), DeleteEpisodeListener {
 		activity?.findViewById<TextView>(R.id.switch_profile)?.visibility = View.GONE
 		activity?.findViewById<LinearLayout>(R.id.quran_button_container)?.visibility = View.GONE
 		activity?.findViewById<LinearLayout>(R.id.move_quiz_container)?.visibility = View.GONE
-		viewModel.getAllResources().observe(viewLifecycleOwner, Observer { resources ->
-		})
+		viewModel.getAllResources().observe(viewLifecycleOwner, ResultHandler(this, 12))
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
