@@ -199,6 +199,12 @@ public class LocalServer {
             } else if (path.equals("/api/collectionCatalogueSearch")) {
                 if ("1".equals(query.get("speakerId"))) catalogueOf(exchange, false, query.get("userId"));
                 else json(exchange, 404, Map.of("status", false));
+            } else if (path.equals("/api/resourceWatch")) {
+                screenSession(exchange);
+            } else if (path.equals("/api/collectionWatch")) {
+                collectionWatch(exchange, query.get("idProfile"), query.get("idCollection"));
+            } else if (path.equals("/api/resourceVieweds")) {
+                saveProgress(exchange);
             } else if (path.equals("/api/resourcesViewedInCollection/")) {
                 collectionDetail(exchange, query.get("idProfile"), query.get("idCollection"));
             } else if (path.equals("/api/setUnsetFavorite") || path.equals("/api/likeUnlike") || path.equals("/api/dislikeUndislike")) {
@@ -405,7 +411,8 @@ public class LocalServer {
         collection(1, "Série Découverte", 2, "Séries", List.of(season(1, "Saison 1", 1, "Série Découverte", "Épisode 1", "Épisode 2"),
                 season(2, "Saison 2", 1, "Série Découverte", "Épisode 3", "Épisode 4")));
         collection(2, "Film Lumière", 1, "Films", List.of(season(3, "Film", 2, "Film Lumière", "Film Lumière")));
-        collection(3, "Podcast Sagesse", 4, "Podcasts", List.of(season(4, "Épisodes", 3, "Podcast Sagesse", "Podcast 1", "Podcast 2")));
+        Map<String, Object> podcast = collection(3, "Podcast Sagesse", 4, "Podcasts", List.of(season(4, "Épisodes", 3, "Podcast Sagesse", "Podcast 1", "Podcast 2")));
+        for (Map<String, Object> r : (List<Map<String, Object>>) podcast.get("resources")) r.put("media", "podcast_" + r.get("id") + ".mp3");
         // The live is not in the catalogue: it started ten minutes before the server did.
         Map<String, Object> live = collection(4, "Conférence en direct", 3, "Lives", List.of(season(5, "Direct", 4, "Conférence en direct", "Conférence")));
         collections.remove(live);
@@ -531,7 +538,68 @@ public class LocalServer {
             json(exchange, 404, Map.of("status", false));
             return;
         }
-        json(exchange, 200, List.of(collection));
+        Map<String, Object> viewed = new LinkedHashMap<>(collection);
+        List<Map<String, Object>> resources = new ArrayList<>();
+        for (Map<String, Object> r : (List<Map<String, Object>>) collection.get("resources")) {
+            Map<String, Object> copy = new LinkedHashMap<>(r);
+            copy.put("timeCodeFromViewed", timecode(idProfile, r.get("id")));
+            resources.add(copy);
+        }
+        viewed.put("resources", resources);
+        json(exchange, 200, List.of(viewed));
+    }
+
+    /** Where each profile stopped in each resource, in seconds, and the last resource it played in each collection. */
+    public final Map<Integer, Map<Integer, Integer>> timecodes = new HashMap<>();
+    public final Map<Integer, Map<Integer, Integer>> lastResources = new HashMap<>();
+
+    private int timecode(String idProfile, Object resource) {
+        return timecodes.getOrDefault(Integer.valueOf(idProfile), Map.of()).getOrDefault((Integer) resource, 0);
+    }
+
+    /** A player asks to start: refused past the account's screen limit, else one more screen plays. */
+    private void screenSession(HttpExchange exchange) throws IOException {
+        Account account = authorized(exchange);
+        if (account == null) return;
+        boolean refused = account.screens >= account.screenLimit;
+        if (!refused) account.screens++;
+        json(exchange, 200, Map.of("status", true, "userSessionCounterLimit", account.screenLimit, "currentSessionCounter", account.screens,
+                "isSessionNumberAttempt", refused, "isLinkToWebDuringLiveInMobileApp", false));
+    }
+
+    /** The resource of a collection to play for a profile: the last one it played, where it stopped, else the first. */
+    private void collectionWatch(HttpExchange exchange, String idProfile, String idCollection) throws IOException {
+        if (authorized(exchange) == null) return;
+        Map<String, Object> collection = collections.stream().filter(c -> String.valueOf(c.get("id")).equals(idCollection)).findFirst().orElse(null);
+        if (collection == null) {
+            json(exchange, 404, Map.of("status", false));
+            return;
+        }
+        List<Map<String, Object>> resources = (List<Map<String, Object>>) collection.get("resources");
+        Integer last = lastResources.getOrDefault(Integer.valueOf(idProfile), Map.of()).get((Integer) collection.get("id"));
+        Map<String, Object> resource = resources.stream().filter(r -> r.get("id").equals(last)).findFirst().orElse(resources.get(0));
+        json(exchange, 200, Map.of("timeCode", String.valueOf(timecode(idProfile, resource.get("id"))), "resourceId", String.valueOf(resource.get("id")),
+                "media", resource.get("media"), "title", resource.get("title"), "resourceSubtitles", resource.get("resourceSubtitles")));
+    }
+
+    /** A player stopped ({resourceId, profileId, timecode}): where, the collection's last resource and its progress. */
+    private void saveProgress(HttpExchange exchange) throws IOException {
+        if (authorized(exchange) == null) return;
+        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        int profile = ((Number) body.get("profileId")).intValue();
+        int resource = ((Number) body.get("resourceId")).intValue();
+        int seconds = ((Number) body.get("timecode")).intValue();
+        for (Map<String, Object> c : collections) {
+            for (Map<String, Object> r : (List<Map<String, Object>>) c.get("resources")) {
+                if (!r.get("id").equals(resource)) continue;
+                timecodes.computeIfAbsent(profile, k -> new HashMap<>()).put(resource, seconds);
+                lastResources.computeIfAbsent(profile, k -> new HashMap<>()).put((Integer) c.get("id"), resource);
+                progress.computeIfAbsent(profile, k -> new HashMap<>()).put((Integer) c.get("id"), Math.min(100, seconds * 100 / (Integer) r.get("duration")));
+                json(exchange, 200, Map.of("status", true));
+                return;
+            }
+        }
+        json(exchange, 404, Map.of("status", false));
     }
 
     /** Adds the collection to the profile's favourites, likes or dislikes, or takes it out if it was there. */
@@ -687,7 +755,7 @@ public class LocalServer {
                 "results", Map.of("datetime", List.of(day), "location", Map.of("city", times[0]), "settings", settings)));
     }
 
-    /** Plain generated files: a one-colour PNG for images, a short silent MP3 frame for audio. */
+    /** Plain generated files: a one-colour PNG for images, two seconds of silent MP3 for audio. */
     private void file(HttpExchange exchange, String path) throws IOException {
         byte[] body;
         String type;
@@ -695,7 +763,11 @@ public class LocalServer {
             body = Png.solid(32, 32, path.hashCode() | 0xFF000000);
             type = "image/png";
         } else if (path.endsWith(".mp3")) {
-            body = new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64, 0, 0, 0, 0};
+            // Two seconds of silent MPEG-1 layer III frames, 128 kbit/s at 44.1 kHz, 417 bytes each.
+            body = new byte[417 * 77];
+            for (int frame = 0; frame < body.length; frame += 417) {
+                body[frame] = (byte) 0xFF; body[frame + 1] = (byte) 0xFB; body[frame + 2] = (byte) 0x90; body[frame + 3] = 0x64;
+            }
             type = "audio/mpeg";
         } else {
             json(exchange, 404, Map.of("status", "false"));

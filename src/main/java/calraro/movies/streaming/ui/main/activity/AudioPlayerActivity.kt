@@ -71,6 +71,8 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_audio_player)
+        // The playback notification, whose tap comes back here.
+        startService(android.content.Intent(this, calraro.movies.streaming.utils.PlayerNotificationService::class.java))
 
         playerView = findViewById(R.id.audioView);
 
@@ -142,25 +144,10 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.resourceWatch.observe(this, ) { resource ->
-            resource?.let {
-                releasePlayer()
-                // Every resourceWatch emission restarts from the lowest ordering item. An
-                // empty resources list throws here.
-                playNewResource(listResources[0])
-            }
-        }
+        // The screen gate, then the collection's last resource at its time code, on the player it builds.
+        viewModel.resourceWatch.observe(this, app.dispatch.CallbackAdapter(this, 12))
 
-        viewModel.videoWatch.observe(this, ) { data ->
-            val progressBar = findViewById<View>(R.id.player_progressBar) as ProgressBar
-            progressBar.visibility = View.GONE
-            val userAccount = findViewById<View>(R.id.player_container) as RelativeLayout
-            userAccount.visibility = View.VISIBLE
-            // With no last resource, the spinner still hides but nothing starts playing.
-            if(data?.resourceId!=null){
-                playNewResource(listResources.first { it.id.toString() == data.resourceId })
-            }
-        }
+        viewModel.videoWatch.observe(this, l0.b_2(this, 10))
     }
     fun releasePlayer() {
         // Détacher la vue du player

@@ -1,0 +1,126 @@
+package calraro.movies.streaming.ui.main
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.modules.DataModule
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.AudioPlayerActivity
+import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
+import calraro.movies.streaming.ui.main.activity.MainActivity
+import calraro.movies.streaming.utils.PlayerNotificationService
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+
+/** J33, J34: a podcast collection played from its page behind the screen limit, its progress kept; the playback notification (§3). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PodcastPlayerTest {
+    private val server = LocalServer()
+    private val account get() = server.accounts["demo@streaming.example"]!!
+    private val profile get() = account.profiles[0]["id"] as Int
+    private val application get() = RuntimeEnvironment.getApplication()
+    /** The podcast collection's two episodes. */
+    private val episodes get() = (server.collections.first { it["type"] == 4 }["resources"] as List<Map<String, Any>>).map { it["id"] as Int }
+
+    @Before
+    fun logIn() {
+        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
+        server.tokens["Bearer device"] = account
+        application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token", "Bearer device").putInt("user_id", account.id).putInt("user_id_account", profile)
+            .putString("is_logged", "true").putString("podcast_path", server.url() + "/files/").apply()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(DataModule.API_URL_SETTING)
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The podcast collection's page, and the player its play button opens. */
+    private fun play(): ActivityController<AudioPlayerActivity> {
+        val detail = Robolectric.buildActivity(DetailSerieActivity::class.java,
+            Intent(application, DetailSerieActivity::class.java).putExtra("id_collection", 3)).setup().get()
+        until { detail.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && detail.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
+        detail.findViewById<RelativeLayout>(R.id.btn_lecture).performClick()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(AudioPlayerActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(AudioPlayerActivity::class.java, started).setup()
+    }
+
+    @Test
+    fun aPodcastPlaysFromItsPageWithItsNotification() {
+        val player = play().get()
+        until { player.player?.currentMediaItem != null }
+        assertEquals(server.url() + "/files/podcast_${episodes[0]}.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("Podcast 1", player.findViewById<TextView>(R.id.title_audio).text.toString())
+        assertEquals(1, account.screens)
+
+        // The playback notification's service starts with the player; its notification opens the player.
+        val service = shadowOf(application).nextStartedService
+        assertEquals(PlayerNotificationService::class.java.name, service.component!!.className)
+        Robolectric.buildService(PlayerNotificationService::class.java, service).create().startCommand(0, 1)
+        val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
+        until { notifications.allNotifications.isNotEmpty() }
+        val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        assertEquals(AudioPlayerActivity::class.java.name, tap.component!!.className)
+    }
+
+    @Test
+    fun thePodcastResumesWhereTheProfileStoppedAndKeepsTheNewPosition() {
+        server.lastResources[profile] = mutableMapOf(3 to episodes[1])
+        server.timecodes[profile] = mutableMapOf(episodes[1] to 1)
+        val controller = play()
+        val player = controller.get()
+        until { player.player?.currentMediaItem != null }
+        assertEquals("Podcast 2", player.findViewById<TextView>(R.id.title_audio).text.toString())
+        assertEquals(1000, player.player!!.currentPosition)
+
+        // Next, after the last episode, wraps to the first; leaving the player keeps where it stopped.
+        player.findViewById<ImageView>(R.id.next_podcast).performClick()
+        assertEquals("Podcast 1", player.findViewById<TextView>(R.id.title_audio).text.toString())
+        player.player!!.seekTo(1500)
+        controller.pause()
+        until { server.timecodes[profile]?.get(episodes[0]) != null }
+        assertEquals(1, server.timecodes[profile]!![episodes[0]])
+        assertEquals(episodes[0], server.lastResources[profile]!![3])
+    }
+
+    @Test
+    fun pastTheScreenLimitThePlayerGivesWayToTheHome() {
+        account.screens = account.screenLimit
+        val player = play().get()
+        until { player.isFinishing }
+        assertTrue(player.isFinishing)
+        val home = shadowOf(player).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertTrue(home.getBooleanExtra("display_session_alert", false))
+        assertEquals(account.screenLimit, home.getIntExtra("display_session_number", 0))
+    }
+}
