@@ -410,7 +410,9 @@ public class LocalServer {
     private void catalogue() {
         collection(1, "Série Découverte", 2, "Séries", List.of(season(1, "Saison 1", 1, "Série Découverte", "Épisode 1", "Épisode 2"),
                 season(2, "Saison 2", 1, "Série Découverte", "Épisode 3", "Épisode 4")));
-        collection(2, "Film Lumière", 1, "Films", List.of(season(3, "Film", 2, "Film Lumière", "Film Lumière")));
+        Map<String, Object> film = collection(2, "Film Lumière", 1, "Films", List.of(season(3, "Film", 2, "Film Lumière", "Film Lumière")));
+        ((List<Map<String, Object>>) film.get("resources")).get(0).put("documents",
+                List.of(Map.of("id", 1, "name", "Livret", "description", "Le livret du film", "cover", "livret.png", "content", "livret.pdf")));
         Map<String, Object> podcast = collection(3, "Podcast Sagesse", 4, "Podcasts", List.of(season(4, "Épisodes", 3, "Podcast Sagesse", "Podcast 1", "Podcast 2")));
         for (Map<String, Object> r : (List<Map<String, Object>>) podcast.get("resources")) r.put("media", "podcast_" + r.get("id") + ".mp3");
         // The live is not in the catalogue: it started ten minutes before the server did.
@@ -755,7 +757,7 @@ public class LocalServer {
                 "results", Map.of("datetime", List.of(day), "location", Map.of("city", times[0]), "settings", settings)));
     }
 
-    /** Plain generated files: a one-colour PNG for images, two seconds of silent MP3 for audio. */
+    /** Plain generated files: a one-colour PNG for images, two seconds of silent MP3 for audio, a one-page PDF for documents. */
     private void file(HttpExchange exchange, String path) throws IOException {
         byte[] body;
         String type;
@@ -769,11 +771,31 @@ public class LocalServer {
                 body[frame] = (byte) 0xFF; body[frame + 1] = (byte) 0xFB; body[frame + 2] = (byte) 0x90; body[frame + 3] = 0x64;
             }
             type = "audio/mpeg";
+        } else if (path.endsWith(".pdf")) {
+            body = pdf(path.substring(path.lastIndexOf('/') + 1));
+            type = "application/pdf";
         } else {
             json(exchange, 404, Map.of("status", "false"));
             return;
         }
         send(exchange, 200, type, body);
+    }
+
+    /** A one-page PDF showing its own name, with the cross-reference table its readers look for. */
+    private static byte[] pdf(String name) {
+        String text = "BT /F1 24 Tf 72 720 Td (" + name + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static Map<String, String> query(String raw) {

@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.fragment.app.DialogFragment
+import com.rajat.pdfviewer.PdfViewerActivity
 import android.widget.TextView
 import app.modules.DataModule
 import calraro.movies.streaming.R
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J28, J29: a collection's page, and its favourite, like and dislike marks kept for the profile on the server. */
+/** J28 to J30: a collection's page, its favourite, like and dislike marks kept for the profile on the server, an episode's documents. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CollectionDetailTest {
@@ -36,7 +39,7 @@ class CollectionDetailTest {
         server.tokens["Bearer device"] = account
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
             .putString("user_token", "Bearer device").putInt("user_id", account.id).putInt("user_id_account", profile)
-            .putString("is_logged", "true").putString("is_like_dislike_visible", "true").apply()
+            .putString("is_logged", "true").putString("is_like_dislike_visible", "true").putString("pdf_path", server.url() + "/files/").apply()
     }
 
     @After
@@ -79,5 +82,19 @@ class CollectionDetailTest {
         activity.findViewById<ImageView>(R.id.iv_favoris).performClick()
         until { server.favourites[profile]?.isEmpty() == true }
         assertEquals(emptyList<Int>(), server.favourites[profile])
+    }
+
+    @Test
+    fun anEpisodesDocumentOpensInThePdfViewer() {
+        val activity = open(2)
+        val episodes = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_episodes)
+        episodes.measure(0, 0); episodes.layout(0, 0, 1080, 2000)
+        episodes.getChildAt(0).findViewById<ImageView>(R.id.document_episode).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("MovieDocumentDialog") as DialogFragment
+        dialog.requireView().findViewById<RelativeLayout>(R.id.document_button).performClick()
+        val viewer = shadowOf(activity).nextStartedActivity
+        assertEquals(PdfViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals(server.url() + "/files/livret.pdf", viewer.getStringExtra("pdf_file_url"))
     }
 }
