@@ -16,11 +16,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the outside servers the app talks to: its own backend (the *.example hosts), the Quran
- * text and audio API and the prayer-time API, all on one port of 127.0.0.1. The app reaches it through
+ * Stand-in for the outside servers the app talks to: its own backend (the *.example hosts), the video host
+ * (api.vimeo.com), the Quran text and audio API and the prayer-time API, all on one port of 127.0.0.1. The app reaches it through
  * the API setting (system property streaming.api.url), which keeps each request's path and query. The
  * answers are computed from the request and the seed data below, made for this project; the files it
- * hands out (logos, walkthrough images, recitations) are served by the server itself under /files/.
+ * hands out (logos, walkthrough images, recitations, documents, videos) are served by the server itself under /files/.
  *
  * Start: {@code new LocalServer().start(port)} (0 picks a free port), {@code stop()}; or from the command line,
  * {@code java localserver.LocalServer [port]}.
@@ -201,10 +201,16 @@ public class LocalServer {
                 else json(exchange, 404, Map.of("status", false));
             } else if (path.equals("/api/resourceWatch")) {
                 screenSession(exchange);
+            } else if (path.equals("/api/suggest")) {
+                suggest(exchange, query.get("idProfile"));
             } else if (path.equals("/api/collectionWatch")) {
                 collectionWatch(exchange, query.get("idProfile"), query.get("idCollection"));
             } else if (path.equals("/api/resourceVieweds")) {
                 saveProgress(exchange);
+            } else if (path.matches("/videos/\\d+")) {
+                vimeoVideo(exchange, path.substring("/videos/".length()));
+            } else if (path.matches("/me/live_events/\\w+/m3u8_playback")) {
+                if (vimeoAuthorized(exchange)) json(exchange, 200, Map.of("m3u8_playback_url", url() + "/files/live.m3u8"));
             } else if (path.equals("/api/resourcesViewedInCollection/")) {
                 collectionDetail(exchange, query.get("idProfile"), query.get("idCollection"));
             } else if (path.equals("/api/setUnsetFavorite") || path.equals("/api/likeUnlike") || path.equals("/api/dislikeUndislike")) {
@@ -584,6 +590,38 @@ public class LocalServer {
                 "media", resource.get("media"), "title", resource.get("title"), "resourceSubtitles", resource.get("resourceSubtitles")));
     }
 
+    /** The collection to suggest to a profile: the first it has not played, else the first of the catalogue. */
+    private void suggest(HttpExchange exchange, String idProfile) throws IOException {
+        if (authorized(exchange) == null) return;
+        Map<Integer, Integer> played = lastResources.getOrDefault(Integer.valueOf(idProfile), Map.of());
+        Map<String, Object> c = collections.stream().filter(x -> !played.containsKey(x.get("id"))).findFirst().orElse(collections.get(0));
+        json(exchange, 200, Map.of("id", c.get("id"), "title", c.get("title"), "tagline", c.get("tagline"), "picture", c.get("picture")));
+    }
+
+    /** The video host's token is the one handed out at log in ("vimeo-" and the app's own token); else 401. */
+    private boolean vimeoAuthorized(HttpExchange exchange) throws IOException {
+        String header = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+        boolean known = header.startsWith("Bearer vimeo-") && tokens.containsKey("Bearer " + header.substring("Bearer vimeo-".length()));
+        if (!known) json(exchange, 401, Map.of("error", "Invalid token"));
+        return known;
+    }
+
+    /** A video of the video host by its id (a resource's media): its files in three qualities and its HLS stream. */
+    private void vimeoVideo(HttpExchange exchange, String id) throws IOException {
+        if (!vimeoAuthorized(exchange)) return;
+        boolean known = collections.stream().flatMap(c -> ((List<Map<String, Object>>) c.get("resources")).stream()).anyMatch(r -> id.equals(r.get("media")));
+        if (!known) {
+            json(exchange, 404, Map.of("error", "The requested video couldn't be found."));
+            return;
+        }
+        List<Map<String, Object>> files = new ArrayList<>();
+        for (int height : new int[]{360, 540, 720}) {
+            files.add(Map.of("link", url() + "/files/video_" + height + "p.mp4", "public_name", (height >= 720 ? "HD " : "SD ") + height + "p", "height", height));
+        }
+        files.add(Map.of("link", url() + "/files/live.m3u8", "public_name", "HLS", "height", 360));
+        json(exchange, 200, Map.of("files", files, "download", files.subList(0, 3)));
+    }
+
     /** A player stopped ({resourceId, profileId, timecode}): where, the collection's last resource and its progress. */
     private void saveProgress(HttpExchange exchange) throws IOException {
         if (authorized(exchange) == null) return;
@@ -757,7 +795,8 @@ public class LocalServer {
                 "results", Map.of("datetime", List.of(day), "location", Map.of("city", times[0]), "settings", settings)));
     }
 
-    /** Plain generated files: a one-colour PNG for images, two seconds of silent MP3 for audio, a one-page PDF for documents. */
+    /** Plain generated files: a one-colour PNG for images, two seconds of silent MP3 for audio, a one-page PDF for documents, a
+     * one-line WebVTT subtitle; and the videos of media/. */
     private void file(HttpExchange exchange, String path) throws IOException {
         byte[] body;
         String type;
@@ -771,6 +810,13 @@ public class LocalServer {
                 body[frame] = (byte) 0xFF; body[frame + 1] = (byte) 0xFB; body[frame + 2] = (byte) 0x90; body[frame + 3] = 0x64;
             }
             type = "audio/mpeg";
+        } else if (path.endsWith(".vtt")) {
+            body = ("WEBVTT\n\n00:00:00.000 --> 00:00:02.000\n" + path.substring(path.lastIndexOf('/') + 1) + "\n").getBytes(StandardCharsets.UTF_8);
+            type = "text/vtt";
+        } else if (LocalServer.class.getResource("media" + path.substring(path.lastIndexOf('/'))) != null) {
+            // The videos and the live stream, made once with ffmpeg (media/).
+            body = LocalServer.class.getResourceAsStream("media" + path.substring(path.lastIndexOf('/'))).readAllBytes();
+            type = path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t";
         } else if (path.endsWith(".pdf")) {
             body = pdf(path.substring(path.lastIndexOf('/') + 1));
             type = "application/pdf";

@@ -479,6 +479,7 @@ public final class b_2 implements d_2, l8.a_2, t6.a_2, Observer
                     if (exoPlayer != null)
                     {
                         exoPlayer.setMediaSource(mediaSource);
+                        exoPlayer.prepare();
                         exoPlayer.setPlayWhenReady(true);
                     }
                     final PlayerView playerView = audioPlayerActivity.playerView;

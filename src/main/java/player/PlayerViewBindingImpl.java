@@ -172,6 +172,7 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       Objects.requireNonNull(mediaItem.localConfiguration);
       Object tag = mediaItem.localConfiguration.tag;
       exoPlayer.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem));
+      exoPlayer.prepare();
       this.playerView.setPlayer(exoPlayer);
       Integer positionKey = position;
       // Each position keeps at most one player; a later build replaces the earlier entry.

@@ -383,6 +383,7 @@ public final class CallbackAdapter implements StoreFunction, SynchronizationGuar
                                 throw null;
                             }
                             exoPlayer.setMediaSource(mediaSource);
+                            exoPlayer.prepare();
                             exoPlayer = activity.player;
                             if (exoPlayer == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("simpleExoPlayer");

@@ -132,6 +132,7 @@ open class OfflineVideoPlayerActivity: AppCompatActivity(),
             mergeSource = MergingMediaSource(videSource, subtitleSource)
         }
         player?.setMediaSource(mergeSource)
+        player?.prepare()
         player?.playWhenReady = true
 
         val playerView = doubleTapPlayerView

@@ -183,6 +183,7 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
         // Set the media source to be played
         player?.apply {
             setMediaSource(mediaSource)
+            prepare()
             playWhenReady = true // Start playback when ready
         }
         playerView?.let {

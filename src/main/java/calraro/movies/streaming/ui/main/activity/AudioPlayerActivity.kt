@@ -215,6 +215,7 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
         val linearVideoSource = MergingMediaSource(mediaSource)
         player?.let { playerPlayer ->
             playerPlayer.setMediaSource(linearVideoSource)
+            playerPlayer.prepare()
             playerPlayer.setPlayWhenReady(true)
         }
         playerView?.let{ playerView ->

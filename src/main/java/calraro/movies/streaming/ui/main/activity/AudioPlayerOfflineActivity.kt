@@ -101,6 +101,7 @@ class AudioPlayerOfflineActivity : AppCompatActivity(), Player.Listener {
 
             player?.apply {
                 setMediaSource(mediaSource)
+                prepare()
                 playWhenReady = true
             }
 

@@ -122,6 +122,7 @@ class AudioPlayerRessourceActivity : BaseActivity(), Player.Listener {
 
         player?.apply {
             setMediaSource(mediaSource)
+            prepare()
             playWhenReady = true
         }
 
@@ -175,6 +176,7 @@ class AudioPlayerRessourceActivity : BaseActivity(), Player.Listener {
 
             player?.apply {
                 setMediaSource(mediaSource)
+                prepare()
                 playWhenReady = true
             }
 

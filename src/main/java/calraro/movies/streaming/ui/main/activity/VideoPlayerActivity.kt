@@ -1052,6 +1052,8 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         playEpisode(listEpisodes[idEpisode])
     }
 
+    override fun onSubtitleSelected(quality: SubtitlesItem) = onSubtitleClick(quality)
+
     /**
      * This reuses link, so a quality link must already have been chosen.
      */

@@ -1,0 +1,172 @@
+package calraro.movies.streaming.ui.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.modules.DataModule
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
+import calraro.movies.streaming.ui.main.activity.VideoPlayerActivity
+import localserver.LocalServer
+import org.junit.After
+import androidx.recyclerview.widget.RecyclerView
+import calraro.movies.streaming.ui.main.activity.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowAlertDialog
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+
+/** J31, J34: a collection played from its page behind the screen limit, from where the profile stopped, on the video host's 720p file. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class VideoPlayerTest {
+    private val server = LocalServer()
+    private val account get() = server.accounts["demo@streaming.example"]!!
+    private val profile get() = account.profiles[0]["id"] as Int
+    private val application get() = RuntimeEnvironment.getApplication()
+    /** The series' four episodes. */
+    private val episodes get() = (server.collections[0]["resources"] as List<Map<String, Any>>).map { it["id"] as Int }
+
+    @Before
+    fun logIn() {
+        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
+        server.tokens["Bearer device"] = account
+        application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token", "Bearer device").putString("vimeo_token", "Bearer vimeo-device").putInt("user_id", account.id)
+            .putInt("user_id_account", profile).putString("is_logged", "true").putInt("max_player_number", 3)
+            .putString("subtitle_resource_picture_path", server.url() + "/files/").apply()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(DataModule.API_URL_SETTING)
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The series' page, and the player its play button opens. */
+    private fun play(): ActivityController<VideoPlayerActivity> {
+        val detail = Robolectric.buildActivity(DetailSerieActivity::class.java,
+            Intent(application, DetailSerieActivity::class.java).putExtra("id_collection", 1)).setup().get()
+        until { detail.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && detail.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
+        detail.findViewById<RelativeLayout>(R.id.btn_lecture).performClick()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, started.component!!.className)
+        val controller = Robolectric.buildActivity(VideoPlayerActivity::class.java, started).setup()
+        until { controller.get().player?.currentMediaItem != null || controller.get().isFinishing }
+        return controller
+    }
+
+    /** Lets the clock of the players and timers run. */
+    private fun run(millis: Long) {
+        for (step in 0 until millis / 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun VideoPlayerActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Taps a row of a panel's list. */
+    private fun VideoPlayerActivity.choose(list: Int, row: Int) {
+        val rows = findViewById<RecyclerView>(list)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.getChildAt(row).findViewById<RelativeLayout>(R.id.quality_container).performClick()
+    }
+
+    @Test
+    fun theSeriesResumesWhereTheProfileStoppedInHighDefinition() {
+        server.lastResources[profile] = mutableMapOf(1 to episodes[1])
+        server.timecodes[profile] = mutableMapOf(episodes[1] to 2)
+        val controller = play()
+        val player = controller.get()
+        assertEquals(server.url() + "/files/video_720p.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(2000, player.player!!.currentPosition)
+        assertEquals("Épisode 2", player.findViewById<TextView>(R.id.titles).text.toString())
+        assertEquals(1, account.screens)
+
+        player.player!!.seekTo(1000)
+        controller.pause()
+        until { server.timecodes[profile]!![episodes[1]] == 1 }
+        assertEquals(1, server.timecodes[profile]!![episodes[1]])
+    }
+
+    @Test
+    fun atTheEndTheNextEpisodeFollowsThenASuggestion() {
+        server.lastResources[profile] = mutableMapOf(1 to episodes[2])
+        val player = play().get()
+        assertEquals("Épisode 3", player.text(R.id.titles))
+        run(3500)
+        assertEquals(View.VISIBLE, player.findViewById<RelativeLayout>(R.id.auto_next_episode_container).visibility)
+        run(7500)
+        until { player.player?.currentMediaItem != null }
+        assertEquals("Épisode 4", player.text(R.id.titles))
+        // After the last episode: the collection the profile has not played yet.
+        run(11000)
+        until { player.text(R.id.suggestion_title).isNotEmpty() }
+        assertEquals(View.VISIBLE, player.findViewById<RelativeLayout>(R.id.suggestions_container).visibility)
+        assertEquals("Film Lumière", player.text(R.id.suggestion_title))
+    }
+
+    @Test
+    fun anotherQualityOrSubtitleKeepsThePosition() {
+        server.lastResources[profile] = mutableMapOf(1 to episodes[1])
+        server.timecodes[profile] = mutableMapOf(episodes[1] to 2)
+        val player = play().get()
+        // The qualities by height: 360p first.
+        player.findViewById<LinearLayout>(R.id.change_quality_container).performClick()
+        player.choose(R.id.rv_quality, 0)
+        assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(2000, player.player!!.currentPosition)
+        // "Aucun", then the episode's French subtitle.
+        player.findViewById<LinearLayout>(R.id.change_subtitle_container).performClick()
+        player.choose(R.id.rv_subtitles, 1)
+        assertEquals(server.url() + "/files/subtitle_${episodes[1]}.vtt", player.subtitlePath)
+        assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(2000, player.player!!.currentPosition)
+    }
+
+    @Test
+    fun unansweredTheAreYouStillThereQuestionStopsPlayback() {
+        application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
+            .putInt("max_player_number", 1).putInt("max_player_time", 5).putString("max_player_message", "Êtes-vous toujours là ?").apply()
+        val player = play().get()
+        val question = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(question.isShowing)
+        run(5500)
+        assertFalse(question.isShowing)
+        assertFalse(player.player!!.playWhenReady)
+        assertEquals(View.VISIBLE, player.findViewById<RelativeLayout>(R.id.suggestions_container).visibility)
+    }
+
+    @Test
+    fun pastTheScreenLimitThePlayerGivesWayToTheHome() {
+        account.screens = account.screenLimit
+        val player = play().get()
+        assertTrue(player.isFinishing)
+        val home = shadowOf(player).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertEquals(account.screenLimit, home.getIntExtra("display_session_number", 0))
+    }
+}
