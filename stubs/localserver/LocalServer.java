@@ -375,6 +375,8 @@ public class LocalServer {
         r.put("timeCodeFromViewed", 0);
         r.put("resourceSubtitles", List.of(Map.of("id", id, "languageName", "Français", "completePath", "subtitle_" + id + ".vtt")));
         r.put("documents", List.of());
+        r.put("isVideoToAudioFileReady", true);
+        r.put("videoToAudioFile", "convert_" + r.get("media") + ".mp3");
         r.put("subTitle", "");
         r.put("isLocked", false);
         return r;

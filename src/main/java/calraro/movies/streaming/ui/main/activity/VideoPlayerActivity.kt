@@ -844,9 +844,10 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         manager.scrollToPosition(DEFAULT_INDEX)
         var currentEpisode: Int
         var idEpisode = 0
-        // idEpisode is the position of episodeId in the episodes argument, or 0 if it is absent.
+        val shownEpisodes = listEpisodes.sortedWith(EpisodeOrderingComparator<LastSeenResource>())
+        // idEpisode is the position of episodeId in the list shown, or 0 if it is absent.
         // It is used for both the highlighted row and the scroll target.
-        for ((y, episode) in episodes.withIndex()) {
+        for ((y, episode) in shownEpisodes.map { it.resourcesItem }.withIndex()) {
             currentEpisode = y
             if (episode.id != null && episodeId == episode.id) {
                 idEpisode = currentEpisode
@@ -857,7 +858,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
             layoutManager = manager
             adapter = SerieEpisodePlayerAdapter(
                 this.context,
-                listEpisodes.sortedWith(EpisodeOrderingComparator<LastSeenResource>()),
+                shownEpisodes,
                 idEpisode,
                 1,
                 this@VideoPlayerActivity
@@ -897,7 +898,8 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         manager.scrollToPosition(DEFAULT_INDEX)
         var currentEpisode: Int
         var idEpisode = 0
-        for ((y, episode) in episodes.withIndex()) {
+        val shownEpisodes = listEpisodes.sortedWith(ResourceOrderComparator())
+        for ((y, episode) in shownEpisodes.map { it.resourcesItem }.withIndex()) {
             currentEpisode = y
             if (episode.id != null && episodeId == episode.id) {
                 idEpisode = currentEpisode
@@ -908,7 +910,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
             layoutManager = manager
             adapter = CollectionEpisodePlayerAdapter(
                 this.context,
-                listEpisodes.sortedWith(ResourceOrderComparator()),
+                shownEpisodes,
                 idEpisode,
                 1,
                 collection,

@@ -1022,10 +1022,11 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         )
         layoutManager.scrollToPosition(0)
 
+        val orderedEpisodes = lastSeenResourceList.sortedWith(QualityAdapterComparatorA<LastSeenResource>())
         var index = 0
         var indexP = 0
         // With duplicate ids the last match wins.
-        collectionEpisodes.forEach {
+        orderedEpisodes.map { it.resourcesItem }.forEach {
             if (it.id != null) {
                 if (it.id == currentEpisodeId) {
                     indexP = index
@@ -1034,7 +1035,6 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             index++
         }
 
-        val orderedEpisodes = lastSeenResourceList.sortedWith(QualityAdapterComparatorA<LastSeenResource>())
         findViewById<RecyclerView>(R.id.rv_episodes_player).apply {
             isNestedScrollingEnabled = false
             this.layoutManager = layoutManager
@@ -1079,9 +1079,10 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         )
         layoutManager.scrollToPosition(0)
 
+        val orderedEpisodes = lastSeenResourceList.sortedWith(ResourceOrderComparatorB<LastSeenResource>())
         var index = 0
         var indexP = 0
-        collectionEpisodes.forEach {
+        orderedEpisodes.map { it.resourcesItem }.forEach {
             if (it.id != null) {
                 if (it.id == currentEpisodeId) {
                     indexP = index
@@ -1090,7 +1091,6 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             index++
         }
 
-        val orderedEpisodes = lastSeenResourceList.sortedWith(ResourceOrderComparatorB<LastSeenResource>())
         findViewById<RecyclerView>(R.id.rv_episodes_player).apply {
             isNestedScrollingEnabled = false
             this.layoutManager = layoutManager
