@@ -210,7 +210,7 @@ public class LocalServer {
             } else if (path.matches("/videos/\\d+")) {
                 vimeoVideo(exchange, path.substring("/videos/".length()));
             } else if (path.matches("/me/live_events/\\w+/m3u8_playback")) {
-                if (vimeoAuthorized(exchange)) json(exchange, 200, Map.of("m3u8_playback_url", url() + "/files/live.m3u8"));
+                liveStream(exchange, path.split("/")[3]);
             } else if (path.equals("/api/resourcesViewedInCollection/")) {
                 collectionDetail(exchange, query.get("idProfile"), query.get("idCollection"));
             } else if (path.equals("/api/setUnsetFavorite") || path.equals("/api/likeUnlike") || path.equals("/api/dislikeUndislike")) {
@@ -622,6 +622,19 @@ public class LocalServer {
         }
         files.add(Map.of("link", url() + "/files/live.m3u8", "public_name", "HLS", "height", 360));
         json(exchange, 200, Map.of("files", files, "download", files.subList(0, 3)));
+    }
+
+    /** The HLS address of a live by its media: empty until the live has started. */
+    private void liveStream(HttpExchange exchange, String media) throws IOException {
+        if (!vimeoAuthorized(exchange)) return;
+        Map<String, Object> talk = lives.stream().flatMap(c -> ((List<Map<String, Object>>) c.get("resources")).stream())
+                .filter(r -> media.equals(r.get("media"))).findFirst().orElse(null);
+        if (talk == null) {
+            json(exchange, 404, Map.of("error", "The requested live event couldn't be found."));
+            return;
+        }
+        boolean started = !java.time.LocalDateTime.parse((String) talk.get("startAtForLive")).isAfter(java.time.LocalDateTime.now());
+        json(exchange, 200, Map.of("m3u8_playback_url", started ? url() + "/files/live.m3u8" : ""));
     }
 
     /** A player stopped ({resourceId, profileId, timecode}): where, the collection's last resource and its progress. */
