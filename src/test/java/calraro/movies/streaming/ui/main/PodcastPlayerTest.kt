@@ -11,7 +11,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.modules.DataModule
 import calraro.movies.streaming.R
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
 import calraro.movies.streaming.ui.main.activity.AudioPlayerActivity
+import calraro.movies.streaming.ui.main.activity.AudioPlayerRessourceActivity
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.utils.PlayerNotificationService
@@ -29,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 
-/** J33, J34: a podcast collection played from its page behind the screen limit, its progress kept; the playback notification (§3). */
+/** J33, J34: a podcast collection or episode played from its page behind the screen limit, its progress kept; the playback notification (§3). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PodcastPlayerTest {
@@ -63,11 +66,16 @@ class PodcastPlayerTest {
         }
     }
 
-    /** The podcast collection's page, and the player its play button opens. */
-    private fun play(): ActivityController<AudioPlayerActivity> {
+    private fun podcastPage(): DetailSerieActivity {
         val detail = Robolectric.buildActivity(DetailSerieActivity::class.java,
             Intent(application, DetailSerieActivity::class.java).putExtra("id_collection", 3)).setup().get()
         until { detail.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && detail.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
+        return detail
+    }
+
+    /** The podcast collection's page, and the player its play button opens. */
+    private fun play(): ActivityController<AudioPlayerActivity> {
+        val detail = podcastPage()
         detail.findViewById<RelativeLayout>(R.id.btn_lecture).performClick()
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(AudioPlayerActivity::class.java.name, started.component!!.className)
@@ -122,5 +130,24 @@ class PodcastPlayerTest {
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertTrue(home.getBooleanExtra("display_session_alert", false))
         assertEquals(account.screenLimit, home.getIntExtra("display_session_number", 0))
+    }
+
+    @Test
+    fun anEpisodeCardPlaysThatEpisodeThenTheNext() {
+        val detail = podcastPage()
+        val rows = detail.findViewById<RecyclerView>(R.id.rv_episodes)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.getChildAt(0).findViewById<CardView>(R.id.card_episode).performClick()
+        val player = Robolectric.buildActivity(AudioPlayerRessourceActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        until { player.player?.currentMediaItem != null }
+        assertEquals("Podcast 1", player.findViewById<TextView>(R.id.title_audio).text.toString())
+        assertEquals(server.url() + "/files/podcast_${episodes[0]}.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // At the end of its two seconds the next episode follows.
+        for (step in 0 until 15) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            Thread.sleep(10)
+        }
+        assertEquals("Podcast 2", player.findViewById<TextView>(R.id.title_audio).text.toString())
+        assertEquals(server.url() + "/files/podcast_${episodes[1]}.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }
