@@ -1,0 +1,162 @@
+package calraro.movies.streaming.ui.main
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import java.io.File
+import java.nio.file.Files
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.modules.DataModule
+import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
+import data.dao.ResourceDao
+import entity.ListResourceEntity
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/** J35, J36: an episode or a podcast episode downloaded from its collection's page and kept for the profile. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class DownloadTest {
+    private val server = LocalServer()
+    private val account get() = server.accounts["demo@streaming.example"]!!
+    private val profile get() = account.profiles[0]["id"] as Int
+
+    /**
+     * The device's media store for the downloads: each entry a file under a temporary folder. (Robolectric's own
+     * sends a video to the video collection by its type, which refuses the Download folder the app writes to.)
+     */
+    class DownloadsStore : ContentProvider() {
+        val folder: File = Files.createTempDirectory("downloads").toFile()
+        val files = mutableListOf<File>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            files += File(folder, values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            files.last().parentFile!!.mkdirs()
+            return ContentUris.withAppendedId(uri, files.size.toLong())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, arguments: Array<String>?, order: String?): Cursor? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, arguments: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
+    private val store = Robolectric.buildContentProvider(DownloadsStore::class.java).create(MediaStore.AUTHORITY).get()
+
+    @Before
+    fun logIn() {
+        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
+        server.tokens["Bearer device"] = account
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token", "Bearer device").putString("vimeo_token", "Bearer vimeo-device").putInt("user_id", account.id)
+            .putInt("user_id_account", profile).putString("is_logged", "true").putString("podcast_path", server.url() + "/files/")
+            .putString("subtitle_resource_picture_path", server.url() + "/files/").apply()
+    }
+
+    @After
+    fun stopServer() {
+        store.folder.deleteRecursively()
+        server.stop()
+        System.clearProperty(DataModule.API_URL_SETTING)
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The download icon of the first episode on a collection's page. */
+    private fun download(collection: Int): DetailSerieActivity {
+        val detail = Robolectric.buildActivity(DetailSerieActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DetailSerieActivity::class.java).putExtra("id_collection", collection)).setup().get()
+        until { detail.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && detail.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
+        val rows = detail.findViewById<RecyclerView>(R.id.rv_episodes)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.getChildAt(0).findViewById<ImageView>(R.id.download_episode).performClick()
+        return detail
+    }
+
+    /** The quality dialog: the qualities by height, 720p chosen. */
+    private fun qualities(detail: DetailSerieActivity): DialogFragment {
+        until { detail.supportFragmentManager.findFragmentByTag("MovieDownloadDialog") != null }
+        val dialog = detail.supportFragmentManager.findFragmentByTag("MovieDownloadDialog") as DialogFragment
+        val rows = dialog.requireView().findViewById<RecyclerView>(R.id.rv_quality)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        assertEquals(listOf("SD 360p", "SD 540p", "HD 720p"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_container).text.toString() })
+        return dialog
+    }
+
+    /** The downloads kept on the device. */
+    private fun saved(): List<ListResourceEntity> {
+        var rows: List<ListResourceEntity>? = null
+        GlobalContext.get().get<ResourceDao>().getAll().observeForever { rows = it }
+        until { rows != null }
+        return rows!!
+    }
+
+    @Test
+    fun anEpisodeIsDownloadedInTheChosenQualityAndKept() {
+        val detail = download(2)
+        qualities(detail).requireView().findViewById<RelativeLayout>(R.id.download_button).performClick()
+        until { ShadowToast.showedToast("Téléchargement terminé") }
+        assertTrue(ShadowToast.showedToast("Téléchargement terminé"))
+        val row = saved().single()
+        assertEquals("Film Lumière", row.filename)
+        assertEquals(account.id.toString(), row.userId)
+        assertEquals(profile.toString(), row.profileId)
+        assertEquals("subtitle_${row.id}.vtt", row.subTitle)
+        // The 720p file, then its subtitle, written to the downloads.
+        assertEquals("Download/calraro.movies.streaming/Film Lumière.mp4", store.files[0].relativeTo(store.folder).path)
+        assertEquals(javaClass.getResource("/localserver/media/video_720p.mp4")!!.readBytes().size, store.files[0].readBytes().size)
+    }
+
+    @Test
+    fun aPodcastEpisodeIsDownloadedFromThePodcastPath() {
+        download(3)
+        until { ShadowToast.showedToast("Téléchargement terminé") }
+        assertEquals("Podcast 1", saved().single().filename)
+        assertEquals("Download/calraro.movies.streaming/Podcast 1", store.files.single().relativeTo(store.folder).path)
+        assertEquals(417 * 77, store.files.single().length().toInt())
+    }
+
+    @Test
+    fun aDownloadCutOffIsReportedAndNotKept() {
+        val detail = download(2)
+        val dialog = qualities(detail)
+        server.stop()
+        dialog.requireView().findViewById<RelativeLayout>(R.id.download_button).performClick()
+        until { ShadowToast.showedToast("Erreur survenue lors du téléchargement") }
+        assertTrue(ShadowToast.showedToast("Erreur survenue lors du téléchargement"))
+        assertEquals(0, saved().size)
+    }
+}
