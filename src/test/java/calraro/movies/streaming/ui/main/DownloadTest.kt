@@ -18,6 +18,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import calraro.movies.streaming.ui.main.activity.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.modules.DataModule
 import calraro.movies.streaming.R
@@ -39,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** J35, J36: an episode or a podcast episode downloaded from its collection's page and kept for the profile. */
+/** J35 to J37: an episode or a podcast episode downloaded from its collection's page, or from the home's "continue watching", and kept for the profile. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DownloadTest {
@@ -107,9 +109,9 @@ class DownloadTest {
     }
 
     /** The quality dialog: the qualities by height, 720p chosen. */
-    private fun qualities(detail: DetailSerieActivity): DialogFragment {
-        until { detail.supportFragmentManager.findFragmentByTag("MovieDownloadDialog") != null }
-        val dialog = detail.supportFragmentManager.findFragmentByTag("MovieDownloadDialog") as DialogFragment
+    private fun qualities(screen: FragmentActivity): DialogFragment {
+        until { screen.supportFragmentManager.findFragmentByTag("MovieDownloadDialog") != null }
+        val dialog = screen.supportFragmentManager.findFragmentByTag("MovieDownloadDialog") as DialogFragment
         val rows = dialog.requireView().findViewById<RecyclerView>(R.id.rv_quality)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
         assertEquals(listOf("SD 360p", "SD 540p", "HD 720p"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_container).text.toString() })
@@ -147,6 +149,23 @@ class DownloadTest {
         assertEquals("Podcast 1", saved().single().filename)
         assertEquals("Download/calraro.movies.streaming/Podcast 1", store.files.single().relativeTo(store.folder).path)
         assertEquals(417 * 77, store.files.single().length().toInt())
+    }
+
+    @Test
+    fun theEpisodeBeingWatchedIsDownloadedFromTheHome() {
+        server.progress[profile] = mutableMapOf(2 to 40)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until { home.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE }
+        val sections = home.findViewById<RecyclerView>(R.id.rv_dynamic_home)
+        sections.measure(0, 0); sections.layout(0, 0, 1080, 20000)
+        val watching = sections.getChildAt(0).findViewById<RecyclerView>(R.id.rv_main_horizontal)
+        watching.getChildAt(0).findViewById<ImageView>(R.id.dots_progress_image).performClick()
+        until { home.findViewById<RelativeLayout>(R.id.bottom_sheet_container).visibility == View.VISIBLE }
+        home.findViewById<ImageView>(R.id.download_episode).performClick()
+        qualities(home).requireView().findViewById<RelativeLayout>(R.id.download_button).performClick()
+        until { ShadowToast.showedToast("Téléchargement terminé") }
+        assertEquals("Film Lumière", saved().single().filename)
+        assertEquals("Download/calraro.movies.streaming/Film Lumière.mp4", store.files[0].relativeTo(store.folder).path)
     }
 
     @Test
