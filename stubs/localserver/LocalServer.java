@@ -207,6 +207,8 @@ public class LocalServer {
                 collectionWatch(exchange, query.get("idProfile"), query.get("idCollection"));
             } else if (path.equals("/api/resourceVieweds")) {
                 saveProgress(exchange);
+            } else if (path.equals("/videos")) {
+                vimeoVideos(exchange, query.getOrDefault("uris", ""));
             } else if (path.matches("/videos/\\d+")) {
                 vimeoVideo(exchange, path.substring("/videos/".length()));
             } else if (path.matches("/me/live_events/\\w+/m3u8_playback")) {
@@ -616,12 +618,25 @@ public class LocalServer {
             json(exchange, 404, Map.of("error", "The requested video couldn't be found."));
             return;
         }
+        json(exchange, 200, vimeoFiles());
+    }
+
+    /** The files of every video of the video host: three qualities and the HLS stream. */
+    private Map<String, Object> vimeoFiles() {
         List<Map<String, Object>> files = new ArrayList<>();
         for (int height : new int[]{360, 540, 720}) {
             files.add(Map.of("link", url() + "/files/video_" + height + "p.mp4", "public_name", (height >= 720 ? "HD " : "SD ") + height + "p", "height", height));
         }
         files.add(Map.of("link", url() + "/files/live.m3u8", "public_name", "HLS", "height", 360));
-        json(exchange, 200, Map.of("files", files, "download", files.subList(0, 3)));
+        return Map.of("files", files, "download", files.subList(0, 3));
+    }
+
+    /** Several videos of the video host by their addresses ("/videos/1001,/videos/1002"), in that order. */
+    private void vimeoVideos(HttpExchange exchange, String uris) throws IOException {
+        if (!vimeoAuthorized(exchange)) return;
+        List<Map<String, Object>> videos = new ArrayList<>();
+        for (String uri : uris.split(",")) if (uri.startsWith("/videos/")) videos.add(vimeoFiles());
+        json(exchange, 200, Map.of("data", videos));
     }
 
     /** The HLS address of a live by its media: empty until the live has started. */

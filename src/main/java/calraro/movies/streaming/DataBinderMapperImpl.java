@@ -48,4 +48,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No binding layout of the app has merged roots.
+    return null;
+  }
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/tiktok_timeline_item_recycler_0".equals(tag) ? R.layout.tiktok_timeline_item_recycler : 0;
+  }
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The app's bindings are set through their setters, not by BR id.
+    return null;
+  }
 }

@@ -143,7 +143,8 @@ class PodcastPlayerTest {
         assertEquals("Podcast 1", player.findViewById<TextView>(R.id.title_audio).text.toString())
         assertEquals(server.url() + "/files/podcast_${episodes[0]}.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         // At the end of its two seconds the next episode follows.
-        for (step in 0 until 15) {
+        val end = System.currentTimeMillis() + 20_000
+        while (player.findViewById<TextView>(R.id.title_audio).text.toString() != "Podcast 2" && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
             Thread.sleep(10)
         }

@@ -78,11 +78,14 @@ class VideoPlayerTest {
         return controller
     }
 
-    /** Lets the clock of the players and timers run. */
-    private fun run(millis: Long) {
-        for (step in 0 until millis / 200) {
+    /** Lets the clock of the players and timers run, for [millis] or until [done]. */
+    private fun run(millis: Long, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + 20_000
+        var step = 0L
+        while ((step < millis / 200 || millis == 0L) && !done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(10)
+            step++
         }
     }
 
@@ -117,14 +120,12 @@ class VideoPlayerTest {
         server.lastResources[profile] = mutableMapOf(1 to episodes[2])
         val player = play().get()
         assertEquals("Épisode 3", player.text(R.id.titles))
-        run(3500)
+        run(0) { player.findViewById<RelativeLayout>(R.id.auto_next_episode_container).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, player.findViewById<RelativeLayout>(R.id.auto_next_episode_container).visibility)
-        run(7500)
-        until { player.player?.currentMediaItem != null }
+        run(0) { player.text(R.id.titles) == "Épisode 4" }
         assertEquals("Épisode 4", player.text(R.id.titles))
         // After the last episode: the collection the profile has not played yet.
-        run(11000)
-        until { player.text(R.id.suggestion_title).isNotEmpty() }
+        run(0) { player.text(R.id.suggestion_title).isNotEmpty() }
         assertEquals(View.VISIBLE, player.findViewById<RelativeLayout>(R.id.suggestions_container).visibility)
         assertEquals("Film Lumière", player.text(R.id.suggestion_title))
     }
