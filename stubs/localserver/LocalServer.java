@@ -387,6 +387,8 @@ public class LocalServer {
     private Map<String, Object> collection(int id, String title, int type, String category, List<Map<String, Object>> seasons) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", id);
+        // The series has a trailer; the film has the welcome video, which the app does not play; the others none.
+        c.put("trailer", id == 1 ? "video_360p.mp4" : id == 2 ? "welcomeVideo.mp4" : "");
         c.put("title", title);
         c.put("summary", "À propos de « " + title + " »");
         c.put("tagline", title);
@@ -429,7 +431,7 @@ public class LocalServer {
         Map<String, Object> live = collection(4, "Conférence en direct", 3, "Lives", List.of(season(5, "Direct", 4, "Conférence en direct", "Conférence")));
         collections.remove(live);
         Map<String, Object> talk = ((List<Map<String, Object>>) live.get("resources")).get(0);
-        talk.put("startAtForLive", java.time.LocalDateTime.now().minusMinutes(10).withNano(0).toString());
+        talk.put("startAtForLive", java.time.LocalDateTime.now().minusMinutes(10).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
         talk.put("videoLinkForLive", "live_1");
         lives.add(live);
     }

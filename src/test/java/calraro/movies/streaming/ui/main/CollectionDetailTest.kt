@@ -39,7 +39,7 @@ class CollectionDetailTest {
         server.tokens["Bearer device"] = account
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
             .putString("user_token", "Bearer device").putInt("user_id", account.id).putInt("user_id_account", profile)
-            .putString("is_logged", "true").putString("is_like_dislike_visible", "true").putString("pdf_path", server.url() + "/files/").apply()
+            .putString("is_logged", "true").putString("is_like_dislike_visible", "true").putString("pdf_path", server.url() + "/files/").putString("trailer_path", server.url() + "/files/").apply()
     }
 
     @After
@@ -56,8 +56,9 @@ class CollectionDetailTest {
         }
     }
 
-    private fun open(collection: Int): DetailSerieActivity {
+    private fun open(collection: Int, season: Int = 0): DetailSerieActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailSerieActivity::class.java).putExtra("id_collection", collection)
+            .putExtra("id_season", season)
         val activity = Robolectric.buildActivity(DetailSerieActivity::class.java, intent).setup().get()
         until { activity.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && activity.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
         return activity
@@ -68,6 +69,29 @@ class CollectionDetailTest {
         val activity = open(1)
         assertEquals("Série Découverte", activity.findViewById<TextView>(R.id.title_detail).text.toString())
         assertEquals(2, activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_seasons).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theTrailerPlaysMutedUnlessItIsTheWelcomeVideoOrNone() {
+        val series = open(1)
+        assertEquals(View.VISIBLE, series.findViewById<View>(R.id.title_content_video_player).visibility)
+        assertEquals(server.url() + "/files/video_360p.mp4", series.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(0f, series.player.volume)
+        assertEquals(View.GONE, open(2).findViewById<View>(R.id.title_content_video_player).visibility)
+        assertEquals(View.GONE, open(3).findViewById<View>(R.id.title_content_video_player).visibility)
+    }
+
+    @Test
+    fun theSeasonAskedForIsShownAloneAndResumesWhereTheProfileStopped() {
+        val third = (server.collections[0]["resources"] as List<Map<String, Any>>)[2]["id"] as Int
+        server.timecodes[profile] = mutableMapOf(third to 30)
+        val activity = open(1, season = 2)
+        assertEquals("Saison 2", activity.findViewById<TextView>(R.id.detail_saison_title).text.toString())
+        val episodes = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_episodes)
+        episodes.measure(0, 0); episodes.layout(0, 0, 1080, 2000)
+        assertEquals(listOf("Épisode 3", "Épisode 4"), (0 until episodes.childCount).map { episodes.getChildAt(it).findViewById<TextView>(R.id.title_episode).text.toString() })
+        assertEquals("Reprendre", activity.findViewById<TextView>(R.id.tv_play).text.toString())
+        assertEquals("Lecture", open(2).findViewById<TextView>(R.id.tv_play).text.toString())
     }
 
     @Test

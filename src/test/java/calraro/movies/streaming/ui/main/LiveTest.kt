@@ -84,7 +84,7 @@ class LiveTest {
     fun aLiveNotOnAirYetShowsItIsUnavailable() {
         // The live was put off in the meantime.
         val talk = (server.lives[0]["resources"] as List<MutableMap<String, Any>>)[0]
-        val player = watchTheLive { talk["startAtForLive"] = java.time.LocalDateTime.now().plusMinutes(5).withNano(0).toString() }
+        val player = watchTheLive { talk["startAtForLive"] = java.time.LocalDateTime.now().plusMinutes(5).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) }
         assertEquals(View.VISIBLE, player.findViewById<RelativeLayout>(R.id.no_available_live_container).visibility)
         assertEquals(null, player.player!!.currentMediaItem)
     }
