@@ -489,7 +489,16 @@ public class LocalServer {
                                 "baseUrlRedirectionWhenNoUserAction", url(), "currentProflieUrlRedirectionWhenNoUserAction", url()),
                         "appSwitchVideoToAudioProcess", Map.of("isSwitchAudioVideoDisplay", false, "baseUrlForConvertAudio", url() + "/files/")),
                 "liveInfos", Map.of("isLiveOnStage", !lives.isEmpty(), "countLives", lives.size(), "pathForImage", url() + "/files/live.png", "data", lives),
-                "freshStories", Map.of("isFreshStories", false, "countFreshSpeakerToDisplay", 0, "dataSpeakers", List.of(), "dataResources", List.of())));
+                "freshStories", freshStories()));
+    }
+
+    /** The stories of the home page: the series' episodes, by their speaker. */
+    private Map<String, Object> freshStories() {
+        List<Map<String, Object>> stories = new ArrayList<>();
+        for (Map<String, Object> r : (List<Map<String, Object>>) collections.get(0).get("resources")) {
+            stories.add(Map.of("id", r.get("id"), "title", r.get("title"), "pictureByDefaultUrl", r.get("pictureByDefaultUrl"), "media", r.get("media"), "speakers", r.get("speakers")));
+        }
+        return Map.of("isFreshStories", true, "countFreshSpeakerToDisplay", 1, "dataSpeakers", List.of(Map.of("picture", "speaker_1.png")), "dataResources", stories);
     }
 
     /** Turns a profile of the token's account from adult to child or back; the menu then offers the other type. */

@@ -10,6 +10,7 @@ import app.adapters.PlayerCache
 import app.adapters.StoryAdapter2
 import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.main.activity.ActualStoryActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.ui.main.activity.StoriesActivity
 import localserver.LocalServer
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J23: a collection's stories from the home page, played as a vertical feed of the video host's files. */
+/** J23: a collection's stories, or the fresh stories, from the home page, played as a vertical feed of the video host's files. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StoriesTest {
@@ -54,10 +55,32 @@ class StoriesTest {
         }
     }
 
-    @Test
-    fun aStoryOpensTheFeedOfItsCollection() {
+    private fun home(): MainActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         until { home.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE }
+        return home
+    }
+
+    @Test
+    fun aSpeakersBubbleListsTheFreshStoriesAndOneOpensTheFeed() {
+        val home = home()
+        val bubbles = home.findViewById<RecyclerView>(R.id.rv_story_speakers)
+        bubbles.measure(0, 0); bubbles.layout(0, 0, 1080, 400)
+        bubbles.getChildAt(0).performClick()
+        val list = Robolectric.buildActivity(ActualStoryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val stories = list.findViewById<RecyclerView>(R.id.rv_actual_stories)
+        stories.measure(0, 0); stories.layout(0, 0, 1080, 4000)
+        assertEquals(4, stories.adapter!!.itemCount)
+        stories.getChildAt(1).performClick()
+        val feed = Robolectric.buildActivity(StoriesActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        until { feed.recyclerView.adapter != null }
+        assertEquals(4, feed.recyclerView.adapter!!.itemCount)
+        assertEquals(1, feed.initPosition)
+    }
+
+    @Test
+    fun aStoryOpensTheFeedOfItsCollection() {
+        val home = home()
         val sections = home.findViewById<RecyclerView>(R.id.rv_dynamic_home)
         sections.measure(0, 0); sections.layout(0, 0, 1080, 20000)
         val stories = (0 until sections.childCount).map { sections.getChildAt(it).findViewById<RecyclerView>(R.id.rv_main_horizontal) }
