@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 
 import calraro.movies.streaming.ui.main.activity.VideoPlayerResourceActivity;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.internal.m_2;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Handles the buttons of a dialog held in m_2. Only the positive button stops the timer and closes
+ * Handles the buttons of a dialog held in a Ref.ObjectRef. Only the positive button stops the timer and closes
  * the dialog.
  */
 public final class TimerDismissListener implements DialogInterface.OnClickListener {
 
     public final ResourcePlayerMessageTimer timer;
 
-    public final m_2 dialog;
+    public final Ref.ObjectRef<AlertDialog> dialog;
 
-    public TimerDismissListener(ResourcePlayerMessageTimer resourcePlayerMessageTimer, m_2 dialogHolder) {
+    public TimerDismissListener(ResourcePlayerMessageTimer resourcePlayerMessageTimer, Ref.ObjectRef<AlertDialog> dialogHolder) {
         this.timer = resourcePlayerMessageTimer;
         this.dialog = dialogHolder;
     }
@@ -25,7 +25,7 @@ public final class TimerDismissListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ResourcePlayerMessageTimer resourcePlayerMessageTimer = this.timer;
-        m_2 dialogHolder = this.dialog;
+        Ref.ObjectRef<AlertDialog> dialogHolder = this.dialog;
         int i2 = VideoPlayerResourceActivity.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(resourcePlayerMessageTimer, "$timer");
         Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
@@ -33,7 +33,7 @@ public final class TimerDismissListener implements DialogInterface.OnClickListen
         // dialog open.
         if (i == -1) {
             resourcePlayerMessageTimer.cancel();
-            AlertDialog alertDialog = (AlertDialog)dialogHolder.b;
+            AlertDialog alertDialog = dialogHolder.element;
             if (alertDialog != null) {
                 alertDialog.dismiss();
             } else {

@@ -62,7 +62,7 @@ public final class VideoPlayerModeClickListener implements View.OnClickListener 
                 YouTubeOverlay youtubeOverlay = (YouTubeOverlay) activity.findViewByIdCached(R.id.youtube_overlay);
                 com.google.android.exoplayer2.SimpleExoPlayer exoPlayer = activity.player;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(exoPlayer);
-                youtubeOverlay.u = exoPlayer;
+                youtubeOverlay.player(exoPlayer);
                 break;
             }
             case 1 : {
