@@ -267,7 +267,7 @@ public class LocalServer {
         for (String key : new String[]{"portraitPicturePath", "portraitPictureResourcesPath", "portraitPictureSeasonsPath", "subTitleResourcesPath"}) images.put(key, files);
         images.put("newCollectionPicture", files + "/new_collection.png");
         images.put("newResourcePicturePath", files + "/new_resource.png");
-        Map<String, Object> subscription = Map.of("isEnabled", account.subscribed, "createAt", "2026-01-01", "endAt", "2027-12-31",
+        Map<String, Object> subscription = Map.of("isEnabled", account.subscribed, "createAt", "2026-01-01", "endAt", subscriptionEnd(),
                 "updateAt", "2026-01-01", "canceledAt", "");
         Map<String, Object> userInfos = new LinkedHashMap<>();
         userInfos.put("userId", account.id);
@@ -303,6 +303,11 @@ public class LocalServer {
         }
         account(accounts.size() + 1, email, phone, true, String.valueOf(body.get("firstname")), String.valueOf(body.get("lastname")));
         json(exchange, 200, Map.of("status", "true"));
+    }
+
+    /** Subscriptions run a year from today. */
+    private static String subscriptionEnd() {
+        return java.time.LocalDate.now().plusYears(1).toString();
     }
 
     /** The account of the token, or null after answering 401. */
@@ -480,7 +485,7 @@ public class LocalServer {
                         Map.of("title", "inRatingLike", "data", List.of()), Map.of("title", "inRatingDislike", "data", List.of())),
                 "collectionViewedsInfos", viewedInfos,
                 "profileTypeInfos", Map.of("isSwitchProfileVisible", account.profiles.size() > 1, "nameToDisplayInSwitchProfile", child ? "Adulte" : "Enfant"),
-                "usersInfos", Map.of("subscription", Map.of("isEnabled", account.subscribed, "endAt", "2027-12-31"),
+                "usersInfos", Map.of("subscription", Map.of("isEnabled", account.subscribed, "endAt", subscriptionEnd()),
                         "profils", Map.of("currentProfilList", profiles)),
                 "appInfos", Map.of(
                         "appRatingProcess", Map.of("logsUntilProposeToRateApp", 5, "text", "Vous aimez l'application ?"),
