@@ -48,7 +48,7 @@ class VideoPlayerTest {
         application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
             .putString("user_token", "Bearer device").putString("vimeo_token", "Bearer vimeo-device").putInt("user_id", account.id)
             .putInt("user_id_account", profile).putString("is_logged", "true").putInt("max_player_number", 3)
-            .putString("subtitle_resource_picture_path", server.url() + "/files/").apply()
+            .putString("subtitle_resource_picture_path", server.url() + "/files/").putString("path_convert_audio", server.url() + "/files/").apply()
     }
 
     @After
@@ -146,6 +146,18 @@ class VideoPlayerTest {
         assertEquals(server.url() + "/files/subtitle_${episodes[1]}.vtt", player.subtitlePath)
         assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(2000, player.player!!.currentPosition)
+    }
+
+    @Test
+    fun theAudioVersionPlaysFromWhereTheVideoWas() {
+        server.lastResources[profile] = mutableMapOf(1 to episodes[1])
+        server.timecodes[profile] = mutableMapOf(episodes[1] to 2)
+        val player = play().get()
+        player.findViewById<TextView>(R.id.change_audio).performClick()
+        val media = (server.collections[0]["resources"] as List<Map<String, Any>>)[1]["media"]
+        assertEquals(server.url() + "/files/convert_$media.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(2000, player.player!!.currentPosition)
+        assertEquals(View.VISIBLE, player.findViewById<RelativeLayout>(R.id.audio_cover_container).visibility)
     }
 
     @Test
