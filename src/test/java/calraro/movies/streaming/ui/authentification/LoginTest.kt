@@ -1,25 +1,20 @@
 package calraro.movies.streaming.ui.authentification
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
@@ -27,29 +22,7 @@ import org.robolectric.shadows.ShadowToast
 /** J2 and J5: log in on the account screen, then the account's profiles to choose from. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class LoginTest {
-    private val server = LocalServer()
-
-    @Before
-    fun startServer() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+class LoginTest : ServerTest() {
 
     private fun logIn(email: String, password: String): AuthentificationActivity {
         val activity = Robolectric.buildActivity(AuthentificationActivity::class.java).setup().get()

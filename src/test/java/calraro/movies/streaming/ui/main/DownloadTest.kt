@@ -3,30 +3,24 @@ package calraro.movies.streaming.ui.main
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import calraro.movies.streaming.ServerTest
 import java.io.File
 import java.nio.file.Files
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import calraro.movies.streaming.ui.main.activity.MainActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.DataModule
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import data.dao.ResourceDao
 import entity.ListResourceEntity
-import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,18 +30,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
 /** J35 to J37: an episode or a podcast episode downloaded from its collection's page, or from the home's "continue watching", and kept for the profile. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class DownloadTest {
-    private val server = LocalServer()
-    private val account get() = server.accounts["demo@streaming.example"]!!
-    private val profile get() = account.profiles[0]["id"] as Int
+class DownloadTest : ServerTest() {
 
     /**
      * The device's media store for the downloads: each entry a file under a temporary folder. (Robolectric's own
@@ -74,36 +63,20 @@ class DownloadTest {
 
     @Before
     fun logIn() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-        server.tokens["Bearer device"] = account
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token", "Bearer device").putString("vimeo_token", "Bearer vimeo-device").putInt("user_id", account.id)
-            .putInt("user_id_account", profile).putString("is_logged", "true").putString("podcast_path", server.url() + "/files/")
+        loggedIn().putString("vimeo_token", "Bearer vimeo-device").putString("podcast_path", server.url() + "/files/")
             .putString("subtitle_resource_picture_path", server.url() + "/files/").apply()
     }
 
     @After
-    fun stopServer() {
+    fun deleteDownloads() {
         store.folder.deleteRecursively()
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** The download icon of the first episode on a collection's page. */
     private fun download(collection: Int): DetailSerieActivity {
-        val detail = Robolectric.buildActivity(DetailSerieActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), DetailSerieActivity::class.java).putExtra("id_collection", collection)).setup().get()
-        until { detail.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && detail.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
+        val detail = collectionPage(collection)
         val rows = detail.findViewById<RecyclerView>(R.id.rv_episodes)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.laidOut()
         rows.getChildAt(0).findViewById<ImageView>(R.id.download_episode).performClick()
         return detail
     }
@@ -113,7 +86,7 @@ class DownloadTest {
         until { screen.supportFragmentManager.findFragmentByTag("MovieDownloadDialog") != null }
         val dialog = screen.supportFragmentManager.findFragmentByTag("MovieDownloadDialog") as DialogFragment
         val rows = dialog.requireView().findViewById<RecyclerView>(R.id.rv_quality)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.laidOut()
         assertEquals(listOf("SD 360p", "SD 540p", "HD 720p"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_container).text.toString() })
         return dialog
     }
@@ -154,10 +127,9 @@ class DownloadTest {
     @Test
     fun theEpisodeBeingWatchedIsDownloadedFromTheHome() {
         server.progress[profile] = mutableMapOf(2 to 40)
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { home.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE }
+        val home = home()
         val sections = home.findViewById<RecyclerView>(R.id.rv_dynamic_home)
-        sections.measure(0, 0); sections.layout(0, 0, 1080, 20000)
+        sections.laidOut(20000)
         val watching = sections.getChildAt(0).findViewById<RecyclerView>(R.id.rv_main_horizontal)
         watching.getChildAt(0).findViewById<ImageView>(R.id.dots_progress_image).performClick()
         until { home.findViewById<RelativeLayout>(R.id.bottom_sheet_container).visibility == View.VISIBLE }

@@ -1,7 +1,6 @@
 package calraro.movies.streaming.ui.main
 
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -13,8 +12,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
@@ -24,8 +23,6 @@ import calraro.movies.streaming.ui.main.activity.SpeakerDetailActivity
 import calraro.movies.streaming.ui.main.activity.WebviewActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import calraro.movies.streaming.utils.FirebaseService
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,38 +39,11 @@ import org.robolectric.shadows.ShadowToast
 /** J17 to J22, J25 to J27: the home page of the chosen profile from the server's catalogue, its notifications and its rating request. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class HomeTest {
-    private val server = LocalServer()
-    private val account get() = server.accounts["demo@streaming.example"]!!
+class HomeTest : ServerTest() {
 
     @Before
     fun logIn() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-        server.tokens["Bearer device"] = account
-        preferences().edit().putString("user_token", "Bearer device").putInt("user_id", account.id)
-            .putInt("user_id_account", account.profiles[0]["id"] as Int).putString("is_logged", "true").apply()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun home(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { activity.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE }
-        return activity
+        loggedIn().apply()
     }
 
     /** The screen that the home sends the user to instead. */
@@ -97,7 +67,7 @@ class HomeTest {
         assertEquals("Reprendre", activity.findViewById<TextView>(R.id.tv_play).text.toString())
         val sections = activity.findViewById<RecyclerView>(R.id.rv_dynamic_home)
         assertEquals(9, sections.adapter!!.itemCount)
-        sections.measure(0, 0); sections.layout(0, 0, 1080, 20000)
+        sections.laidOut(20000)
         val strips = (0 until sections.childCount).map { sections.getChildAt(it).findViewById<RecyclerView>(R.id.rv_main_horizontal).adapter?.itemCount }
         assertTrue(strips.toString(), strips.all { it != null && it > 0 })
         until { activity.findViewById<RelativeLayout>(R.id.newest_container).visibility == View.VISIBLE }
@@ -137,13 +107,13 @@ class HomeTest {
         assertEquals("false", preferences().getString("is_new_notification", null))
         val pages = inbox.findViewById<RecyclerView>(R.id.rv_pages)
         until { pages.adapter?.itemCount == 2 }
-        pages.measure(0, 0); pages.layout(0, 0, 1080, 200)
+        pages.laidOut(200)
         pages.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = inbox.findViewById<RecyclerView>(R.id.rv_notifications)
         assertEquals(2, list.adapter!!.itemCount)
         // The oldest notification, about the whole series, is last.
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.laidOut(1920)
         list.getChildAt(1).findViewById<ImageView>(R.id.iv_play).performClick()
         val detail = shadowOf(inbox).nextStartedActivity
         assertEquals(DetailSerieActivity::class.java.name, detail.component!!.className)
@@ -175,7 +145,7 @@ class HomeTest {
         val activity = tab(R.id.navigation_coming_soon)
         val grid = activity.findViewById<RecyclerView>(R.id.rv_collection)
         until { grid.adapter?.itemCount == 3 }
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.laidOut(1920)
         grid.getChildAt(1).findViewById<View>(R.id.iv_movie).performClick()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(DetailSerieActivity::class.java.name, detail.component!!.className)
@@ -203,7 +173,7 @@ class HomeTest {
         val newest = Robolectric.buildActivity(NewestActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val grid = newest.findViewById<RecyclerView>(R.id.newestGridPost)
         until { grid.adapter?.itemCount == 3 }
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.laidOut(1920)
         grid.getChildAt(0).findViewById<View>(R.id.iv_movie).performClick()
         val detail = shadowOf(newest).nextStartedActivity
         assertEquals(DetailSerieActivity::class.java.name, detail.component!!.className)
@@ -215,10 +185,10 @@ class HomeTest {
         val home = home()
         val sections = home.findViewById<RecyclerView>(R.id.rv_dynamic_home)
         // The speakers' strip holds the speaker's picture.
-        sections.measure(0, 0); sections.layout(0, 0, 1080, 20000)
+        sections.laidOut(20000)
         val speakers = (0 until sections.childCount).map { sections.getChildAt(it).findViewById<RecyclerView>(R.id.rv_main_horizontal) }
             .first { it.adapter is app.adapters.MiniTeaserAdapter }
-        speakers.measure(0, 0); speakers.layout(0, 0, 1080, 400)
+        speakers.laidOut(400)
         speakers.getChildAt(0).findViewById<View>(R.id.iv_item).performClick()
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SpeakerDetailActivity::class.java.name }
         val page = Robolectric.buildActivity(SpeakerDetailActivity::class.java, opened).setup().get()

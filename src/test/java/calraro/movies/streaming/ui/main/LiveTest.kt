@@ -1,20 +1,14 @@
 package calraro.movies.streaming.ui.main
 
-import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.main.activity.ActualLiveActivity
 import calraro.movies.streaming.ui.main.activity.LivePlayerActivity
-import calraro.movies.streaming.ui.main.activity.MainActivity
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,48 +16,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /** J24: the live of the home page, its list and its stream. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class LiveTest {
-    private val server = LocalServer()
-    private val account get() = server.accounts["demo@streaming.example"]!!
+class LiveTest : ServerTest() {
 
     @Before
     fun logIn() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-        server.tokens["Bearer device"] = account
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token", "Bearer device").putString("vimeo_token", "Bearer vimeo-device").putInt("user_id", account.id)
-            .putInt("user_id_account", account.profiles[0]["id"] as Int).putString("is_logged", "true").apply()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        loggedIn().putString("vimeo_token", "Bearer vimeo-device").apply()
     }
 
     /** The home's live icon, the list of lives, and the player of its first row, opened after [meanwhile]. */
     private fun watchTheLive(meanwhile: () -> Unit = {}): LivePlayerActivity {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { home.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE }
+        val home = home()
         home.findViewById<ImageView>(R.id.live_home_icon).performClick()
         val list = Robolectric.buildActivity(ActualLiveActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rv_actual_live)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.laidOut()
         assertEquals("Conférence en direct", rows.getChildAt(0).findViewById<TextView>(R.id.live_title).text.toString())
         assertTrue(rows.getChildAt(0).findViewById<TextView>(R.id.live_date).text.startsWith("Débuté il y a"))
         meanwhile()
@@ -76,7 +48,7 @@ class LiveTest {
     @Test
     fun theLiveStreamPlays() {
         val player = watchTheLive()
-        assertEquals(server.url() + "/files/live.m3u8", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url() + "/files/live.m3u8", player.player!!.playing)
         assertEquals(1, account.screens)
     }
 

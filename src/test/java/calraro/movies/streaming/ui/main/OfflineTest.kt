@@ -1,20 +1,15 @@
 package calraro.movies.streaming.ui.main
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.DataModule
 import calraro.movies.streaming.R
-import calraro.movies.streaming.ui.main.activity.MainActivity
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import data.dao.ResourceDao
 import entity.ListResourceEntity
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +18,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
@@ -31,39 +25,11 @@ import org.robolectric.shadows.ShadowToast
 /** J38, J39: the downloads tab, and offline mode with the profiles the last home page cached. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class OfflineTest {
-    private val server = LocalServer()
-    private val account get() = server.accounts["demo@streaming.example"]!!
-    private val profile get() = account.profiles[0]["id"] as Int
+class OfflineTest : ServerTest() {
 
     @Before
     fun logIn() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-        server.tokens["Bearer device"] = account
-        preferences().edit().putString("user_token", "Bearer device").putInt("user_id", account.id)
-            .putInt("user_id_account", profile).putString("is_logged", "true").apply()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun home(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        until { activity.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE }
-        return activity
+        loggedIn().apply()
     }
 
     /** A download of this profile whose file is not on the device (none can be written here). */
@@ -84,7 +50,7 @@ class OfflineTest {
         val offline = offlineProfiles()
         val profiles = offline.findViewById<RecyclerView>(R.id.rv_profile)
         assertEquals(account.profiles.size, profiles.adapter!!.itemCount)
-        profiles.measure(0, 0); profiles.layout(0, 0, 1080, 2000)
+        profiles.laidOut()
         assertEquals(account.profiles[0]["name"], profiles.getChildAt(0).findViewById<TextView>(R.id.profile_title).text.toString())
         profiles.getChildAt(0).performClick()
         until { offline.findViewById<TextView>(R.id.user_name) != null }
@@ -100,7 +66,7 @@ class OfflineTest {
         val offline = offlineProfiles()
         preferences().edit().putString("user_deadline", "2020-01-01T00:00:00").apply()
         val profiles = offline.findViewById<RecyclerView>(R.id.rv_profile)
-        profiles.measure(0, 0); profiles.layout(0, 0, 1080, 2000)
+        profiles.laidOut()
         profiles.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Depuis votre dernière connexion"))

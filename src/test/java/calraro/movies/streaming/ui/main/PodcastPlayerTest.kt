@@ -1,25 +1,18 @@
 package calraro.movies.streaming.ui.main
 
 import android.app.NotificationManager
-import android.content.Context
-import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.modules.DataModule
 import calraro.movies.streaming.R
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.main.activity.AudioPlayerActivity
 import calraro.movies.streaming.ui.main.activity.AudioPlayerRessourceActivity
-import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.utils.PlayerNotificationService
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
@@ -35,47 +27,18 @@ import org.robolectric.annotation.LooperMode
 /** J33, J34: a podcast collection or episode played from its page behind the screen limit, its progress kept; the playback notification (§3). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PodcastPlayerTest {
-    private val server = LocalServer()
-    private val account get() = server.accounts["demo@streaming.example"]!!
-    private val profile get() = account.profiles[0]["id"] as Int
-    private val application get() = RuntimeEnvironment.getApplication()
+class PodcastPlayerTest : ServerTest() {
     /** The podcast collection's two episodes. */
     private val episodes get() = (server.collections.first { it["type"] == 4 }["resources"] as List<Map<String, Any>>).map { it["id"] as Int }
 
     @Before
     fun logIn() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-        server.tokens["Bearer device"] = account
-        application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token", "Bearer device").putInt("user_id", account.id).putInt("user_id_account", profile)
-            .putString("is_logged", "true").putString("podcast_path", server.url() + "/files/").apply()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun podcastPage(): DetailSerieActivity {
-        val detail = Robolectric.buildActivity(DetailSerieActivity::class.java,
-            Intent(application, DetailSerieActivity::class.java).putExtra("id_collection", 3)).setup().get()
-        until { detail.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && detail.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
-        return detail
+        loggedIn().putString("podcast_path", server.url() + "/files/").apply()
     }
 
     /** The podcast collection's page, and the player its play button opens. */
     private fun play(): ActivityController<AudioPlayerActivity> {
-        val detail = podcastPage()
+        val detail = collectionPage(3)
         detail.findViewById<RelativeLayout>(R.id.btn_lecture).performClick()
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(AudioPlayerActivity::class.java.name, started.component!!.className)
@@ -86,7 +49,7 @@ class PodcastPlayerTest {
     fun aPodcastPlaysFromItsPageWithItsNotification() {
         val player = play().get()
         until { player.player?.currentMediaItem != null }
-        assertEquals(server.url() + "/files/podcast_${episodes[0]}.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url() + "/files/podcast_${episodes[0]}.mp3", player.player!!.playing)
         assertEquals("Podcast 1", player.findViewById<TextView>(R.id.title_audio).text.toString())
         assertEquals(1, account.screens)
 
@@ -134,14 +97,14 @@ class PodcastPlayerTest {
 
     @Test
     fun anEpisodeCardPlaysThatEpisodeThenTheNext() {
-        val detail = podcastPage()
+        val detail = collectionPage(3)
         val rows = detail.findViewById<RecyclerView>(R.id.rv_episodes)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.laidOut()
         rows.getChildAt(0).findViewById<CardView>(R.id.card_episode).performClick()
         val player = Robolectric.buildActivity(AudioPlayerRessourceActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         until { player.player?.currentMediaItem != null }
         assertEquals("Podcast 1", player.findViewById<TextView>(R.id.title_audio).text.toString())
-        assertEquals(server.url() + "/files/podcast_${episodes[0]}.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url() + "/files/podcast_${episodes[0]}.mp3", player.player!!.playing)
         // At the end of its two seconds the next episode follows.
         val end = System.currentTimeMillis() + 20_000
         while (player.findViewById<TextView>(R.id.title_audio).text.toString() != "Podcast 2" && System.currentTimeMillis() < end) {
@@ -149,6 +112,6 @@ class PodcastPlayerTest {
             Thread.sleep(10)
         }
         assertEquals("Podcast 2", player.findViewById<TextView>(R.id.title_audio).text.toString())
-        assertEquals(server.url() + "/files/podcast_${episodes[1]}.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url() + "/files/podcast_${episodes[1]}.mp3", player.player!!.playing)
     }
 }

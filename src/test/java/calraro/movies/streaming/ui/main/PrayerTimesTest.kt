@@ -1,23 +1,18 @@
 package calraro.movies.streaming.ui.main
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.main.activity.QuranActivity
 import com.skydoves.powerspinner.PowerSpinnerView
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
@@ -25,29 +20,7 @@ import org.robolectric.shadows.ShadowToast
 /** J45: the prayer-time screen, opened from the Quran menu, shows the day's times of the chosen city. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PrayerTimesTest {
-    private val server = LocalServer()
-
-    @Before
-    fun startServer() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+class PrayerTimesTest : ServerTest() {
 
     private fun openPrayerTimes(): QuranActivity {
         val activity = Robolectric.buildActivity(QuranActivity::class.java).setup().get()

@@ -8,15 +8,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.authentification.fragment.AyahFragment
 import calraro.movies.streaming.ui.main.activity.QuranActivity
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,27 +25,7 @@ import org.robolectric.annotation.LooperMode
 /** J41 to J43: the Quran menu caches the surahs, the list shows and filters them, a surah opens with its verses. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class QuranTest {
-    private val server = LocalServer()
-
-    @Before
-    fun startServer() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+class QuranTest : ServerTest() {
 
     private fun surahList(activity: QuranActivity): RecyclerView? = activity.findViewById(R.id.rv_surah)
 
@@ -65,7 +42,7 @@ class QuranTest {
         val activity = openList()
         val list = surahList(activity)!!
         assertEquals(2, list.adapter!!.itemCount)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.laidOut(1920)
         assertEquals("Al-Faatiha", list.getChildAt(0).findViewById<TextView>(R.id.name_surah).text.toString())
         assertEquals("7 (Meccan)", list.getChildAt(0).findViewById<TextView>(R.id.nb_surah).text.toString())
     }
@@ -82,7 +59,7 @@ class QuranTest {
     fun aSurahOpensWithItsTranslatedVerses() {
         val activity = openList()
         val list = surahList(activity)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.laidOut(1920)
         list.getChildAt(0).performClick()
         until { activity.findViewById<RecyclerView>(R.id.rv_ayah)?.adapter?.itemCount == 7 }
 
@@ -95,14 +72,14 @@ class QuranTest {
     fun theChosenReciterIsHeardInTheNextReading() {
         val activity = openList()
         val list = surahList(activity)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.laidOut(1920)
         list.getChildAt(0).performClick()
         until { activity.findViewById<RecyclerView>(R.id.rv_ayah)?.adapter?.itemCount == 7 }
         activity.findViewById<LinearLayout>(R.id.container_audio).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val reciters = activity.findViewById<RecyclerView>(R.id.rv_speaker)
         assertEquals(20, reciters.adapter!!.itemCount)
-        reciters.measure(0, 0); reciters.layout(0, 0, 1080, 1920)
+        reciters.laidOut(1920)
         reciters.getChildAt(4).performClick()
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         assertEquals(4, preferences.getInt("sharedSpeaker", 0))

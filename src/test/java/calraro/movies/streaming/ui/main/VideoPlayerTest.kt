@@ -1,17 +1,14 @@
 package calraro.movies.streaming.ui.main
 
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.modules.DataModule
 import calraro.movies.streaming.R
-import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.main.activity.VideoPlayerActivity
-import localserver.LocalServer
 import org.junit.After
 import androidx.recyclerview.widget.RecyclerView
 import calraro.movies.streaming.ui.main.activity.MainActivity
@@ -25,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
@@ -33,43 +29,19 @@ import org.robolectric.annotation.LooperMode
 /** J31, J34: a collection played from its page behind the screen limit, from where the profile stopped, on the video host's 720p file. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class VideoPlayerTest {
-    private val server = LocalServer()
-    private val account get() = server.accounts["demo@streaming.example"]!!
-    private val profile get() = account.profiles[0]["id"] as Int
-    private val application get() = RuntimeEnvironment.getApplication()
+class VideoPlayerTest : ServerTest() {
     /** The series' four episodes. */
     private val episodes get() = (server.collections[0]["resources"] as List<Map<String, Any>>).map { it["id"] as Int }
 
     @Before
     fun logIn() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-        server.tokens["Bearer device"] = account
-        application.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token", "Bearer device").putString("vimeo_token", "Bearer vimeo-device").putInt("user_id", account.id)
-            .putInt("user_id_account", profile).putString("is_logged", "true").putInt("max_player_number", 3)
+        loggedIn().putString("vimeo_token", "Bearer vimeo-device").putInt("max_player_number", 3)
             .putString("subtitle_resource_picture_path", server.url() + "/files/").putString("path_convert_audio", server.url() + "/files/").apply()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** The series' page, and the player its play button opens. */
     private fun play(): ActivityController<VideoPlayerActivity> {
-        val detail = Robolectric.buildActivity(DetailSerieActivity::class.java,
-            Intent(application, DetailSerieActivity::class.java).putExtra("id_collection", 1)).setup().get()
-        until { detail.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && detail.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
+        val detail = collectionPage(1)
         detail.findViewById<RelativeLayout>(R.id.btn_lecture).performClick()
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, started.component!!.className)
@@ -94,7 +66,7 @@ class VideoPlayerTest {
     /** Taps a row of a panel's list. */
     private fun VideoPlayerActivity.choose(list: Int, row: Int) {
         val rows = findViewById<RecyclerView>(list)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.laidOut()
         rows.getChildAt(row).findViewById<RelativeLayout>(R.id.quality_container).performClick()
     }
 
@@ -104,7 +76,7 @@ class VideoPlayerTest {
         server.timecodes[profile] = mutableMapOf(episodes[1] to 2)
         val controller = play()
         val player = controller.get()
-        assertEquals(server.url() + "/files/video_720p.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url() + "/files/video_720p.mp4", player.player!!.playing)
         assertEquals(2000, player.player!!.currentPosition)
         assertEquals("Épisode 2", player.findViewById<TextView>(R.id.titles).text.toString())
         assertEquals(1, account.screens)
@@ -138,13 +110,13 @@ class VideoPlayerTest {
         // The qualities by height: 360p first.
         player.findViewById<LinearLayout>(R.id.change_quality_container).performClick()
         player.choose(R.id.rv_quality, 0)
-        assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.playing)
         assertEquals(2000, player.player!!.currentPosition)
         // "Aucun", then the episode's French subtitle.
         player.findViewById<LinearLayout>(R.id.change_subtitle_container).performClick()
         player.choose(R.id.rv_subtitles, 1)
         assertEquals(server.url() + "/files/subtitle_${episodes[1]}.vtt", player.subtitlePath)
-        assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.playing)
         assertEquals(2000, player.player!!.currentPosition)
     }
 
@@ -155,7 +127,7 @@ class VideoPlayerTest {
         val player = play().get()
         player.findViewById<TextView>(R.id.change_audio).performClick()
         val media = (server.collections[0]["resources"] as List<Map<String, Any>>)[1]["media"]
-        assertEquals(server.url() + "/files/convert_$media.mp3", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(server.url() + "/files/convert_$media.mp3", player.player!!.playing)
         assertEquals(2000, player.player!!.currentPosition)
         assertEquals(View.VISIBLE, player.findViewById<RelativeLayout>(R.id.audio_cover_container).visibility)
     }

@@ -13,14 +13,12 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.ui.main.activity.ProfileActivity
 import com.skydoves.powerspinner.PowerSpinnerView
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,33 +35,14 @@ import org.robolectric.shadows.ShadowToast
 /** J6 to J13: the settings screen lists the account's profiles, which are switched to, added, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ProfilesTest {
-    private val server = LocalServer()
-    private val account get() = server.accounts["demo@streaming.example"]!!
+class ProfilesTest : ServerTest() {
 
     @Before
     fun logIn() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
         // The device holds what a log in stores: the account's token and id.
         server.tokens["Bearer device"] = account
         RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
             .putString("user_token", "Bearer device").putInt("user_id", account.id).apply()
-    }
-
-    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun open(): Pair<ProfileActivity, NavController> {

@@ -1,13 +1,12 @@
 package calraro.movies.streaming.ui.splash
 
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import android.os.Looper
-import app.modules.DataModule
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ServerTest
 import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
@@ -15,12 +14,9 @@ import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import calraro.movies.streaming.ui.main.activity.VideoPlayerResourceActivity
 import calraro.movies.streaming.ui.splash.activity.SplashActivity
 import calraro.movies.streaming.ui.walkthrough.activity.WalkthroughActivity
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,21 +30,7 @@ import java.time.Duration
 /** J1: the launcher's splash asks the server for the app's version, then routes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class StartTest {
-    private val server = LocalServer()
-
-    @Before
-    fun startServer() {
-        System.setProperty(DataModule.API_URL_SETTING, server.start(0))
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(DataModule.API_URL_SETTING)
-    }
-
-    private fun preferences() = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
+class StartTest : ServerTest() {
 
     private fun offline() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
