@@ -117,7 +117,7 @@ public class LocalServer {
     private void changeProfile(HttpExchange exchange, String path) throws IOException {
         Account account = authorized(exchange);
         if (account == null) return;
-        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Map<?, ?> body = body(exchange);
         if (path.equals("/api/addProfile")) {
             int type = Integer.parseInt(String.valueOf(body.get("profileTypeId")).replaceAll("\\D", "0"));
             boolean valid = String.valueOf(account.id).equals(body.get("userId")) && type >= 1 && type <= PROFILE_TYPES.length
@@ -252,7 +252,7 @@ public class LocalServer {
 
     /** Log in: the account of the email and password gets a new token and the app's file paths. */
     private void login(HttpExchange exchange) throws IOException {
-        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Map<?, ?> body = body(exchange);
         Account account = body == null ? null : accounts.get(String.valueOf(body.get("email")));
         if (account == null || !account.password.equals(body.get("password"))) {
             json(exchange, 401, Map.of("status", "false", "message", "Email ou mot de passe invalide"));
@@ -294,7 +294,7 @@ public class LocalServer {
      * real service sends it by email); an email already known, or a missing field, is refused.
      */
     private void register(HttpExchange exchange) throws IOException {
-        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Map<?, ?> body = body(exchange);
         String email = body == null ? null : (String) body.get("email");
         String phone = body == null ? null : (String) body.get("phone");
         if (email == null || email.isEmpty() || phone == null || phone.isEmpty() || accounts.containsKey(email)) {
@@ -325,7 +325,7 @@ public class LocalServer {
         Account account = authorized(exchange);
         if (account == null) return;
         if (path.endsWith("/updateNotificationAcceptation")) {
-            Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            Map<?, ?> body = body(exchange);
             account.devices.put(String.valueOf(body.get("deviceId")), "true".equals(String.valueOf(body.get("isNotificationAccepted"))));
             json(exchange, 200, Map.of("content", "enregistrement effectué"));
         } else if (path.endsWith("/restartSessionCounter")) {
@@ -447,7 +447,7 @@ public class LocalServer {
         if (account == null) return;
         // The device the home is asked from joins the account's devices, notifications on.
         if (deviceId != null && !deviceId.isEmpty()) account.devices.putIfAbsent(deviceId, true);
-        Map<String, Object> profile = account.profiles.stream().filter(p -> String.valueOf(p.get("id")).equals(idProfile)).findFirst().orElse(null);
+        Map<String, Object> profile = byId(account.profiles, idProfile);
         if (profile == null) {
             json(exchange, 404, Map.of("status", "false", "message", "Unknown profile"));
             return;
@@ -510,7 +510,7 @@ public class LocalServer {
     private void switchProfileType(HttpExchange exchange, String idProfile) throws IOException {
         Account account = authorized(exchange);
         if (account == null) return;
-        Map<String, Object> profile = account.profiles.stream().filter(p -> String.valueOf(p.get("id")).equals(idProfile)).findFirst().orElse(null);
+        Map<String, Object> profile = byId(account.profiles, idProfile);
         if (profile == null) {
             json(exchange, 404, Map.of("status", false));
             return;
@@ -561,7 +561,7 @@ public class LocalServer {
         if (authorized(exchange) == null) return;
         List<Map<String, Object>> all = new ArrayList<>(collections);
         all.addAll(lives);
-        Map<String, Object> collection = all.stream().filter(c -> String.valueOf(c.get("id")).equals(idCollection)).findFirst().orElse(null);
+        Map<String, Object> collection = byId(all, idCollection);
         if (collection == null) {
             json(exchange, 404, Map.of("status", false));
             return;
@@ -581,6 +581,16 @@ public class LocalServer {
     public final Map<Integer, Map<Integer, Integer>> timecodes = new HashMap<>();
     public final Map<Integer, Map<Integer, Integer>> lastResources = new HashMap<>();
 
+    /** The collection (or profile) of the list with the id given as text, or null. */
+    private static Map<String, Object> byId(List<Map<String, Object>> all, String id) {
+        return all.stream().filter(c -> String.valueOf(c.get("id")).equals(id)).findFirst().orElse(null);
+    }
+
+    /** The resources of the collections, in order. */
+    private static java.util.stream.Stream<Map<String, Object>> resources(List<Map<String, Object>> collections) {
+        return collections.stream().flatMap(c -> ((List<Map<String, Object>>) c.get("resources")).stream());
+    }
+
     private int timecode(String idProfile, Object resource) {
         return timecodes.getOrDefault(Integer.valueOf(idProfile), Map.of()).getOrDefault((Integer) resource, 0);
     }
@@ -598,7 +608,7 @@ public class LocalServer {
     /** The resource of a collection to play for a profile: the last one it played, where it stopped, else the first. */
     private void collectionWatch(HttpExchange exchange, String idProfile, String idCollection) throws IOException {
         if (authorized(exchange) == null) return;
-        Map<String, Object> collection = collections.stream().filter(c -> String.valueOf(c.get("id")).equals(idCollection)).findFirst().orElse(null);
+        Map<String, Object> collection = byId(collections, idCollection);
         if (collection == null) {
             json(exchange, 404, Map.of("status", false));
             return;
@@ -629,7 +639,7 @@ public class LocalServer {
     /** A video of the video host by its id (a resource's media): its files in three qualities and its HLS stream. */
     private void vimeoVideo(HttpExchange exchange, String id) throws IOException {
         if (!vimeoAuthorized(exchange)) return;
-        boolean known = collections.stream().flatMap(c -> ((List<Map<String, Object>>) c.get("resources")).stream()).anyMatch(r -> id.equals(r.get("media")));
+        boolean known = resources(collections).anyMatch(r -> id.equals(r.get("media")));
         if (!known) {
             json(exchange, 404, Map.of("error", "The requested video couldn't be found."));
             return;
@@ -658,8 +668,7 @@ public class LocalServer {
     /** The HLS address of a live by its media: empty until the live has started. */
     private void liveStream(HttpExchange exchange, String media) throws IOException {
         if (!vimeoAuthorized(exchange)) return;
-        Map<String, Object> talk = lives.stream().flatMap(c -> ((List<Map<String, Object>>) c.get("resources")).stream())
-                .filter(r -> media.equals(r.get("media"))).findFirst().orElse(null);
+        Map<String, Object> talk = resources(lives).filter(r -> media.equals(r.get("media"))).findFirst().orElse(null);
         if (talk == null) {
             json(exchange, 404, Map.of("error", "The requested live event couldn't be found."));
             return;
@@ -671,7 +680,7 @@ public class LocalServer {
     /** A player stopped ({resourceId, profileId, timecode}): where, the collection's last resource and its progress. */
     private void saveProgress(HttpExchange exchange) throws IOException {
         if (authorized(exchange) == null) return;
-        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Map<?, ?> body = body(exchange);
         int profile = ((Number) body.get("profileId")).intValue();
         int resource = ((Number) body.get("resourceId")).intValue();
         int seconds = ((Number) body.get("timecode")).intValue();
@@ -692,7 +701,7 @@ public class LocalServer {
     private void toggle(HttpExchange exchange, Map<Integer, List<Integer>> marks) throws IOException {
         Account account = authorized(exchange);
         if (account == null) return;
-        Map<?, ?> body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Map<?, ?> body = body(exchange);
         int profile = ((Number) body.get("profileId")).intValue();
         int collection = ((Number) body.get("collectionId")).intValue();
         if (account.profiles.stream().noneMatch(p -> p.get("id").equals(profile))) {
@@ -888,6 +897,11 @@ public class LocalServer {
         int start = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The request's JSON body. */
+    private static Map<?, ?> body(HttpExchange exchange) throws IOException {
+        return GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
     }
 
     private static Map<String, String> query(String raw) {
