@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import calraro.movies.streaming.ui.main.listener.DeleteEpisodeListener
+import app.listeners.ClickActionListener
 import calraro.movies.streaming.R
 import kotlinx.android.synthetic.main.item_offiline_episode.view.*
 import entity.ListResourceEntity as ResourceEntity
@@ -59,11 +60,8 @@ class OfflineEpisodeAdapter(private val context: Context, private val items: Lis
                 }
             }
             else{
-                // Play goes through the view's context, not the constructor listener. That context
-                // must implement DeleteEpisodeListener or the cast throws.
-                card_episode.setOnClickListener {
-                    (holder.itemView.context as DeleteEpisodeListener).onPlayEpisodeClicked(episode)
-                }
+                // Play opens the offline player from the offline screen (ClickActionListener 7).
+                card_episode.setOnClickListener(ClickActionListener(episode, holder, 7))
             }
 
 

@@ -12,9 +12,12 @@ import app.modules.DataModule
 import calraro.movies.streaming.ui.main.activity.DetailSerieActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import com.google.android.exoplayer2.Player
+import data.dao.ResourceDao
+import entity.ListResourceEntity
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Before
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,6 +75,14 @@ abstract class ServerTest {
         val activity = Robolectric.buildActivity(DetailSerieActivity::class.java, intent).setup().get()
         until { activity.findViewById<LinearLayout>(R.id.main_container)?.visibility == View.VISIBLE && activity.findViewById<TextView>(R.id.title_detail).text.isNotEmpty() }
         return activity
+    }
+
+    /** The downloads kept on the device. */
+    protected fun saved(): List<ListResourceEntity> {
+        var rows: List<ListResourceEntity>? = null
+        GlobalContext.get().get<ResourceDao>().getAll().observeForever { rows = it }
+        until { rows != null }
+        return rows!!
     }
 
     /** Lays a list out on a phone-wide screen, so that its rows are views. */

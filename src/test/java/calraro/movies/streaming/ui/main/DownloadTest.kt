@@ -91,14 +91,6 @@ class DownloadTest : ServerTest() {
         return dialog
     }
 
-    /** The downloads kept on the device. */
-    private fun saved(): List<ListResourceEntity> {
-        var rows: List<ListResourceEntity>? = null
-        GlobalContext.get().get<ResourceDao>().getAll().observeForever { rows = it }
-        until { rows != null }
-        return rows!!
-    }
-
     @Test
     fun anEpisodeIsDownloadedInTheChosenQualityAndKept() {
         val detail = download(2)

@@ -1,5 +1,9 @@
 package calraro.movies.streaming.ui.main
 
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -7,10 +11,16 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ServerTest
+import calraro.movies.streaming.ui.main.activity.AudioPlayerOfflineActivity
+import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
+import calraro.movies.streaming.ui.main.activity.VideoPlayerOfflineActivity
+import com.google.android.exoplayer2.C
 import data.dao.ResourceDao
 import entity.ListResourceEntity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,22 +30,40 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
 
-/** J38, J39: the downloads tab, and offline mode with the profiles the last home page cached. */
+/** J38–J40: the downloads tab, offline mode with the profiles the last home page cached, and the local players. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class OfflineTest : ServerTest() {
+    /** The device's download folder, where the code reads the downloads from. */
+    private val folder = File("/storage/emulated/0/Download/calraro.movies.streaming")
+    private val made = generateSequence(folder) { it.parentFile }.filterNot { it.exists() }.toList()
 
     @Before
     fun logIn() {
         loggedIn().apply()
+        folder.mkdirs()
     }
 
-    /** A download of this profile whose file is not on the device (none can be written here). */
-    private fun downloadWithoutFile() = GlobalContext.get().get<ResourceDao>().insert(ListResourceEntity().apply {
-        id = 11; title = "Épisode 1"; filename = "Épisode 1"; userId = account.id.toString(); profileId = profile.toString()
-    })
+    @After
+    fun removeDownloads() {
+        listOf("Épisode 1.mp4", "subtitle_11.vtt", "Podcast 1.mp3").forEach { File(folder, it).delete() }
+        made.forEach { it.delete() }
+    }
+
+    /** A download of this profile, saved as the download does; its file is written when [media] is given. */
+    private fun download(title: String, media: String? = null, subtitle: String = "") {
+        GlobalContext.get().get<ResourceDao>().insert(ListResourceEntity().apply {
+            id = title.hashCode(); this.title = title; filename = title; duration = 120; subTitle = subtitle; subTitleName = "Français"
+            userId = account.id.toString(); profileId = profile.toString()
+        })
+        if (media != null) File(folder, "$title.mp4").writeBytes(javaClass.getResource("/localserver/media/$media")!!.readBytes())
+    }
 
     private fun offlineProfiles(): OfflineActivity {
         home()
@@ -44,9 +72,28 @@ class OfflineTest : ServerTest() {
         return offline
     }
 
+    /** Offline mode's downloads of the first profile. */
+    private fun offlineDownloads(): OfflineActivity {
+        val offline = offlineProfiles()
+        offline.findViewById<RecyclerView>(R.id.rv_profile).laidOut().getChildAt(0).performClick()
+        until { offline.findViewById<TextView>(R.id.user_name) != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return offline
+    }
+
+    /** Deletes a listed download through the "Suppression" dialog. */
+    private fun delete(rows: RecyclerView) {
+        rows.laidOut().getChildAt(0).findViewById<View>(R.id.delete_episode).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Suppression", shadowOf(dialog).title)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun offlineModeListsTheCachedProfilesAndTheirDownloads() {
-        downloadWithoutFile()
+        download("Épisode 1", "video_360p.mp4")
+        download("Épisode 2")
         val offline = offlineProfiles()
         val profiles = offline.findViewById<RecyclerView>(R.id.rv_profile)
         assertEquals(account.profiles.size, profiles.adapter!!.itemCount)
@@ -56,9 +103,14 @@ class OfflineTest : ServerTest() {
         until { offline.findViewById<TextView>(R.id.user_name) != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Téléchargement de ${account.profiles[0]["name"]}", offline.findViewById<TextView>(R.id.user_name).text.toString())
-        // The saved row's file is gone: it is not listed.
-        assertEquals(View.GONE, offline.findViewById<RecyclerView>(R.id.rv_offline_resources).visibility)
-        assertEquals(View.VISIBLE, offline.findViewById<TextView>(R.id.empty_text).visibility)
+        // Only the row whose file is on the device is listed; a tap plays it, delete removes row and file.
+        val rows = offline.findViewById<RecyclerView>(R.id.rv_offline_resources)
+        assertEquals(1, rows.adapter!!.itemCount)
+        rows.laidOut().getChildAt(0).findViewById<View>(R.id.card_episode).performClick()
+        assertEquals(VideoPlayerOfflineActivity::class.java.name, shadowOf(offline).nextStartedActivity.component!!.className)
+        delete(rows)
+        assertEquals(listOf("Épisode 2"), saved().map { it.title })
+        assertFalse(File(folder, "Épisode 1.mp4").exists())
     }
 
     @Test
@@ -74,12 +126,68 @@ class OfflineTest : ServerTest() {
     }
 
     @Test
-    fun theDownloadsTabListsOnlyFilesOnTheDevice() {
-        downloadWithoutFile()
+    fun theNetworkComingBackLeadsBackToTheApp() {
+        val offline = offlineProfiles()
+        val back = offline.findViewById<TextView>(R.id.btn_back_online)
+        shadowOf(offline.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single().onLost(ShadowNetwork.newInstance(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, back.visibility)
+        shadowOf(offline.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        back.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(offline).nextStartedActivity.component!!.className)
+        assertTrue(offline.isFinishing)
+    }
+
+    @Test
+    fun theDownloadsTabListsOnlyFilesOnTheDeviceAndDeletesThem() {
+        download("Épisode 1", "video_360p.mp4")
+        download("Épisode 2")
         val activity = home()
         Navigation.findNavController(activity, R.id.nav_dashboard_fragment).navigate(R.id.navigation_downloads_tab)
-        until { activity.findViewById<RecyclerView>(R.id.rv_offline_resources)?.visibility == View.GONE }
-        assertEquals(View.GONE, activity.findViewById<RecyclerView>(R.id.rv_offline_resources).visibility)
+        until { activity.findViewById<RecyclerView>(R.id.rv_offline_resources)?.adapter != null }
+        val rows = activity.findViewById<RecyclerView>(R.id.rv_offline_resources)
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals("Épisode 1", rows.laidOut().getChildAt(0).findViewById<TextView>(R.id.title_episode).text.toString())
+        delete(rows)
+        assertEquals(listOf("Épisode 2"), saved().map { it.title })
+        assertFalse(File(folder, "Épisode 1.mp4").exists())
+        until { rows.visibility == View.GONE }
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.empty_text).visibility)
+    }
+
+    @Test
+    fun aDownloadedVideoPlaysFromTheDeviceWithItsSubtitle() {
+        download("Épisode 1", "video_360p.mp4", "subtitle_11.vtt")
+        File(folder, "subtitle_11.vtt").writeText("WEBVTT\n\n00:00:00.000 --> 00:00:02.000\nBonjour\n")
+        val offline = offlineDownloads()
+        offline.findViewById<RecyclerView>(R.id.rv_offline_resources).laidOut().getChildAt(0).findViewById<View>(R.id.card_episode).performClick()
+        val intent = shadowOf(offline).nextStartedActivity
+        val screen = Robolectric.buildActivity(VideoPlayerOfflineActivity::class.java, intent).setup().get()
+        assertEquals(Uri.fromFile(File(folder, "Épisode 1.mp4")).toString(), screen.player!!.playing)
+        assertEquals("Épisode 1", screen.findViewById<TextView>(R.id.titles).text.toString())
+        // "Aucun" plays first; the subtitle chosen in the panel joins the video.
+        screen.findViewById<View>(R.id.change_subtitle_container).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.subtitles_container).visibility)
+        val subtitles = screen.findViewById<RecyclerView>(R.id.rv_subtitles).laidOut()
+        assertEquals(listOf("Aucun", "Français"), (0 until subtitles.childCount).map { subtitles.getChildAt(it).findViewById<TextView>(R.id.tv_container).text.toString() })
+        subtitles.getChildAt(1).findViewById<View>(R.id.quality_container).performClick()
+        until { screen.player!!.currentTracks.containsType(C.TRACK_TYPE_TEXT) }
+        assertTrue(screen.player!!.currentTracks.containsType(C.TRACK_TYPE_TEXT))
+        screen.findViewById<View>(R.id.exo_close_subtitles).performClick()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.subtitles_container).visibility)
+        screen.findViewById<View>(R.id.exo_close).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aDownloadedPodcastPlaysOnlyIfItsFileIsThere() {
+        val file = File(folder, "Podcast 1.mp3")
+        file.writeBytes(URL(server.url() + "/files/podcast_1.mp3").readBytes())
+        val intent = Intent(application, AudioPlayerOfflineActivity::class.java).putExtra("filename", "Podcast 1.mp3").putExtra("title", "Podcast 1")
+        val screen = Robolectric.buildActivity(AudioPlayerOfflineActivity::class.java, intent).setup().get()
+        assertEquals(Uri.fromFile(file).toString(), screen.player!!.playing)
+        file.delete()
+        assertEquals(null, Robolectric.buildActivity(AudioPlayerOfflineActivity::class.java, intent).setup().get().player)
     }
 }

@@ -71,7 +71,8 @@ class PodcastPlayerTest : ServerTest() {
         val player = controller.get()
         until { player.player?.currentMediaItem != null }
         assertEquals("Podcast 2", player.findViewById<TextView>(R.id.title_audio).text.toString())
-        assertEquals(1000, player.player!!.currentPosition)
+        // Resumed at one second (the player may already have played on a little).
+        assertEquals(1000.0, player.player!!.currentPosition.toDouble(), 300.0)
 
         // Next, after the last episode, wraps to the first; leaving the player keeps where it stopped.
         player.findViewById<ImageView>(R.id.next_podcast).performClick()
