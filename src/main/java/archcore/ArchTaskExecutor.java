@@ -1,13 +1,16 @@
 package archcore;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
-public class ArchTaskExecutor extends android.support.v4.media.a_2 {
+public class ArchTaskExecutor extends TaskExecutor {
     // Hands each task straight to the shared instance's delegate.
     public static final Executor d = new Executor() {
         @Override
         public void execute(Runnable runnable) {
-            getInstance().b.y(runnable);
+            getInstance().b.postToMainThread(runnable);
         }
     };
 
@@ -17,7 +20,7 @@ public class ArchTaskExecutor extends android.support.v4.media.a_2 {
      * Every override below forwards to this delegate, and so does d through getInstance().
      * Replacing b changes where all of them run.
      */
-    public android.support.v4.media.a_2 b = new DefaultExecutor();
+    public TaskExecutor b = new DefaultTaskExecutor();
 
     /**
      * Double-checked creation over the volatile c yields one shared instance.
@@ -35,17 +38,17 @@ public class ArchTaskExecutor extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public void F(Runnable runnable) {
-        b.F(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        b.executeOnDiskIO(runnable);
     }
 
     @Override
-    public void y(Runnable runnable) {
-        b.y(runnable);
+    public void postToMainThread(Runnable runnable) {
+        b.postToMainThread(runnable);
     }
 
     @Override
-    public boolean A() {
-        return b.A();
+    public boolean isMainThread() {
+        return b.isMainThread();
     }
 }

@@ -21,7 +21,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
    @Override
    @TargetApi(21)
    public void getOutline(View view, Outline outline) {
-      ChipDrawable drawable = this.chip.chipDrawable;
+      ChipDrawable drawable = (ChipDrawable) this.chip.getChipDrawable();
       // With no drawable, a fully transparent outline is reported so no shadow is cast.
       if (drawable != null) {
          drawable.getOutline(outline);

@@ -2,11 +2,12 @@ package app.provider
 
 import android.app.Application
 import android.content.Context
-import app.function.p_2
-import kotlin.internal.g_2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class ApplicationProvider(@JvmField val context: Context) : g_2(2), p_2<id.a_2, gd.a_2, Application> {
-    override fun c(scope: id.a_2, args: gd.a_2): Application {
+class ApplicationProvider(@JvmField val context: Context) : Lambda<Application>(2), Function2<Scope, ParametersHolder, Application> {
+    override fun invoke(scope: Scope, args: ParametersHolder): Application {
         // Throws ClassCastException unless the stored context is an Application instance.
         return context as Application
     }

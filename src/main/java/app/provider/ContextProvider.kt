@@ -1,14 +1,15 @@
 package app.provider
 
 import android.content.Context
-import app.function.p_2
-import kotlin.internal.g_2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class ContextProvider(@JvmField val context: Context) : g_2(2), p_2<id.a_2, gd.a_2, Context> {
+class ContextProvider(@JvmField val context: Context) : Lambda<Context>(2), Function2<Scope, ParametersHolder, Context> {
     /**
      * Ignores scope and args and always returns the context given at construction.
      */
-    override fun c(scope: id.a_2, args: gd.a_2): Context {
+    override fun invoke(scope: Scope, args: ParametersHolder): Context {
         return context
     }
 }

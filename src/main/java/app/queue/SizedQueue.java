@@ -1,9 +1,9 @@
 package app.queue;
 
-import y9.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Joins the counting queue contract with b_2 and adds no members.
+ * Joins the counting queue contract with Disposable and adds no members.
  */
-public interface SizedQueue<T> extends CountingQueue<T>, b_2 {
+public interface SizedQueue<T> extends CountingQueue<T>, Disposable {
 }

@@ -1,11 +1,11 @@
 package app.queue;
 
-import x9.l_2;
+import io.reactivex.ObservableSource;
 
 /**
- * Exposes values of type T through an l_2 returned by getSource.
+ * Exposes values of type T through an ObservableSource returned by getSource.
  */
 public interface ValueSource<T> {
 
-    l_2<T> getSource();
+    ObservableSource<T> getSource();
 }

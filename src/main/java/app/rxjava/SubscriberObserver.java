@@ -1,21 +1,17 @@
 package app.rxjava;
 
-import disposablehelper.DisposableChecks;
-
-import disposables.Disposable;
-
-import observerbase.ObserverBase;
-
-import reactive.DownstreamObserver;
-import reactive.ValueObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
 /**
  * onNext hands each value to the base class's complete path rather than passing it on directly.
  */
-public final class SubscriberObserver<T> extends ObserverBase<T> implements ValueObserver<T> {
+public final class SubscriberObserver<T> extends DeferredScalarDisposable<T> implements Observer<T> {
    public Disposable upstream;
 
-   public SubscriberObserver(DownstreamObserver<? super T> downstream) {
+   public SubscriberObserver(Observer<? super T> downstream) {
       super(downstream);
    }
 
@@ -52,7 +48,7 @@ public final class SubscriberObserver<T> extends ObserverBase<T> implements Valu
    @Override
    public void onSubscribe(Disposable disposable) {
       // The downstream receives this observer only when validate accepts the new disposable.
-      if (DisposableChecks.validate(this.upstream, disposable)) {
+      if (DisposableHelper.validate(this.upstream, disposable)) {
          this.upstream = disposable;
          this.downstream.onSubscribe(this);
       }

@@ -1,16 +1,16 @@
 package app.tasks;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Marks the events successful before recording the next call time. Both writes happen in one
  * critical section, so no other guarded work runs between them.
  */
-public final class BatchSchedule implements SyncGuard.CriticalSection {
+public final class BatchSchedule implements SynchronizationGuard.CriticalSection {
     public final UploadScheduler scheduler;
     public final Iterable events;
     public final TransportContext context;

@@ -1,16 +1,16 @@
 package app.tasks;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Records the next call time as the clock's current time plus delayMs. For a time of 10000 and a
  * delayMs of 30000, 40000 is stored.
  */
-public final class DelayedSchedule implements SyncGuard.CriticalSection {
+public final class DelayedSchedule implements SynchronizationGuard.CriticalSection {
     public final UploadScheduler scheduler;
     public final TransportContext context;
     public final long delayMs;

@@ -1,14 +1,14 @@
 package app.tasks;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Runs inside the guard and schedules the same context at attempt + 1 (attempt 0 becomes 1).
  * Always returns null.
  */
-public final class RetryAttempt implements SyncGuard.CriticalSection {
+public final class RetryAttempt implements SynchronizationGuard.CriticalSection {
     public final UploadScheduler scheduler;
     public final TransportContext context;
     public final int attempt;

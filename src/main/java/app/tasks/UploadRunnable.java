@@ -7,11 +7,11 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 
 import java.util.Objects;
 
-import store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Cleans up the store, then either uploads or schedules attempt + 1.
@@ -37,7 +37,7 @@ public final class UploadRunnable implements Runnable {
         Runnable onComplete = this.onComplete;
         Objects.requireNonNull(scheduler);
         try {
-            SyncGuard guard = scheduler.guard;
+            SynchronizationGuard guard = scheduler.guard;
             EventStore store = scheduler.store;
             Objects.requireNonNull(store);
             // Cleanup runs inside the guard before the connectivity check, so it happens on every

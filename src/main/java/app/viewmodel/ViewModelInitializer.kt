@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * [ViewModel]Provider.Factory] initializer that holds a lambda to initialize a [ViewModel] with the

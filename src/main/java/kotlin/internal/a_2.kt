@@ -3,7 +3,7 @@ package kotlin.internal
 /**
  * An iterator that iterates through the Kotlin array.
  */
-class a_2<T>(@JvmField val array: Array<T>) : Iterator<T>, zb.a_2 {
+class a_2<T>(@JvmField val array: Array<T>) : Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
     @JvmField
     var index = 0
 

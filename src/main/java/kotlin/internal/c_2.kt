@@ -3,6 +3,6 @@ package kotlin.internal
 /**
  * Implemented by h_2, whose a() returns its wrapped jClass.
  */
-interface c_2 : dc.c_2 {
+interface c_2 : kotlin.reflect.KDeclarationContainer {
     fun a(): Class<*>
 }

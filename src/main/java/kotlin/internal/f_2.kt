@@ -1,5 +1,5 @@
 package kotlin.internal
 
-interface f_2<out R> : nb.a_2<R> {
+interface f_2<out R> : Function<R> {
     val arity: Int
 }

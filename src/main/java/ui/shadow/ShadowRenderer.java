@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import c0.a_2;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowRenderer {
 
@@ -49,9 +49,9 @@ public class ShadowRenderer {
     public void setBaseColor(int color) {
         // The primary colour gets 68, the secondary 20 and the end colour 0. shadowPaint follows
         // the primary.
-        ambientPrimaryColor = a_2.e(color, COLOR_END_ALPHA);
-        ambientSecondaryColor = a_2.e(color, COLOR_MID_ALPHA);
-        ambientEndColor = a_2.e(color, COLOR_START_ALPHA);
+        ambientPrimaryColor = ColorUtils.setAlphaComponent(color, COLOR_END_ALPHA);
+        ambientSecondaryColor = ColorUtils.setAlphaComponent(color, COLOR_MID_ALPHA);
+        ambientEndColor = ColorUtils.setAlphaComponent(color, COLOR_START_ALPHA);
         shadowPaint.setColor(ambientPrimaryColor);
     }
 }

@@ -2,7 +2,7 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import x1.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Writes nothing, so it adds no bytes to any digest it is part of.
@@ -10,8 +10,8 @@ import x1.Key;
 public final class EmptySignature implements Key {
     public static final EmptySignature INSTANCE = new EmptySignature();
 
-    @Override // x1.Key
-    public void b(MessageDigest messageDigest) {
+    @Override // com.bumptech.glide.load.Key
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override // java.lang.Object

@@ -4,7 +4,7 @@ package app.cache.key;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import x1.Key;
+import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key {
     public final Object object;
@@ -14,8 +14,8 @@ public final class ObjectKey implements Key {
         this.object = Objects.requireNonNull(obj, "Argument must not be null");
     }
 
-    @Override // x1.Key
-    public void b(MessageDigest messageDigest) {
+    @Override // com.bumptech.glide.load.Key
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest depends only on toString(), so unequal objects with the same text produce the
         // same digest.
         messageDigest.update(this.object.toString().getBytes(Key.CHARSET));

@@ -1,12 +1,13 @@
 package app.player.tasks;
 
+import com.google.android.exoplayer2.decoder.CryptoConfig;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.UUID;
 
-import l5.h0_2;
-
-public final class DrmSchemeData implements e_2 {
+public final class DrmSchemeData implements CryptoConfig {
     /** Set on Amazon devices of model AFTM or AFTB. */
-    public static final boolean IS_AMAZON_FIRE_TV = "Amazon".equals(h0_2.c) && ("AFTM".equals(h0_2.d) || "AFTB".equals(h0_2.d));
+    public static final boolean IS_AMAZON_FIRE_TV = "Amazon".equals(Util.MANUFACTURER) && ("AFTM".equals(Util.MODEL) || "AFTB".equals(Util.MODEL));
     public final byte[] initData;
     public final boolean requiresSecureDecoder;
     public final UUID uuid;

@@ -1,5 +1,7 @@
 package app.player.tasks;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+
 import java.util.Objects;
 
 /**
@@ -7,11 +9,11 @@ import java.util.Objects;
  * passed on.
  */
 public final class SessionRunnable implements Runnable {
-    public final com.google.android.exoplayer2.drm.c_2.a_2 dispatcher;
-    public final com.google.android.exoplayer2.drm.c_2 listener;
+    public final DrmSessionEventListener.EventDispatcher dispatcher;
+    public final DrmSessionEventListener listener;
     public final int state;
 
-    public SessionRunnable(com.google.android.exoplayer2.drm.c_2.a_2 dispatcher, com.google.android.exoplayer2.drm.c_2 listener, int state) {
+    public SessionRunnable(DrmSessionEventListener.EventDispatcher dispatcher, DrmSessionEventListener listener, int state) {
         this.dispatcher = dispatcher;
         this.listener = listener;
         this.state = state;
@@ -19,13 +21,13 @@ public final class SessionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        com.google.android.exoplayer2.drm.c_2.a_2 eventDispatcher = this.dispatcher;
-        com.google.android.exoplayer2.drm.c_2 eventListener = this.listener;
+        DrmSessionEventListener.EventDispatcher eventDispatcher = this.dispatcher;
+        DrmSessionEventListener eventListener = this.listener;
         int sessionState = this.state;
         // A null dispatcher or listener throws here, before the listener is called.
         Objects.requireNonNull(eventDispatcher);
         Objects.requireNonNull(eventListener);
-        // Passes the dispatcher's a and b, then the stored state.
-        eventListener.Z(eventDispatcher.a, eventDispatcher.b, sessionState);
+        // Passes the dispatcher's window index and media period, then the stored state.
+        eventListener.onDrmSessionAcquired(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, sessionState);
     }
 }
