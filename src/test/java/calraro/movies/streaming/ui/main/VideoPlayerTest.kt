@@ -154,4 +154,21 @@ class VideoPlayerTest : ServerTest() {
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertEquals(account.screenLimit, home.getIntExtra("display_session_number", 0))
     }
+
+    @Test
+    fun theControlsSetTheSpeedLockTheScreenAndSkipToTheNextEpisode() {
+        val player = play().get()
+        player.findViewById<LinearLayout>(R.id.change_speed_container).performClick()
+        player.choose(R.id.rv_speed, 2)
+        assertEquals(1.5f, player.player!!.playbackParameters.speed)
+        // Locked, only the unlock button shows; unlocking brings the controls back.
+        player.findViewById<LinearLayout>(R.id.lock_container).performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.main_container, R.id.unlock_container).map { player.findViewById<View>(it).visibility })
+        player.findViewById<RelativeLayout>(R.id.unlock_container).performClick()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.main_container, R.id.unlock_container).map { player.findViewById<View>(it).visibility })
+        assertEquals("Épisode 1", player.text(R.id.titles))
+        player.findViewById<LinearLayout>(R.id.next_episode_container).performClick()
+        run(0) { player.text(R.id.titles) == "Épisode 2" }
+        assertEquals("Épisode 2", player.text(R.id.titles))
+    }
 }
