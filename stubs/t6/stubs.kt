@@ -23,3 +23,10 @@ open class h_2 {
     fun b(value: Any?) { result = value }
     fun a(exception: Exception) { error = exception }
 }
+
+/** The listener a handled intent reports to: a is told the task is done. */
+class ResultListener(@JvmField val a: Done) {
+    fun interface Done {
+        fun p(result: Any?)
+    }
+}

@@ -1,8 +1,9 @@
 package async;
 
-import a3.h_2;
-
 import b0.e_2;
+
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
@@ -12,27 +13,27 @@ import java.util.concurrent.TimeUnit;
 import n8.j0_2;
 import n8.y;
 
-public final class AwaitingCompletion implements h_2 {
+public final class AwaitingCompletion implements TransportScheduleCallback {
     public final TaskRunner taskRunner;
-    public final t6.h_2 resultListener;
+    public final TaskCompletionSource resultListener;
     public final y result;
 
-    public AwaitingCompletion(TaskRunner taskRunner, t6.h_2 resultListener, y result) {
+    public AwaitingCompletion(TaskRunner taskRunner, TaskCompletionSource resultListener, y result) {
         this.taskRunner = taskRunner;
         this.resultListener = resultListener;
         this.result = result;
     }
 
     @Override
-    public final void d(Exception exc) {
+    public final void onSchedule(Exception exc) {
         TaskRunner taskRunner = this.taskRunner;
-        t6.h_2 resultListener = this.resultListener;
+        TaskCompletionSource resultListener = this.resultListener;
         y result = this.result;
         // This throws if taskRunner is null, even when an exception is being reported.
         Objects.requireNonNull(taskRunner);
-        // A non-null exception goes straight to a() without starting the thread or waiting.
+        // A non-null exception goes straight to the task without starting the thread or waiting.
         if (exc != null) {
-            resultListener.a(exc);
+            resultListener.trySetException(exc);
             return;
         }
         CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -47,7 +48,7 @@ public final class AwaitingCompletion implements h_2 {
             try {
                 countDownLatch.await(nanos, TimeUnit.NANOSECONDS);
                 // The loop exits whether the latch reached zero or the wait timed out. So
-                // b(result) is delivered after about two seconds even if the thread never counts
+                // the result is delivered after about two seconds even if the thread never counts
                 // down.
                 break;
             } catch (InterruptedException ignored) {
@@ -66,6 +67,6 @@ public final class AwaitingCompletion implements h_2 {
         if (interrupted) {
             Thread.currentThread().interrupt();
         }
-        resultListener.b(result);
+        resultListener.trySetResult(result);
     }
 }

@@ -2,7 +2,9 @@ package app.player.tasks;
 
 import android.content.Intent;
 
-import com.google.android.exoplayer2.source.j_2;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.util.Objects;
 
@@ -29,10 +31,10 @@ public final class CallbackRunnable implements Runnable {
         // order.
         switch (this.type) {
             case 0:
-                ((com.google.android.exoplayer2.drm.c_2) this.target).C(((com.google.android.exoplayer2.drm.c_2.a_2) this.source).a, ((com.google.android.exoplayer2.drm.c_2.a_2) this.source).b, (Exception) this.value);
+                ((DrmSessionEventListener) this.target).onDrmSessionManagerError(((DrmSessionEventListener.EventDispatcher) this.source).windowIndex, ((DrmSessionEventListener.EventDispatcher) this.source).mediaPeriodId, (Exception) this.value);
                 return;
             case 1:
-                ((j_2) this.target).w(((j_2.a_2) this.source).a, ((j_2.a_2) this.source).b, (q4.f_2) this.value);
+                ((MediaSourceEventListener) this.target).onDownstreamFormatChanged(((MediaSourceEventListener.EventDispatcher) this.source).windowIndex, ((MediaSourceEventListener.EventDispatcher) this.source).mediaPeriodId, (MediaLoadData) this.value);
                 return;
             default:
                 i_2 service = (i_2) this.source;
