@@ -1,7 +1,7 @@
 package app.providers
 
-import app.config.ProviderConfig
-import p1.ResolutionContext
+import org.koin.core.definition.BeanDefinition as ProviderConfig
+import org.koin.core.instance.ResolutionContext
 
 /**
  * Provider that creates a new instance from [config]
