@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -166,6 +168,10 @@ class OfflineTest : ServerTest() {
         val screen = Robolectric.buildActivity(VideoPlayerOfflineActivity::class.java, intent).setup().get()
         assertEquals(Uri.fromFile(File(folder, "Épisode 1.mp4")).toString(), screen.player!!.playing)
         assertEquals("Épisode 1", screen.findViewById<TextView>(R.id.titles).text.toString())
+        // With the settings grant, the brightness bar sets the screen's brightness by hand.
+        screen.findViewById<SeekBar>(R.id.seek_bar).progress = 80
+        assertEquals(80, Settings.System.getInt(screen.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(screen.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
         // "Aucun" plays first; the subtitle chosen in the panel joins the video.
         screen.findViewById<View>(R.id.change_subtitle_container).performClick()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.subtitles_container).visibility)
