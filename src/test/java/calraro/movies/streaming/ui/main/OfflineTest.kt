@@ -13,6 +13,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import calraro.movies.streaming.R
 import calraro.movies.streaming.ServerTest
+import calraro.movies.streaming.ui.authentification.activity.AuthentificationActivity
 import calraro.movies.streaming.ui.main.activity.AudioPlayerOfflineActivity
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
@@ -113,6 +114,17 @@ class OfflineTest : ServerTest() {
         delete(rows)
         assertEquals(listOf("Épisode 2"), saved().map { it.title })
         assertFalse(File(folder, "Épisode 1.mp4").exists())
+    }
+
+    @Test
+    fun theLoginScreenOpensOfflineMode() {
+        home()
+        val login = Robolectric.buildActivity(AuthentificationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<TextView>(R.id.offline_videos).performClick()
+        until { login.findViewById<RecyclerView>(R.id.rv_profile)?.adapter?.itemCount == account.profiles.size }
+        assertEquals(account.profiles.size, login.findViewById<RecyclerView>(R.id.rv_profile).adapter!!.itemCount)
+        assertTrue(login.findViewById<TextView>(R.id.btn_back_online) != null)
     }
 
     @Test
