@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 import clientimpl.SignInClientHandler;
 import clientimpl.SignInCompleteTask;
 
-import common.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 import signin.AuthAccountResult;
 import signin.SignInCallbacksStub;
@@ -44,7 +44,7 @@ public class BinderStub extends Binder implements IInterface {
       // Only code 8 is acted on; the other known codes just consume their arguments.
       switch(code) {
       case 3:
-         ParcelReader.readTyped(data, ConnectionStatus.CREATOR);
+         ParcelReader.readTyped(data, ConnectionResult.CREATOR);
          ParcelReader.readTyped(data, AuthAccountResult.CREATOR);
          break;
       case 4:
