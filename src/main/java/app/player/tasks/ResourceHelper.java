@@ -1,8 +1,14 @@
 package app.player.tasks;
 
-import a2.w;
-
 import android.util.Log;
+
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.android.exoplayer2.decoder.CryptoConfig;
 
 import j6.qa_2;
 
@@ -18,7 +24,7 @@ import p6.m2_2;
 import p6.o2_2;
 import p6.p2_2;
 
-public class ResourceHelper implements e_2, x1.d_2, m2.c_2, m2_2 {
+public class ResourceHelper implements CryptoConfig, Encoder, ResourceTranscoder, m2_2 {
     /**
      * The tag argument is ignored. Every logging method uses the same fixed tag.
      */
@@ -91,8 +97,8 @@ public class ResourceHelper implements e_2, x1.d_2, m2.c_2, m2_2 {
     }
 
     @Override
-    public w b(w resource, x1.g_2 options) {
-        ByteBuffer byteBuffer2 = ((l2.c_2) resource.get()).b.a.a.g().asReadOnlyBuffer();
+    public Resource transcode(Resource resource, Options options) {
+        ByteBuffer byteBuffer2 = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
         AtomicReference atomicReference = u2.a_2.a;
         u2.a_2.b_2 safeArray = null;
         if (!byteBuffer2.isReadOnly() && byteBuffer2.hasArray()) {
@@ -114,11 +120,11 @@ public class ResourceHelper implements e_2, x1.d_2, m2.c_2, m2_2 {
             ((Buffer) copy).position(0);
             copy.get(bytes);
         }
-        return new i2.b_2(bytes);
+        return new BytesResource(bytes);
     }
 
     @Override
-    public boolean i(Object obj, File file, x1.g_2 options) {
+    public boolean encode(Object obj, File file, Options options) {
         try {
             // obj must be a ByteBuffer. Exceptions other than IOException propagate.
             u2.a_2.b((ByteBuffer) obj, file);
