@@ -758,14 +758,8 @@ public class LocalServer {
     private void userDetails(HttpExchange exchange) throws IOException {
         Account account = authorized(exchange);
         if (account == null) return;
-        List<Map<String, Object>> profiles = new ArrayList<>();
-        for (Map<String, Object> profile : account.profiles) {
-            Map<String, Object> copy = new LinkedHashMap<>(profile);
-            copy.put("avatarPicturePath", url() + profile.get("avatarPicturePath"));
-            profiles.add(copy);
-        }
-        List<Map<String, Object>> devices = new ArrayList<>();
-        account.devices.forEach((id, accepted) -> devices.add(Map.of("deviceId", id, "isNotificationAccepted", accepted)));
+        List<Map<String, Object>> profiles = profilesOf(account);
+        List<Map<String, Object>> devices = devicesOf(account);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("currentProfilList", profiles);
         data.put("appDeviceManagement", devices);
@@ -776,6 +770,24 @@ public class LocalServer {
         data.put("isAuthorizedCreateAnotherProfil", profiles.size() < maxProfiles);
         json(exchange, 200, Map.of("nom", account.firstName + " " + account.lastName, "code_postal", "", "email", account.email,
                 "status", true, "data", data));
+    }
+
+    /** An account's profiles, with absolute avatar URLs. */
+    private List<Map<String, Object>> profilesOf(Account account) {
+        List<Map<String, Object>> profiles = new ArrayList<>();
+        for (Map<String, Object> profile : account.profiles) {
+            Map<String, Object> copy = new LinkedHashMap<>(profile);
+            copy.put("avatarPicturePath", url() + profile.get("avatarPicturePath"));
+            profiles.add(copy);
+        }
+        return profiles;
+    }
+
+    /** The devices an account was opened on, with their notification choice. */
+    private List<Map<String, Object>> devicesOf(Account account) {
+        List<Map<String, Object>> devices = new ArrayList<>();
+        account.devices.forEach((id, accepted) -> devices.add(Map.of("deviceId", id, "isNotificationAccepted", accepted)));
+        return devices;
     }
 
     /** The legal texts: the data-protection and cookie texts are shown, the privacy one is not. */
@@ -794,14 +806,8 @@ public class LocalServer {
             json(exchange, 403, Map.of("status", "false"));
             return;
         }
-        List<Map<String, Object>> profiles = new ArrayList<>();
-        for (Map<String, Object> profile : account.profiles) {
-            Map<String, Object> copy = new LinkedHashMap<>(profile);
-            copy.put("avatarPicturePath", url() + profile.get("avatarPicturePath"));
-            profiles.add(copy);
-        }
-        List<Map<String, Object>> devices = new ArrayList<>();
-        account.devices.forEach((id, accepted) -> devices.add(Map.of("deviceId", id, "isNotificationAccepted", accepted)));
+        List<Map<String, Object>> profiles = profilesOf(account);
+        List<Map<String, Object>> devices = devicesOf(account);
         json(exchange, 200, Map.of("currentProfilList", profiles, "appDeviceManagement", devices));
     }
 
