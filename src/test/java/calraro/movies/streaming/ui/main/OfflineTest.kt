@@ -75,13 +75,11 @@ class OfflineTest : ServerTest() {
         return offline
     }
 
-    /** Offline mode's downloads of the first profile. */
-    private fun offlineDownloads(): OfflineActivity {
-        val offline = offlineProfiles()
-        offline.findViewById<RecyclerView>(R.id.rv_profile).laidOut().getChildAt(0).performClick()
-        until { offline.findViewById<TextView>(R.id.user_name) != null }
+    /** Picks the first cached profile, which opens its downloads. */
+    private fun OfflineActivity.pickFirstProfile() = apply {
+        findViewById<RecyclerView>(R.id.rv_profile).laidOut().getChildAt(0).performClick()
+        until { findViewById<TextView>(R.id.user_name) != null }
         shadowOf(Looper.getMainLooper()).idle()
-        return offline
     }
 
     /** Deletes a listed download through the "Suppression" dialog. */
@@ -100,11 +98,8 @@ class OfflineTest : ServerTest() {
         val offline = offlineProfiles()
         val profiles = offline.findViewById<RecyclerView>(R.id.rv_profile)
         assertEquals(account.profiles.size, profiles.adapter!!.itemCount)
-        profiles.laidOut()
-        assertEquals(account.profiles[0]["name"], profiles.getChildAt(0).findViewById<TextView>(R.id.profile_title).text.toString())
-        profiles.getChildAt(0).performClick()
-        until { offline.findViewById<TextView>(R.id.user_name) != null }
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(account.profiles[0]["name"], profiles.laidOut().getChildAt(0).findViewById<TextView>(R.id.profile_title).text.toString())
+        offline.pickFirstProfile()
         assertEquals("Téléchargement de ${account.profiles[0]["name"]}", offline.findViewById<TextView>(R.id.user_name).text.toString())
         // Only the row whose file is on the device is listed; a tap plays it, delete removes row and file.
         val rows = offline.findViewById<RecyclerView>(R.id.rv_offline_resources)
@@ -143,10 +138,11 @@ class OfflineTest : ServerTest() {
     fun theNetworkComingBackLeadsBackToTheApp() {
         val offline = offlineProfiles()
         val back = offline.findViewById<TextView>(R.id.btn_back_online)
-        shadowOf(offline.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single().onLost(ShadowNetwork.newInstance(1))
+        val network = shadowOf(offline.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single()
+        network.onLost(ShadowNetwork.newInstance(1))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, back.visibility)
-        shadowOf(offline.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(1))
+        network.onAvailable(ShadowNetwork.newInstance(1))
         shadowOf(Looper.getMainLooper()).idle()
         back.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(offline).nextStartedActivity.component!!.className)
@@ -174,7 +170,7 @@ class OfflineTest : ServerTest() {
     fun aDownloadedVideoPlaysFromTheDeviceWithItsSubtitle() {
         download("Épisode 1", "video_360p.mp4", "subtitle_11.vtt")
         File(folder, "subtitle_11.vtt").writeText("WEBVTT\n\n00:00:00.000 --> 00:00:02.000\nBonjour\n")
-        val offline = offlineDownloads()
+        val offline = offlineProfiles().pickFirstProfile()
         offline.findViewById<RecyclerView>(R.id.rv_offline_resources).laidOut().getChildAt(0).findViewById<View>(R.id.card_episode).performClick()
         val intent = shadowOf(offline).nextStartedActivity
         val screen = Robolectric.buildActivity(VideoPlayerOfflineActivity::class.java, intent).setup().get()
