@@ -73,6 +73,20 @@ class ProfilesTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** On the avatar list: the second family, then its first avatar, which the screen before it then shows. */
+    private fun pickTheFirstSpaceAvatar(activity: ProfileActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val families = activity.findViewById<RecyclerView>(R.id.rv_list_category)
+        until { families.adapter?.itemCount == 2 }
+        families.measure(0, 0); families.layout(0, 0, 1080, 300)
+        families.getChildAt(1).performClick()
+        val avatars = activity.findViewById<RecyclerView>(R.id.rv_list_images)
+        avatars.measure(0, 0); avatars.layout(0, 0, 1080, 1920)
+        avatars.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(server.url() + "/files/avatar_3.png", preferences().getString("avatar_choose", null))
+    }
+
     private fun profileGrid(activity: ProfileActivity) = activity.findViewById<RecyclerView>(R.id.rv_profile_settings)
 
     @Test
@@ -153,16 +167,7 @@ class ProfilesTest : ServerTest() {
         navigation.navigate(R.id.action_navigation_profile_settings_to_navigation_add_profile)
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<RelativeLayout>(R.id.relative_add_image).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val families = activity.findViewById<RecyclerView>(R.id.rv_list_category)
-        until { families.adapter?.itemCount == 2 }
-        families.measure(0, 0); families.layout(0, 0, 1080, 300)
-        families.getChildAt(1).performClick()
-        val avatars = activity.findViewById<RecyclerView>(R.id.rv_list_images)
-        avatars.measure(0, 0); avatars.layout(0, 0, 1080, 1920)
-        avatars.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(server.url() + "/files/avatar_3.png", preferences().getString("avatar_choose", null))
+        pickTheFirstSpaceAvatar(activity)
         assertEquals(R.id.navigation_add_profile, navigation.currentDestination!!.id)
 
         until { activity.findViewById<RelativeLayout>(R.id.main_container)?.visibility == View.VISIBLE }
@@ -190,6 +195,27 @@ class ProfilesTest : ServerTest() {
         until { account.profiles[1]["name"] == "Junior" }
         assertEquals("Junior", account.profiles[1]["name"])
         assertEquals(2, (account.profiles[1]["type"] as Map<*, *>)["id"])
+    }
+
+    @Test
+    fun theEditScreenChangesTheAvatarAndCancelsBackToTheSettings() {
+        val activity = editChildProfile()
+        val navigation = Navigation.findNavController(activity, R.id.fragment_container)
+        activity.findViewById<ImageView>(R.id.iv_edit_image_profile).performClick()
+        assertEquals(R.id.navigation_list_images_profile, navigation.currentDestination!!.id)
+        pickTheFirstSpaceAvatar(activity)
+        assertEquals(R.id.navigation_edit_profile, navigation.currentDestination!!.id)
+        val spinner = activity.findViewById<PowerSpinnerView>(R.id.powerSpinnerView)
+        until { spinner.selectedIndex != -1 }
+        activity.findViewById<TextView>(R.id.modifier_button).performClick()
+        confirm()
+        until { account.profiles[1]["avatarPicturePath"] == "/files/avatar_3.png" }
+        assertEquals("/files/avatar_3.png", account.profiles[1]["avatarPicturePath"])
+
+        val again = editChildProfile()
+        again.findViewById<TextView>(R.id.annuler_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_profile_settings, Navigation.findNavController(again, R.id.fragment_container).currentDestination!!.id)
     }
 
     @Test

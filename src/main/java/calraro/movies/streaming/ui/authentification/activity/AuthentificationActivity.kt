@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.findNavController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import app.ui.click.ClickHandler
@@ -25,6 +26,18 @@ class AuthentificationActivity() : AppCompatActivity(), AuthentificationListener
         }
         return super.dispatchTouchEvent(ev)
     }
+
+    override fun goToAvatars() {
+        findNavController(R.id.nav_host_auth).navigate(R.id.action_navigation_edit_profile_to_navigation_list_images_profile)
+    }
+
+    /** Back from the edit screen to the settings reached from the profile chooser. */
+    override fun goToMyAccount() {
+        findNavController(R.id.nav_host_auth).popBackStack()
+    }
+
+    /** This host keeps no selected screen of its own: the settings are one destination of its graph. */
+    override fun setSettingsSelectedScreen() {}
 
     override fun hideToolbar() {
         findViewById<RelativeLayout>(R.id.auth_toolbar).visibility = View.GONE

@@ -5,11 +5,25 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
+import androidx.navigation.findNavController
 import base.BaseActivity
 import calraro.movies.streaming.R
+import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
 import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou as SvgLoader
 
-class ProfileActivity : BaseActivity() {
+class ProfileActivity : BaseActivity(), AuthentificationListener {
+
+    override fun goToAvatars() {
+        findNavController(R.id.fragment_container).navigate(R.id.action_navigation_edit_profile_to_navigation_list_images_profile)
+    }
+
+    /** Back from the edit screen to the settings list under it. */
+    override fun goToMyAccount() {
+        findNavController(R.id.fragment_container).popBackStack()
+    }
+
+    /** This host keeps no selected screen of its own: the settings list is the graph's start. */
+    override fun setSettingsSelectedScreen() {}
 
 
     /**
