@@ -237,7 +237,7 @@ public class LocalServer {
                 json(exchange, 200, Map.of("status", "true", "androidCurrentVersion", androidCurrentVersion));
             } else if (path.matches("/v1/surah/?")) {
                 json(exchange, 200, Map.of("code", 200, "status", "OK", "data", new ArrayList<>(surahs.values())));
-            } else if (path.matches("/v1/surah/\\d+/[\\w.]+/?")) {
+            } else if (path.matches("/v1/surah/\\d+/[\\w.-]+/?")) {
                 String[] parts = path.split("/");
                 surahDetail(exchange, Integer.parseInt(parts[3]), parts[4]);
             } else if (path.equals("/v2/times/today.json")) {
@@ -818,20 +818,25 @@ public class LocalServer {
                 "logo", List.of(List.of(files + "logo_adult.png"), List.of(files + "logo_child.png")));
     }
 
-    /** A surah in one edition: "fr.hamidullah" gives the French translation, any other edition the recitation. */
+    /**
+     * A surah in one edition: "fr.hamidullah" gives the French translation, "quran-tajweed" the Arabic text with its
+     * tajweed markup on the first letter, any other edition the recitation.
+     */
     private void surahDetail(HttpExchange exchange, int number, String edition) throws IOException {
         Map<String, Object> surah = surahs.get(number);
         if (surah == null) {
             json(exchange, 404, Map.of("code", 404, "status", "Surah not found"));
             return;
         }
-        boolean translation = edition.equals("fr.hamidullah");
+        boolean translation = edition.equals("fr.hamidullah"), tajweed = edition.equals("quran-tajweed");
+        String name = (String) surah.get("name");
         List<Map<String, Object>> ayahs = new ArrayList<>();
         for (int i = 1; i <= (Integer) surah.get("numberOfAyahs"); i++) {
             Map<String, Object> ayah = new LinkedHashMap<>();
             ayah.put("number", i);
-            ayah.put("text", translation ? "Sourate " + number + ", verset " + i : surah.get("name") + " " + i);
-            if (!translation) ayah.put("audio", url() + "/files/" + edition + "/" + number + "_" + i + ".mp3");
+            ayah.put("text", translation ? "Sourate " + number + ", verset " + i
+                    : tajweed ? "[h:" + i + "[" + name.charAt(0) + "]" + name.substring(1) + " " + i : name + " " + i);
+            if (!translation && !tajweed) ayah.put("audio", url() + "/files/" + edition + "/" + number + "_" + i + ".mp3");
             ayahs.add(ayah);
         }
         Map<String, Object> data = new LinkedHashMap<>(surah);

@@ -24,9 +24,9 @@ class SurahListViewModel(val listSurahDao: SurahDao, val apiService: ApiService)
     val verseLiveData = MutableLiveData<SurahDetailResponse2>()
     val tafsirLiveData = MutableLiveData<PrayersResponse>()
 
-    /** The surah's French translation, for verseLiveData. */
+    /** The surah's Arabic text with its tajweed markup, for verseLiveData. */
     fun getSurahDetail(surahId: String) {
-        apiService.getSurahDetailTranslate("http://api.alquran.cloud/v1/surah/$surahId/fr.hamidullah").enqueue(VerseCallback(this))
+        apiService.getSurahDetailTranslate("http://api.alquran.cloud/v1/surah/$surahId/quran-tajweed").enqueue(VerseCallback(this))
     }
 
 

@@ -1,6 +1,9 @@
 package calraro.movies.streaming.ui.main
 
 import android.content.Context
+import android.graphics.Color
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -56,7 +59,7 @@ class QuranTest : ServerTest() {
     }
 
     @Test
-    fun aSurahOpensWithItsTranslatedVerses() {
+    fun aSurahOpensWithItsArabicVersesAndTheirTranslation() {
         val activity = openList()
         val list = surahList(activity)!!
         list.laidOut(1920)
@@ -65,7 +68,15 @@ class QuranTest : ServerTest() {
 
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
         assertEquals("1", preferences.getString("id_surah", null))
-        assertEquals(7, activity.findViewById<RecyclerView>(R.id.rv_ayah).adapter!!.itemCount)
+        val verses = activity.findViewById<RecyclerView>(R.id.rv_ayah)
+        assertEquals(7, verses.adapter!!.itemCount)
+        val row = { verses.laidOut(1920); verses.getChildAt(2) }
+        until { row().findViewById<TextView>(R.id.english_ayah).text.toString() == "3. Sourate 1, verset 3" }
+        assertEquals("3. Sourate 1, verset 3", row().findViewById<TextView>(R.id.english_ayah).text.toString())
+        // The tajweed markup is dropped and its letter coloured.
+        val verse = row().findViewById<TextView>(R.id.arabe_ayah).text as Spanned
+        assertEquals("سُورَةُ الفاتحة 3", verse.toString())
+        assertEquals(Color.parseColor("#537FFF"), verse.getSpans(0, 1, ForegroundColorSpan::class.java).single().foregroundColor)
     }
 
     @Test

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import calraro.movies.streaming.R
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.CallbackAdapter
 import app.dispatch.CallbackDispatcher
 import l0.b_2
 import calraro.movies.streaming.ui.authentification.listener.AuthentificationListener
@@ -171,8 +173,14 @@ class AyahFragment : Fragment()
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not
         // the fragment.
-        // The translation fills the verses, then the recitation is asked for (CallbackDispatcher 10).
+        // The Arabic verses fill the rows, then the translation and the recitation are asked for (CallbackDispatcher 10).
         viewModel.verseLiveData.observe(viewLifecycleOwner, CallbackDispatcher(this, 10))
+
+        // The translation goes under each verse (CallbackAdapter 10), and rows already shown are drawn again.
+        viewModel.reciterLiveData.observe(viewLifecycleOwner, CallbackAdapter(this, 10))
+        viewModel.reciterLiveData.observe(viewLifecycleOwner, Observer {
+            requireView().findViewById<RecyclerView>(R.id.rv_ayah).adapter?.notifyDataSetChanged()
+        })
 
         viewModel.queryLiveData.observe(viewLifecycleOwner, Observer {
 
