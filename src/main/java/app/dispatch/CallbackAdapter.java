@@ -837,15 +837,13 @@ public final class CallbackAdapter implements StoreFunction, SynchronizationGuar
                                     && Intrinsics.areEqual(entity.profileId, String.valueOf(fragment.profileId))) {
                                 String fileUrl = entity.filename;
                                 Intrinsics.checkNotNull(fileUrl);
-                                // Les fichiers audio sont stockés sans extension, les vidéos avec ".mp4".
+                                // Les fichiers audio sont stockés sous leur nom enregistré, qui finit par ".mp3", les vidéos sous leur titre avec ".mp4".
                                 if (StringsKt.endsWith(fileUrl, ".mp3", false)) {
                                     String directory = fragment.downloadPath;
-                                    String title = entity.title;
-                                    Intrinsics.checkNotNull(title);
-                                    // Slashes in the title become dashes so the title forms one
-                                    // file name: "Ep 1/2" gives "Ep 1-2" for audio and "Ep
-                                    // 1-2.mp4" for video.
-                                    String fileName = StringsKt.replace(title, "/", "-", false);
+                                    // Slashes become dashes so the name forms one file name: "Ep
+                                    // 1/2.mp3" gives "Ep 1-2.mp3" for audio and the title "Ep 1/2"
+                                    // gives "Ep 1-2.mp4" for video.
+                                    String fileName = StringsKt.replace(fileUrl, "/", "-", false);
                                     // Entries whose file no longer exists in downloadDirectory are
                                     // dropped.
                                     if (new File(directory, fileName).exists()) {

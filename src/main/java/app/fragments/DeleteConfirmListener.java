@@ -28,9 +28,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
       // -1 is DialogInterface.BUTTON_POSITIVE; other buttons leave the download untouched.
       if (which == -1) {
          this$0.getViewModel().getRepository().deleteById(idResource);
-         // Every "/" in the name becomes "-" and ".mp4" is appended. For example, "A/B" maps to
-         // "A-B.mp4" inside downloadPath.
-         File file = new File(this$0.downloadPath, Intrinsics.stringPlus(StringsKt.replace(str, "/", "-", false), ".mp4"));
+         // Every "/" in the name becomes "-" and ".mp4" is appended, except to an audio name, which
+         // ends with ".mp3" already. For example, "A/B" maps to "A-B.mp4" inside downloadPath.
+         String name = StringsKt.replace(str, "/", "-", false);
+         File file = new File(this$0.downloadPath, str.endsWith(".mp3") ? name : Intrinsics.stringPlus(name, ".mp4"));
          if (file.exists()) {
             file.delete();
          }

@@ -9,7 +9,7 @@ import app.remote.StreamingViewModel;
 import calraro.movies.streaming.ui.main.fragment.OfflineDownloadsFragment;
 
 /**
- * Dialog button handler that removes a downloaded item's database row and its video file.
+ * Dialog button handler that removes a downloaded item's database row and its video or audio file.
  */
 public final class DeleteDownloadListener implements DialogInterface.OnClickListener {
     public final OfflineDownloadsFragment fragment;
@@ -33,9 +33,10 @@ public final class DeleteDownloadListener implements DialogInterface.OnClickList
         // -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
         if (i == -1) {
             offlineDownloadsFragment.getViewModel().getResourceDao().deleteById(i2);
-            // The file is looked up in downloadPath under a name built from filename plus ".mp4".
-            // A missing file is skipped.
-            File file = new File(offlineDownloadsFragment.downloadPath, kotlin.jvm.internal.Intrinsics.stringPlus(kotlin.text.StringsKt.replace(str, "/", "-", false), ".mp4"));
+            // The file is looked up in downloadPath under a name built from filename plus ".mp4", or
+            // filename alone for audio, which ends with ".mp3". A missing file is skipped.
+            String name = kotlin.text.StringsKt.replace(str, "/", "-", false);
+            File file = new File(offlineDownloadsFragment.downloadPath, str.endsWith(".mp3") ? name : kotlin.jvm.internal.Intrinsics.stringPlus(name, ".mp4"));
             if (file.exists()) {
                 file.delete();
             }

@@ -42,8 +42,7 @@ class DownloadTest : ServerTest() {
      * The device's media store for the downloads: each entry a file under a temporary folder. (Robolectric's own
      * sends a video to the video collection by its type, which refuses the Download folder the app writes to.)
      */
-    class DownloadsStore : ContentProvider() {
-        val folder: File = Files.createTempDirectory("downloads").toFile()
+    open class DownloadsStore(val folder: File = Files.createTempDirectory("downloads").toFile()) : ContentProvider() {
         val files = mutableListOf<File>()
         override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri {
@@ -105,15 +104,6 @@ class DownloadTest : ServerTest() {
         // The 720p file, then its subtitle, written to the downloads.
         assertEquals("Download/calraro.movies.streaming/Film Lumière.mp4", store.files[0].relativeTo(store.folder).path)
         assertEquals(javaClass.getResource("/localserver/media/video_720p.mp4")!!.readBytes().size, store.files[0].readBytes().size)
-    }
-
-    @Test
-    fun aPodcastEpisodeIsDownloadedFromThePodcastPath() {
-        download(3)
-        until { ShadowToast.showedToast("Téléchargement terminé") }
-        assertEquals("Podcast 1", saved().single().filename)
-        assertEquals("Download/calraro.movies.streaming/Podcast 1", store.files.single().relativeTo(store.folder).path)
-        assertEquals(417 * 77, store.files.single().length().toInt())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.SeekBar
@@ -55,7 +56,7 @@ class OfflineTest : ServerTest() {
 
     @After
     fun removeDownloads() {
-        listOf("Épisode 1.mp4", "subtitle_11.vtt", "Podcast 1.mp3").forEach { File(folder, it).delete() }
+        listOf("Épisode 1.mp4", "subtitle_11.vtt", "Podcast 1.mp3", "Podcast 1").forEach { File(folder, it).delete() }
         made.forEach { it.delete() }
     }
 
@@ -192,6 +193,34 @@ class OfflineTest : ServerTest() {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.subtitles_container).visibility)
         screen.findViewById<View>(R.id.exo_close).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    /** The device's media store, whose entries are files under the device's storage, as the download folder is. */
+    class DeviceStore : DownloadTest.DownloadsStore(File("/storage/emulated/0"))
+
+    @Test
+    fun aDownloadedPodcastEpisodeIsListedPlayedOfflineAndDeleted() {
+        Robolectric.buildContentProvider(DeviceStore::class.java).create(MediaStore.AUTHORITY)
+        preferences().edit().putString("podcast_path", server.url() + "/files/").apply()
+        val rows = collectionPage(3).findViewById<RecyclerView>(R.id.rv_episodes)
+        rows.laidOut().getChildAt(0).findViewById<View>(R.id.download_episode).performClick()
+        until { ShadowToast.showedToast("Téléchargement terminé") }
+        assertEquals(417 * 77, File(folder, "Podcast 1.mp3").length().toInt())
+
+        val activity = home()
+        Navigation.findNavController(activity, R.id.nav_dashboard_fragment).navigate(R.id.navigation_downloads_tab)
+        until { activity.findViewById<RecyclerView>(R.id.rv_offline_resources)?.adapter != null }
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.rv_offline_resources).adapter!!.itemCount)
+
+        val offline = offlineProfiles().pickFirstProfile()
+        val downloads = offline.findViewById<RecyclerView>(R.id.rv_offline_resources)
+        assertEquals("Podcast 1", downloads.laidOut().getChildAt(0).findViewById<TextView>(R.id.title_episode).text.toString())
+        downloads.getChildAt(0).findViewById<View>(R.id.card_episode).performClick()
+        val screen = Robolectric.buildActivity(AudioPlayerOfflineActivity::class.java, shadowOf(offline).nextStartedActivity).setup().get()
+        assertEquals(Uri.fromFile(File(folder, "Podcast 1.mp3")).toString(), screen.player!!.playing)
+        delete(downloads)
+        assertEquals(0, saved().size)
+        assertFalse(File(folder, "Podcast 1.mp3").exists())
     }
 
     @Test

@@ -478,9 +478,10 @@ class DetailSerieActivity : AppCompatActivity(),
 
     // ********************************************************************** DOWNLOAD FILE **********************************************************************
     fun downloadAudio(path: String, url: String, resource: Resource, userId: String, userIdAccount: String) {
-        // Unlike downloadVideo, no extension is added here. For example, "podcast/e3.mp3" becomes
-        // "podcast-e3.mp3".
-        val name = "${path.replace("/", "-")}"
+        // Like downloadVideo, the extension is added here, ".mp3", and the row keeps it too, which is how
+        // the downloads lists, the play tap and the delete tell audio apart. For example, "podcast/e3"
+        // becomes "podcast-e3.mp3".
+        val name = "${path.replace("/", "-")}.mp3"
         DownloadTask(this, false, url, name, object : DownloadCallback {
             override fun onProgress(progress: Int) {
                 // display mode 2 lists the episodes through the dynamic seasons adapter
@@ -492,7 +493,7 @@ class DetailSerieActivity : AppCompatActivity(),
             }
 
             override fun onComplete(filePath: String) {
-                getDetailViewModel().saveResource(resource, path, userId, userIdAccount)
+                getDetailViewModel().saveResource(resource, "$path.mp3", userId, userIdAccount)
 
                 MessageUtils.showMessage(this@DetailSerieActivity, "Téléchargement terminé")
             }

@@ -504,7 +504,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
     }
 
     /**
-     * Unlike downloadWithSubtitles, no ".mp4" is appended and no subtitle is fetched.
+     * Unlike downloadWithSubtitles, ".mp3" is appended, to the file and to the row, and no subtitle is fetched.
      */
     fun downloadResource(
         fileName: String,
@@ -513,7 +513,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
         userId: String,
         userIdAccount: String,
     ) {
-        val safeFileName = fileName.replace("/", "-")
+        val safeFileName = fileName.replace("/", "-") + ".mp3"
         DownloadTask(
             requireContext(),
             false,
@@ -524,7 +524,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
                 }
 
                 override fun onSuccess(filePath: String) {
-                    viewModel.saveResource(resource, fileName, userId, userIdAccount)
+                    viewModel.saveResource(resource, "$fileName.mp3", userId, userIdAccount)
                     activity!!.toast("Téléchargement terminé")
                 }
 
