@@ -195,10 +195,9 @@ public class LocalServer {
             } else if (path.matches("/api/switchProfileType/\\d+")) {
                 switchProfileType(exchange, path.substring(path.lastIndexOf('/') + 1));
             } else if (path.equals("/api/collectionFavoriteIndex") || path.equals("/api/collectionCatalogueIndex")) {
-                catalogueOf(exchange, path.endsWith("FavoriteIndex"), query.get("idProfile"));
+                catalogueOf(exchange, path.endsWith("FavoriteIndex"), query.get("idProfile"), null);
             } else if (path.equals("/api/collectionCatalogueSearch")) {
-                if ("1".equals(query.get("speakerId"))) catalogueOf(exchange, false, query.get("userId"));
-                else json(exchange, 404, Map.of("status", false));
+                catalogueOf(exchange, false, query.get("userId"), query.get("speakerId"));
             } else if (path.equals("/api/resourceWatch")) {
                 screenSession(exchange);
             } else if (path.equals("/api/suggest")) {
@@ -373,7 +372,7 @@ public class LocalServer {
         r.put("picture", "resource_" + id + ".png");
         r.put("portraitPicture", "resource_" + id + "_portrait.png");
         r.put("pictureByDefaultUrl", "/files/resource_" + id + ".png");
-        r.put("speakers", List.of(Map.of("name", "Intervenant", "picture", "speaker_1.png")));
+        r.put("speakers", List.of(Map.of("id", 1, "name", "Intervenant", "picture", "speaker_1.png")));
         r.put("ordering", ordering);
         r.put("collection", "collections/" + collectionId);
         r.put("enabled", true);
@@ -528,10 +527,10 @@ public class LocalServer {
     public final Map<Integer, List<Integer>> dislikes = new HashMap<>();
 
     /**
-     * The whole catalogue (also the collections of the seed's one speaker, who speaks in all of them), or a
+     * The whole catalogue, the collections in whose resources a speaker speaks (speakerId not null), or a
      * profile's favourites, with the profile's favourite, like and dislike marks.
      */
-    private void catalogueOf(HttpExchange exchange, boolean favouritesOnly, String idProfile) throws IOException {
+    private void catalogueOf(HttpExchange exchange, boolean favouritesOnly, String idProfile, String speakerId) throws IOException {
         Account account = authorized(exchange);
         if (account == null) return;
         Integer profile = account.profiles.stream().map(p -> (Integer) p.get("id")).filter(id -> String.valueOf(id).equals(idProfile)).findFirst().orElse(null);
@@ -541,7 +540,11 @@ public class LocalServer {
         }
         List<Integer> favourite = favourites.getOrDefault(profile, List.of());
         List<Map<String, Object>> shown = new ArrayList<>();
-        for (Map<String, Object> c : collections) if (!favouritesOnly || favourite.contains(c.get("id"))) shown.add(c);
+        for (Map<String, Object> c : collections) {
+            boolean spoken = speakerId == null || resources(List.of(c)).anyMatch(r -> ((List<Map<String, Object>>) r.get("speakers")).stream()
+                    .anyMatch(s -> String.valueOf(s.get("id")).equals(speakerId)));
+            if ((!favouritesOnly || favourite.contains(c.get("id"))) && spoken) shown.add(c);
+        }
         Map<String, Object> infos = new LinkedHashMap<>();
         infos.put("collectionId_ratingLike", List.of(likes.getOrDefault(profile, List.of())));
         infos.put("collectionId_ratingUnLike", List.of(dislikes.getOrDefault(profile, List.of())));
@@ -567,14 +570,26 @@ public class LocalServer {
             return;
         }
         Map<String, Object> viewed = new LinkedHashMap<>(collection);
-        List<Map<String, Object>> resources = new ArrayList<>();
-        for (Map<String, Object> r : (List<Map<String, Object>>) collection.get("resources")) {
+        viewed.put("resources", viewed((List<Map<String, Object>>) collection.get("resources"), idProfile));
+        List<Map<String, Object>> seasons = new ArrayList<>();
+        for (Map<String, Object> season : (List<Map<String, Object>>) collection.get("seasons")) {
+            Map<String, Object> copy = new LinkedHashMap<>(season);
+            copy.put("resources", viewed((List<Map<String, Object>>) season.get("resources"), idProfile));
+            seasons.add(copy);
+        }
+        viewed.put("seasons", seasons);
+        json(exchange, 200, List.of(viewed));
+    }
+
+    /** Copies of the resources with where the profile stopped in each. */
+    private List<Map<String, Object>> viewed(List<Map<String, Object>> resources, String idProfile) {
+        List<Map<String, Object>> copies = new ArrayList<>();
+        for (Map<String, Object> r : resources) {
             Map<String, Object> copy = new LinkedHashMap<>(r);
             copy.put("timeCodeFromViewed", timecode(idProfile, r.get("id")));
-            resources.add(copy);
+            copies.add(copy);
         }
-        viewed.put("resources", resources);
-        json(exchange, 200, List.of(viewed));
+        return copies;
     }
 
     /** Where each profile stopped in each resource, in seconds, and the last resource it played in each collection. */
@@ -644,24 +659,28 @@ public class LocalServer {
             json(exchange, 404, Map.of("error", "The requested video couldn't be found."));
             return;
         }
-        json(exchange, 200, vimeoFiles());
+        json(exchange, 200, vimeoFiles(id));
     }
 
-    /** The files of every video of the video host: three qualities and the HLS stream. */
-    private Map<String, Object> vimeoFiles() {
-        List<Map<String, Object>> files = new ArrayList<>();
+    /**
+     * The files of a video of the video host: three qualities and the HLS stream, at addresses that carry the
+     * video's id (their bytes are the small media files, the same for every video).
+     */
+    private Map<String, Object> vimeoFiles(String id) {
+        String files = url() + "/files/videos/" + id;
+        List<Map<String, Object>> all = new ArrayList<>();
         for (int height : new int[]{360, 540, 720}) {
-            files.add(Map.of("link", url() + "/files/video_" + height + "p.mp4", "public_name", (height >= 720 ? "HD " : "SD ") + height + "p", "height", height));
+            all.add(Map.of("link", files + "/video_" + height + "p.mp4", "public_name", (height >= 720 ? "HD " : "SD ") + height + "p", "height", height));
         }
-        files.add(Map.of("link", url() + "/files/live.m3u8", "public_name", "HLS", "height", 360));
-        return Map.of("files", files, "download", files.subList(0, 3));
+        all.add(Map.of("link", files + "/live.m3u8", "public_name", "HLS", "height", 360));
+        return Map.of("files", all, "download", all.subList(0, 3));
     }
 
     /** Several videos of the video host by their addresses ("/videos/1001,/videos/1002"), in that order. */
     private void vimeoVideos(HttpExchange exchange, String uris) throws IOException {
         if (!vimeoAuthorized(exchange)) return;
         List<Map<String, Object>> videos = new ArrayList<>();
-        for (String uri : uris.split(",")) if (uri.startsWith("/videos/")) videos.add(vimeoFiles());
+        for (String uri : uris.split(",")) if (uri.startsWith("/videos/")) videos.add(vimeoFiles(uri.substring("/videos/".length())));
         json(exchange, 200, Map.of("data", videos));
     }
 

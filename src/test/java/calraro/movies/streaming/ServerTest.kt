@@ -88,6 +88,10 @@ abstract class ServerTest {
     /** Lays a list out on a phone-wide screen, so that its rows are views. */
     protected fun RecyclerView.laidOut(height: Int = 2000) = apply { measure(0, 0); layout(0, 0, 1080, height) }
 
+    /** The address of the video host's file of a collection's resource (by their positions in the seed) in one height. */
+    protected fun video(collection: Int, resource: Int, height: Int) =
+        server.url() + "/files/videos/" + (server.collections[collection]["resources"] as List<Map<String, Any>>)[resource]["media"] + "/video_${height}p.mp4"
+
     /** The address of what a player plays. */
     protected val Player.playing get() = currentMediaItem!!.localConfiguration!!.uri.toString()
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
 import calraro.movies.streaming.ServerTest
 import com.rajat.pdfviewer.PdfViewerActivity
+import android.widget.LinearLayout
 import android.widget.TextView
 import calraro.movies.streaming.R
 import org.junit.Assert.assertEquals
@@ -54,6 +55,8 @@ class CollectionDetailTest : ServerTest() {
         val episodes = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_episodes)
         episodes.laidOut()
         assertEquals(listOf("Épisode 3", "Épisode 4"), (0 until episodes.childCount).map { episodes.getChildAt(it).findViewById<TextView>(R.id.title_episode).text.toString() })
+        // 30 s of the episode's 600 fill 5% of its bar.
+        assertEquals(5f, (episodes.getChildAt(0).findViewById<View>(R.id.bar_on).layoutParams as LinearLayout.LayoutParams).weight)
         assertEquals("Reprendre", activity.findViewById<TextView>(R.id.tv_play).text.toString())
         assertEquals("Lecture", collectionPage(2).findViewById<TextView>(R.id.tv_play).text.toString())
     }

@@ -41,7 +41,7 @@ class EpisodePlayerTest : ServerTest() {
         episodes.laidOut()
         episodes.getChildAt(0).findViewById<CardView>(R.id.card_episode).performClick()
         val player = play(shadowOf(detail).nextStartedActivity)
-        assertEquals(server.url() + "/files/video_720p.mp4", player.player!!.playing)
+        assertEquals(video(1, 0, 720), player.player!!.playing)
         assertEquals("Film Lumière", player.findViewById<TextView>(R.id.titles).text.toString())
         assertEquals(1, account.screens)
     }

@@ -191,6 +191,8 @@ class HomeTest : ServerTest() {
         speakers.laidOut(400)
         speakers.getChildAt(0).findViewById<View>(R.id.iv_item).performClick()
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SpeakerDetailActivity::class.java.name }
+        // A collection without the speaker is not on their page.
+        server.collections.add(LinkedHashMap(server.collections[1]).apply { put("id", 9); put("resources", listOf<Any>()); put("seasons", listOf<Any>()) })
         val page = Robolectric.buildActivity(SpeakerDetailActivity::class.java, opened).setup().get()
         until { page.findViewById<RecyclerView>(R.id.rv_collection)?.adapter?.itemCount == 3 }
         assertEquals("Intervenant", page.findViewById<TextView>(R.id.speaker_name).text.toString())

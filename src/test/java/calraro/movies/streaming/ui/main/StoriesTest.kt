@@ -58,7 +58,7 @@ class StoriesTest : ServerTest() {
         assertEquals(4, feed.recyclerView.adapter!!.itemCount)
         feed.recyclerView.laidOut(1920)
         until { PlayerCache.players[0]?.currentMediaItem != null }
-        assertEquals(server.url() + "/files/video_360p.mp4", PlayerCache.players[0]!!.playing)
+        assertEquals(video(0, 0, 360), PlayerCache.players[0]!!.playing)
         assertEquals(1, account.screens)
     }
 }

@@ -76,7 +76,7 @@ class VideoPlayerTest : ServerTest() {
         server.timecodes[profile] = mutableMapOf(episodes[1] to 2)
         val controller = play()
         val player = controller.get()
-        assertEquals(server.url() + "/files/video_720p.mp4", player.player!!.playing)
+        assertEquals(video(0, 1, 720), player.player!!.playing)
         assertEquals(2000, player.player!!.currentPosition)
         assertEquals("Épisode 2", player.findViewById<TextView>(R.id.titles).text.toString())
         assertEquals(1, account.screens)
@@ -110,13 +110,13 @@ class VideoPlayerTest : ServerTest() {
         // The qualities by height: 360p first.
         player.findViewById<LinearLayout>(R.id.change_quality_container).performClick()
         player.choose(R.id.rv_quality, 0)
-        assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.playing)
+        assertEquals(video(0, 1, 360), player.player!!.playing)
         assertEquals(2000, player.player!!.currentPosition)
         // "Aucun", then the episode's French subtitle.
         player.findViewById<LinearLayout>(R.id.change_subtitle_container).performClick()
         player.choose(R.id.rv_subtitles, 1)
         assertEquals(server.url() + "/files/subtitle_${episodes[1]}.vtt", player.subtitlePath)
-        assertEquals(server.url() + "/files/video_360p.mp4", player.player!!.playing)
+        assertEquals(video(0, 1, 360), player.player!!.playing)
         assertEquals(2000, player.player!!.currentPosition)
     }
 
