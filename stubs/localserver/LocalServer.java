@@ -424,8 +424,10 @@ public class LocalServer {
     }
 
     private void catalogue() {
-        collection(1, "Série Découverte", 2, "Séries", List.of(season(1, "Saison 1", 1, "Série Découverte", "Épisode 1", "Épisode 2"),
+        Map<String, Object> series = collection(1, "Série Découverte", 2, "Séries", List.of(season(1, "Saison 1", 1, "Série Découverte", "Épisode 1", "Épisode 2"),
                 season(2, "Saison 2", 1, "Série Découverte", "Épisode 3", "Épisode 4")));
+        // The series is not meant for children: a child profile's home leaves it out.
+        series.put("isSafe", false);
         Map<String, Object> film = collection(2, "Film Lumière", 1, "Films", List.of(season(3, "Film", 2, "Film Lumière", "Film Lumière")));
         ((List<Map<String, Object>>) film.get("resources")).get(0).put("documents",
                 List.of(Map.of("id", 1, "name", "Livret", "description", "Le livret du film", "cover", "livret.png", "content", "livret.pdf")));
@@ -451,33 +453,38 @@ public class LocalServer {
             json(exchange, 404, Map.of("status", "false", "message", "Unknown profile"));
             return;
         }
+        // A child profile's home is built from the collections meant for children alone.
+        boolean child = "child".equals(((Map<?, ?>) profile.get("type")).get("code"));
+        List<Map<String, Object>> shown = collections.stream().filter(c -> !child || Boolean.TRUE.equals(c.get("isSafe"))).toList();
         Map<Integer, Integer> watched = progress.getOrDefault(profile.get("id"), Map.of());
         List<Map<String, Object>> viewed = new ArrayList<>();
         List<Map<String, Object>> viewedInfos = new ArrayList<>();
-        for (Map<String, Object> c : collections) {
+        for (Map<String, Object> c : shown) {
             if (watched.containsKey(c.get("id"))) {
                 viewed.add(c);
                 viewedInfos.add(Map.of("collection_id", c.get("id"), "percentProgression", watched.get(c.get("id"))));
             }
         }
-        Map<String, Object> series = collections.get(0);
+        // The episodes, stories and seasons sections show the first series, the podcasts section the podcasts: none when there is none.
+        List<Map<String, Object>> series = shown.stream().filter(c -> Integer.valueOf(2).equals(c.get("type"))).limit(1).toList();
+        List<Map<String, Object>> podcasts = shown.stream().filter(c -> Integer.valueOf(4).equals(c.get("type"))).toList();
         List<Map<String, Object>> sections = new ArrayList<>();
-        sections.add(section("slider", 0, "", "À la une", collections.subList(0, 1), List.of()));
+        sections.add(section("slider", 0, "", "À la une", shown.subList(0, 1), List.of()));
         sections.add(section("continue", 1, "0", "Reprendre", viewed, List.of()));
-        sections.add(section("catalogue", 2, "1", "Nos collections", collections, List.of()));
+        sections.add(section("catalogue", 2, "1", "Nos collections", shown, List.of()));
         sections.add(section("speakers", 3, "5", "Intervenants", List.of(), List.of(Map.of("id", 1, "name", "Intervenant",
                 "description", "<p>Conférencier</p>", "picture", "speaker_1.png"))));
         sections.add(section("lives", 4, "7", "En direct", lives, List.of()));
-        sections.add(section("episodes", 5, "11", "Derniers épisodes", List.of(series), List.of()));
-        sections.add(section("stories", 6, "12", "Stories", List.of(series), List.of()));
-        sections.add(section("podcasts", 7, "13", "Podcasts", collections.subList(2, 3), List.of()));
-        sections.add(section("seasons", 8, "14", "Saisons", List.of(series), List.of()));
-        Map<String, Object> medley = section("medley", 9, "15", "Sélection", collections, List.of());
+        sections.add(section("episodes", 5, "11", "Derniers épisodes", series, List.of()));
+        sections.add(section("stories", 6, "12", "Stories", series, List.of()));
+        sections.add(section("podcasts", 7, "13", "Podcasts", podcasts, List.of()));
+        sections.add(section("seasons", 8, "14", "Saisons", series, List.of()));
+        sections.removeIf(section -> List.of("11", "12", "13", "14").contains(section.get("type")) && ((List<?>) section.get("collectionData")).isEmpty());
+        Map<String, Object> medley = section("medley", 9, "15", "Sélection", shown, List.of());
         medley.put("resourcesArrayToDisplay", List.of(1, 5, 6));
         sections.add(medley);
         List<Map<String, Object>> profiles = new ArrayList<>();
         for (Map<String, Object> p : account.profiles) profiles.add(Map.of("id", p.get("id"), "name", p.get("name")));
-        boolean child = "child".equals(((Map<?, ?>) profile.get("type")).get("code"));
         json(exchange, 200, Map.of(
                 "collectionList", sections,
                 "collectionInfos", List.of(Map.of("title", "inFavorites", "data", favourites.getOrDefault(profile.get("id"), List.of())),
@@ -493,16 +500,17 @@ public class LocalServer {
                                 "baseUrlRedirectionWhenNoUserAction", url(), "currentProflieUrlRedirectionWhenNoUserAction", url()),
                         "appSwitchVideoToAudioProcess", Map.of("isSwitchAudioVideoDisplay", false, "baseUrlForConvertAudio", url() + "/files/")),
                 "liveInfos", Map.of("isLiveOnStage", !lives.isEmpty(), "countLives", lives.size(), "pathForImage", url() + "/files/live.png", "data", lives),
-                "freshStories", freshStories()));
+                "freshStories", freshStories(series)));
     }
 
-    /** The stories of the home page: the series' episodes, by their speaker. */
-    private Map<String, Object> freshStories() {
+    /** The stories of the home page: the series' episodes, by their speaker; none without a series. */
+    private Map<String, Object> freshStories(List<Map<String, Object>> series) {
         List<Map<String, Object>> stories = new ArrayList<>();
-        for (Map<String, Object> r : (List<Map<String, Object>>) collections.get(0).get("resources")) {
+        for (Map<String, Object> r : resources(series).toList()) {
             stories.add(Map.of("id", r.get("id"), "title", r.get("title"), "pictureByDefaultUrl", r.get("pictureByDefaultUrl"), "media", r.get("media"), "speakers", r.get("speakers")));
         }
-        return Map.of("isFreshStories", true, "countFreshSpeakerToDisplay", 1, "dataSpeakers", List.of(Map.of("picture", "speaker_1.png")), "dataResources", stories);
+        return Map.of("isFreshStories", !series.isEmpty(), "countFreshSpeakerToDisplay", series.isEmpty() ? 0 : 1,
+                "dataSpeakers", series.isEmpty() ? List.of() : List.of(Map.of("picture", "speaker_1.png")), "dataResources", stories);
     }
 
     /** Turns a profile of the token's account from adult to child or back; the menu then offers the other type. */

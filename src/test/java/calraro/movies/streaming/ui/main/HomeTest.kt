@@ -80,13 +80,23 @@ class HomeTest : ServerTest() {
     }
 
     @Test
-    fun theProfileTypeSwitchTurnsTheHomeToChildren() {
+    fun theProfileTypeSwitchTurnsTheHomeToChildrenAndBack() {
         val activity = home()
-        activity.findViewById<TextView>(R.id.switch_profile).performClick()
-        until { activity.findViewById<ImageView>(R.id.main_logo_child).visibility == View.VISIBLE }
+        val label = activity.findViewById<TextView>(R.id.switch_profile)
+        val front = activity.findViewById<TextView>(R.id.slider_categories)
+        label.performClick()
+        until { activity.findViewById<ImageView>(R.id.main_logo_child).visibility == View.VISIBLE && front.text.startsWith("Films") }
         assertEquals(server.url() + "/files/logo_child.png", preferences().getString("app_logo_child", null))
         assertEquals(View.GONE, activity.findViewById<ImageView>(R.id.main_logo).visibility)
         assertEquals("child", (account.profiles[0]["type"] as Map<*, *>)["code"])
+        assertEquals("Adulte", label.text.toString())
+        assertEquals("Films - Famille", front.text.toString().trim())
+        // A second tap turns the profile, its label and its home back to adult.
+        label.performClick()
+        until { activity.findViewById<ImageView>(R.id.main_logo).visibility == View.VISIBLE && front.text.startsWith("Séries") }
+        assertEquals("Enfant", label.text.toString())
+        assertEquals("Séries - Famille", front.text.toString().trim())
+        assertEquals("adult", (account.profiles[0]["type"] as Map<*, *>)["code"])
     }
 
     @Test
