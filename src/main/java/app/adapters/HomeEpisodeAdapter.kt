@@ -35,6 +35,7 @@ class HomeEpisodeAdapter(val context: Context, private val items:List<LastSeenRe
                     .into(iv_serie_episode)
             }
             else{
+                Glide.with(holder.itemView.context).clear(iv_serie_episode)
                 iv_serie_episode.setImageResource(R.drawable.no_image_dini)
             }
 
