@@ -46,6 +46,7 @@ class HomeEpisodesAdapter(
                 .override(1000, 1000)
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
         } else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
             holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode).setImageResource(R.drawable.no_image_dini)
         }
         // The badge is loaded on every bind, even for rows where the check below hides it.
