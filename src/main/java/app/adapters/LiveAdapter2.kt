@@ -71,8 +71,8 @@ class LiveAdapter2(val context: Context, val items: List<CollectionsListModel>):
 
             val date = LocalDateTime.parse(item.resources!![0].startAtForLive!!.subSequence(0,19))
             val dateTime = date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
-            // "kk" is clock-hour 1–24, so midnight prints as 24:00.
-            val dateTimeHour = date.format(DateTimeFormatter.ofPattern("kk:mm"))
+            // "HH" is hour-of-day 0–23, so midnight prints as 00:00.
+            val dateTimeHour = date.format(DateTimeFormatter.ofPattern("HH:mm"))
 
             val relativeTime = "Débutera le "+dateTime+" à "+dateTimeHour
             holder.itemView.tv_date.text = relativeTime
