@@ -50,6 +50,7 @@ class OfflineEpisodeAdapter(private val context: Context, private val items: Lis
 
 
             if(selectionMode){
+                card_episode.setCardBackgroundColor(ContextCompat.getColor(context, if(episode.isSelected)R.color.colorPrimary else R.color.grayDark))
                 card_episode.setOnClickListener {
                     // The selection flag lives on the entity, so whoever holds the list can read
                     // which episodes were picked.
