@@ -54,6 +54,7 @@ class SeasonAdapter(private val context: Context, private val seasons: List<Seas
                     .into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
         }
         else{
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
             holder.itemView.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
         }
 
