@@ -40,14 +40,10 @@ class SeasonAdapter2(
         holder.itemView.findViewById<TextView>(R.id.rv_title).text = list.title
         val recyclerView = holder.itemView.findViewById<RecyclerView>(R.id.rv_main)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        // Sorts by plain string order of the titles, so "Episode 10" comes before "Episode 2". A
-        // null season list or a null title throws.
+        // Sorts titles with runs of digits compared as numbers, so "Episode 2" comes before
+        // "Episode 10". A null season list or a null title throws.
         val arrayList = list.season!!.sortedWith { r1, r2 ->
-            when {
-                r1.resourcesItem?.title!! > r2.resourcesItem?.title!! -> 1
-                r1.resourcesItem?.title!! < r2.resourcesItem?.title!! -> -1
-                else -> 0
-            }
+            naturalCompare(r1.resourcesItem?.title!!, r2.resourcesItem?.title!!)
         }
         // A new nested adapter is built on every bind, so episode progress shown here is read from
         // the items at bind time.
@@ -75,6 +71,33 @@ class SeasonAdapter2(
         }
         // If no episode matches, position stays 0 and the first season row is refreshed.
         notifyItemChanged(position)
+    }
+
+    private fun naturalCompare(a: String, b: String): Int {
+        var i = 0
+        var j = 0
+        while (i < a.length && j < b.length) {
+            val ca = a[i]
+            val cb = b[j]
+            if (ca in '0'..'9' && cb in '0'..'9') {
+                var ei = i
+                while (ei < a.length && a[ei] in '0'..'9') ei++
+                var ej = j
+                while (ej < b.length && b[ej] in '0'..'9') ej++
+                val na = a.substring(i, ei).trimStart('0')
+                val nb = b.substring(j, ej).trimStart('0')
+                if (na.length != nb.length) return na.length - nb.length
+                val c = na.compareTo(nb)
+                if (c != 0) return c
+                i = ei
+                j = ej
+            } else {
+                if (ca != cb) return ca - cb
+                i++
+                j++
+            }
+        }
+        return (a.length - i) - (b.length - j)
     }
 
 
