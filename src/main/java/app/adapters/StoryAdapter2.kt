@@ -97,6 +97,8 @@ class StoryAdapter2(private val context: Context, private val stories: List<Reso
         }
 
         if (story.pictureByDefaultUrl != null) {
+            storyViewHolder.itemView.tv_title_story.visibility = View.VISIBLE
+            storyViewHolder.itemView.tv_description_story.visibility = View.VISIBLE
             Glide.with(storyViewHolder.itemView.context)
                 .load(story.pictureByDefaultUrl)
                 .override(1000, 1000)
