@@ -70,7 +70,8 @@ class DocumentDialogFragment(
 
         val downloadBtn: RelativeLayout = view.findViewById(R.id.document_button)
         downloadBtn.setOnClickListener {
-            listener.onDocumentSelected(documents.first { it.isSelected })
+            val selected = documents.firstOrNull { it.isSelected } ?: return@setOnClickListener
+            listener.onDocumentSelected(selected)
             dismiss()
         }
     }
