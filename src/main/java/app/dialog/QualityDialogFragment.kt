@@ -68,7 +68,8 @@ class QualityDialogFragment(
         val downloadBtn: RelativeLayout = view.findViewById(R.id.download_button)
         // Hands on the resource with the link of the quality selected in the list.
         downloadBtn.setOnClickListener {
-            listener.onDownloadRequested(title, qualities.first { it.isSelected }.link!!, item)
+            val selected = qualities.firstOrNull { it.isSelected } ?: return@setOnClickListener
+            listener.onDownloadRequested(title, selected.link!!, item)
             dismiss()
         }
     }
