@@ -194,11 +194,11 @@ public final class CallbackDispatcher implements
                             }
 
                         } catch (Exception e) {
-                            result = e.getStackTrace();
+                            Log.w("CallbackDispatcher", "Cannot open reset path", e);
                         }
                     }
 
-                    // The toast shows when the response is null or no activity is attached.
+                    // The toast shows when the response is null, no activity is attached or the path cannot be opened.
                     if (result == null) {
                         android.widget.Toast.makeText(authFragment.requireContext(), "Problème serveur", 0).show();
 
