@@ -16,6 +16,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -39,9 +40,11 @@ import java.net.URL
         }
 
         override fun doInBackground(vararg fUrl: String?): Boolean {
+            var connection: HttpURLConnection? = null
             try {
                 val url = URL(url)
                 val httpConnection = url.openConnection() as HttpURLConnection
+                connection = httpConnection
                 httpConnection.requestMethod = "GET"
                 // A connect or read that takes more than 8 seconds throws, and the catch below
                 // turns that into a false result.
@@ -67,7 +70,7 @@ import java.net.URL
                     }
                     // The path is recorded before any bytes are written, and onSuccess hands it to
                     // the listener.
-                    outputPath = "$path${File.separator}$fileName"
+                    outputPath = "${Environment.getExternalStorageDirectory().path}${File.separator}$path${File.separator}$fileName"
 
                     // The entry is placed under the Downloads folder in a subfolder with this
                     // name.
@@ -76,15 +79,15 @@ import java.net.URL
                         MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                         values
                     )
-                    outUri?.let { uri ->
-                        context.contentResolver.openOutputStream(uri)?.let { out ->
+                    (outUri ?: throw IOException("MediaStore insert failed")).let { uri ->
+                        (context.contentResolver.openOutputStream(uri) ?: throw IOException("Cannot open output stream")).use { out ->
                             val outputStream = BufferedOutputStream(out)
                             var size: Int
                             while (bufferedInputStream.read(bytes).also { size = it } != -1) {
                                 total += size
                                 // Total is a Long, so total * 100 cannot overflow Int first. For
                                 // example, 300 of 1200 bytes gives 300 * 100 / 1200 = 25.
-                                val progress = (total * 100 / length).toInt()
+                                val progress = if (length > 0) (total * 100 / length).toInt() else 0
                                 publishProgress(progress)
 
                                 outputStream.write(bytes, 0, size)
@@ -115,17 +118,18 @@ import java.net.URL
                     outputPath = downloadPath
 
                     // An existing file with the same name is overwritten.
-                    val out = FileOutputStream(downloadPath)
+                    FileOutputStream(downloadPath).use { out ->
                     var size: Int
                     while (stream.read(bytes).also { size = it } != -1) {
                         total += size
-                        val progress = (total * 100 / length).toInt()
+                        val progress = if (length > 0) (total * 100 / length).toInt() else 0
                         publishProgress(progress)
                         out.write(bytes, 0, size)
                     }
 
                     out.flush()
                     out.close()
+                    }
                     stream.close()
                 }
 
@@ -134,6 +138,8 @@ import java.net.URL
                 // onError.
                 error = e.toString()
                 return false
+            } finally {
+                connection?.disconnect()
             }
             // A task that was cancelled reports false even if the copy finished.
             return !isCancelled
