@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingDecoration(spacing: Int) : RecyclerView.ItemDecoration() {
+class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -20,10 +20,10 @@ class SpacingDecoration(spacing: Int) : RecyclerView.ItemDecoration() {
 
         val viewHolder = parent.getChildViewHolder(view)
         val viewType = viewHolder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
-        // Every item except the last one overlaps the next by a fixed amount
+        // Every item except the last one overlaps the next by the given spacing
         if (viewType != state.itemCount -1) {
-            // A negative right offset pulls the next item 20 pixels over this one.
-            outRect.right = -20
+            // A negative spacing pulls the next item that many pixels over this one.
+            outRect.right = spacing
         }
     }
 }
