@@ -48,9 +48,11 @@ class HomeClickListener(private val fragment: DynamicHomeFragment, private val a
                     Toast.makeText(fragment.context, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }
                 // Registered on both branches and tied to the view lifecycle, so observation stops
-                // when the view is destroyed.
-                val observer = ProfileObserver(fragment, 2)
-                fragment.viewModel.watchSession.observe(fragment.viewLifecycleOwner, observer)
+                // when the view is destroyed. Each home answer builds a new listener, so the observer is
+                // added only while the session has none.
+                if (!fragment.viewModel.watchSession.hasObservers()) {
+                    fragment.viewModel.watchSession.observe(fragment.viewLifecycleOwner, ProfileObserver(fragment, 2))
+                }
             }
             else -> fragment.hideBottomSheet()
         }
