@@ -50,8 +50,10 @@ class ProfileLogoutListener(private val fragment: ProfileSettingsFragment) : Dia
                     Toast.makeText(fragment.context, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }
                 // Attached even when offline; observation ends with the fragment's view lifecycle.
-                val observer = CallbackAdapter(fragment, 17)
-                fragment.viewModel.logoutResponse.observe(fragment.viewLifecycleOwner, observer)
+                if (!fragment.viewModel.logoutResponse.hasObservers()) {
+                    val observer = CallbackAdapter(fragment, 17)
+                    fragment.viewModel.logoutResponse.observe(fragment.viewLifecycleOwner, observer)
+                }
             }
         }
     }
