@@ -44,10 +44,9 @@ public final class ProfileSettingsObserver implements Observer {
                 int i = ProfileSettingsFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileSettingsFragment, "this$0");
                 ((ProgressBar) profileSettingsFragment.findCachedViewById(R.id.auth_progressBar)).setVisibility(8);
-                // Any non-null response counts as success here. Only null shows the toast.
+                // Only a response whose content is the success text counts as success. Anything else shows the toast.
                 if (enableNotificationsResponse != null) {
-                    kotlin.jvm.internal.Intrinsics.areEqual(enableNotificationsResponse.getContent(), "enregistrement effectué");
-                    unit = Unit.INSTANCE;
+                    unit = kotlin.jvm.internal.Intrinsics.areEqual(enableNotificationsResponse.getContent(), "enregistrement effectué") ? Unit.INSTANCE : null;
                 } else {
                     unit = null;
                 }
