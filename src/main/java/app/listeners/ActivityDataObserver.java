@@ -193,8 +193,9 @@ public final class ActivityDataObserver implements Observer {
                             ).enqueue(new DataCallback(viewModel));
 
                             StreamingViewModel viewModel2 = activity.getViewModel();
-                            // Runs on every successful change, so each call passes another
-                            // StoryVideosObserver to videoWatchResult.
+                            // Runs on every successful change; observers this screen left on
+                            // videoWatchResult are removed before a new StoryVideosObserver is passed.
+                            viewModel2.videoWatchResult.removeObservers(activity);
                             viewModel2.videoWatchResult.observe(activity, new StoryVideosObserver(activity, listMedia, listMediaActualStory));
                         }
                     }
