@@ -149,6 +149,8 @@ open class AppUtils : m2_2, TaskContinuation<Any?, Any?>, TimelineAdapter.OnItem
             }
             // Set before start, because Thread.setDaemon throws on a running thread.
             if (isDaemon) thread.isDaemon = true
+            if (contextClassLoader != null) thread.contextClassLoader = contextClassLoader
+            if (name != null) thread.name = name
             // The default -1 keeps the inherited priority. Values above Thread.MAX_PRIORITY throw.
             if (priority > 0) thread.priority = priority
             // With start false, the caller must start the returned thread.
