@@ -355,7 +355,7 @@ class ClickDispatcher(
                         activity.startActivity(Intent(Intent.ACTION_VIEW, legalUri))
                     }
                 } catch (e: Exception) {
-                    e.stackTrace
+                    e.printStackTrace()
                 }
             }
         }
