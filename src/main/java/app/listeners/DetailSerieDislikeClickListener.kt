@@ -72,9 +72,11 @@ class DetailSerieDislikeClickListener(private val activity : DetailSerieActivity
                     Toast.makeText(activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
                 }
 
-                // This is registered on every click, even offline. It observes favoriteAddResult,
+                // This is registered once per screen, even offline. It observes favoriteAddResult,
                 // not favoriteResult, and passes code 9 to ResultHandler2.
-                activity.getDetailViewModel().favoriteAddResult.observe(activity, ResultHandler2(activity, 9))
+                if (!activity.getDetailViewModel().favoriteAddResult.hasObservers()) {
+                    activity.getDetailViewModel().favoriteAddResult.observe(activity, ResultHandler2(activity, 9))
+                }
             }
         }
     }
