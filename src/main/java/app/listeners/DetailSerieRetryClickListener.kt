@@ -63,9 +63,11 @@ class DetailSerieRetryClickListener(private val activity : DetailSerieActivity, 
                        Toast.makeText(activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
                    }
 
-                   // This runs on every click, whether or not a request was sent. Each call
-                   // registers a new observer tied to the activity's lifecycle.
-                   activity.getDetailViewModel().favoriteResult.observe(activity, CallbackDispatcher(activity, 14))
+                   // This runs on every click, whether or not a request was sent. The observer is
+                   // registered only while the screen has none, tied to the activity's lifecycle.
+                   if (!activity.getDetailViewModel().favoriteResult.hasObservers()) {
+                       activity.getDetailViewModel().favoriteResult.observe(activity, CallbackDispatcher(activity, 14))
+                   }
                }
            }
 
