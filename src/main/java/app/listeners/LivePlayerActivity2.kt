@@ -52,8 +52,8 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
 
     /**
      * A non-interactive screen means the stop came from the display turning off, so the player is
-     * kept and only the current R() value is stored. Any other stop detaches and shuts the player
-     * down.
+     * kept and only the current R() value is stored. Any other stop detaches and pauses the player,
+     * which is released when the activity is destroyed; a stop in picture-in-picture also ends the task.
      */
     override fun onStop() {
         super.onStop()
@@ -66,10 +66,9 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
         } else {
             playerView?.setPlayer(null)
             player?.playWhenReady = false
-            player?.release()
-            if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
-                // On PiP-capable devices the task is finished and removed from recents as well, so
-                // closing the floating window leaves no stale entry behind.
+            if (isInPictureInPictureMode) {
+                // Closing the floating window finishes the task and removes it from recents as well,
+                // so it leaves no stale entry behind.
                 finishAndRemoveTask()
             }
         }
@@ -280,5 +279,18 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live_player)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (player != null && playerView != null && playerView?.getPlayer() == null) {
+            playerView?.setPlayer(player)
+            player?.playWhenReady = true
+        }
+    }
+
+    override fun onDestroy() {
+        player?.release()
+        super.onDestroy()
     }
 }
