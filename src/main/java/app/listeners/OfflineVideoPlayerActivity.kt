@@ -48,6 +48,7 @@ open class OfflineVideoPlayerActivity: AppCompatActivity(),
     var wasInPictureInPicture = false
     var wasStopped = false
     var savedPosition = 0L
+    private var pausedInStop = false
     var pipEnabled = true
 
     fun enterPictureInPicture() {
@@ -210,6 +211,10 @@ open class OfflineVideoPlayerActivity: AppCompatActivity(),
         // The seek is skipped after PiP or a screen-off stop. In those cases the player was never
         // released, so it still holds its position.
         if (savedPosition > 0L && !wasInPictureInPicture && !wasStopped) if (player != null) player!!.seekTo(savedPosition)
+        if (pausedInStop) {
+            pausedInStop = false
+            player?.play()
+        }
         if (doubleTapPlayerView != null) {
             doubleTapPlayerView!!.useController = true
         }
@@ -224,24 +229,35 @@ open class OfflineVideoPlayerActivity: AppCompatActivity(),
     override fun onStop() {
         super.onStop()
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-        // A stop with the screen off keeps the player and remembers the position. Any other stop
-        // releases the player and, on PiP devices, removes the task, so no stale PiP window stays
-        // in recents.
+        // A stop with the screen off keeps the player and remembers the position. A stop in PiP
+        // releases the player and removes the task, so no stale PiP window stays in recents. Any
+        // other stop, such as the write-settings screen opened from here, pauses the player until
+        // the activity resumes.
         val isScreenOn: Boolean = powerManager.isInteractive
         if (!isScreenOn) {
             if (player != null) {
                 savedPosition = player?.currentPosition!!
                 wasStopped = true
             }
-        } else {
+        } else if (isInPictureInPictureMode) {
             doubleTapPlayerView?.player = null
             player?.stop()
             player?.release()
-            if (packageManager.hasSystemFeature("android.software.picture_in_picture")) {
-                finishAndRemoveTask()
-            }
+            player = null
+            finishAndRemoveTask()
+        } else if (player != null) {
+            savedPosition = player!!.currentPosition
+            pausedInStop = player!!.playWhenReady
+            player!!.pause()
         }
 
+    }
+
+    override fun onDestroy() {
+        doubleTapPlayerView?.player = null
+        player?.release()
+        player = null
+        super.onDestroy()
     }
 
     override fun onUserLeaveHint() {
