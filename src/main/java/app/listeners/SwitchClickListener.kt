@@ -269,7 +269,7 @@ class SwitchClickListener(val target: Any, val argument: Any, val opcode: Int) :
                             )
                         )
                     } catch (e: Exception) {
-                        e.stackTrace
+                        e.printStackTrace()
                     }
                 }
             }
