@@ -61,6 +61,7 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
 
     var notInPictureInPicture: Boolean = false
     var stoppedInBackground: Boolean = false
+    private var pausedInStop: Boolean = false
 
 
     @JvmField var pipEnabled: Boolean = true
@@ -366,6 +367,11 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
             player?.seekTo(playbackPosition)
         }
 
+        if (pausedInStop) {
+            pausedInStop = false
+            player?.playWhenReady = true
+        }
+
         playerView?.useController = true
         setFullscreenLayout(playerView!!)
         if(canWriteSettings(this)) (findViewByIdCached(R.id.linea_brightness) as LinearLayout).setVisibility(View.VISIBLE)
@@ -377,14 +383,24 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
 
         // Check whether the screen is on
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-        // A stop with the screen on releases the player. Where picture-in-picture exists, the task
-        // is also removed so no window is left behind. A stop with the screen off keeps the player
-        // and its position.
+        // A stop with the screen on while in picture-in-picture releases the player and removes
+        // the task so no window is left behind. Any other stop with the screen on pauses playback
+        // until the activity resumes. A stop with the screen off keeps the player and its position.
         if (powerManager.isInteractive) {
-            releasePlayer()
+            if (this.isInPictureInPictureMode) {
+                releasePlayer()
 
-            if(this.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)){
-                this.finishAndRemoveTask()
+                if(this.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)){
+                    this.finishAndRemoveTask()
+                }
+            } else {
+                player?.apply {
+                    playbackPosition = currentPosition
+                    if (playWhenReady) {
+                        playWhenReady = false
+                        pausedInStop = true
+                    }
+                }
             }
         } else {
             // The screen is off, handle the stop event differently
@@ -415,6 +431,11 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
             playWhenReady = false
             release()
         }
+    }
+
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
     }
 
     private val viewCache = mutableMapOf<Int, View>() // Cache to save VIEWS

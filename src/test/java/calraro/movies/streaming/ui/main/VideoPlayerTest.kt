@@ -121,6 +121,19 @@ class VideoPlayerTest : ServerTest() {
     }
 
     @Test
+    fun leftForTheSettingsScreenThePlayerPlaysOnWhenTheUserComesBack() {
+        val controller = play()
+        val player = controller.get()
+        val playing = player.player!!.playing
+        // The write-settings or cast screen opened from the player stops it with the screen on.
+        controller.pause().stop()
+        assertFalse(player.isFinishing)
+        controller.restart().resume()
+        assertEquals(playing, player.player!!.playing)
+        assertTrue(player.player!!.playWhenReady)
+    }
+
+    @Test
     fun theAudioVersionPlaysFromWhereTheVideoWas() {
         server.lastResources[profile] = mutableMapOf(1 to episodes[1])
         server.timecodes[profile] = mutableMapOf(episodes[1] to 2)
