@@ -30,6 +30,10 @@ class ResourceObserver(val activity: VideoPlayerResourceActivity, val resource: 
         }
         val qualities = value.files.filter { !it.link!!.contains("m3u8") }
             .mapIndexed { index, file -> QualityItem(index, file.public_name, file.link, file.height, file.public_name!!.contains("720")) }
+        if (qualities.isEmpty()) {
+            Toast.makeText(activity, "Problème serveur", Toast.LENGTH_SHORT).show()
+            return
+        }
         activity.listVideoQualityLinks = qualities
         activity.findViewById<LinearLayout>(R.id.change_quality_container).setOnClickListener(ClickDispatcher(activity, qualities, 7))
         activity.setupSubtitles(resource)
