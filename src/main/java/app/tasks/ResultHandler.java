@@ -816,7 +816,9 @@ public final class ResultHandler implements l3.a_2.a_3, r3.f_2.a_2, f9.a_2.a_3, 
                         String label = String.valueOf(page);
                         pageItems.add(new NotificationItem(page, label, false));
                     }
-                    notificationActivity.pageItems.get(0).selected = true;
+                    if (!notificationActivity.pageItems.isEmpty()) {
+                        notificationActivity.pageItems.get(0).selected = true;
+                    }
                     List<NotificationItem> pageItems = notificationActivity.pageItems;
                     notificationActivity.notificationPagesAdapter = new PageAdapter(notificationActivity, pageItems, notificationActivity);
                     RecyclerView pagesView = (RecyclerView) notificationActivity.findCachedView(R.id.rv_pages);
