@@ -45,7 +45,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 viewModel.apiService.addProfile("https://streaming.example/api/addProfile", preferences.getString("user_token", ""),
                     AddProfile(preferences.getInt("user_id", 0).toString(), fragment.pendingName, name, fragment.avatarFileName)
                 ).enqueue(ResourceDetailCallback(viewModel))
-                viewModel.resourceDetail.observe(fragment.viewLifecycleOwner, CallbackAdapter(fragment, 9))
+                if (!viewModel.resourceDetail.hasObservers()) {
+                    viewModel.resourceDetail.observe(fragment.viewLifecycleOwner, CallbackAdapter(fragment, 9))
+                }
             }
             2 -> {
                 val fragment = target as AuthentificationFragment
