@@ -128,7 +128,9 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                                 Toast.makeText(context.context, "Problème de connexion", Toast.LENGTH_SHORT).show()
 
                             // Observe Profile Update
-                            context.viewModel.secondResourceDetail.observe(context.viewLifecycleOwner, ResultHandler(context, 8))
+                            if (!context.viewModel.secondResourceDetail.hasObservers()) {
+                                context.viewModel.secondResourceDetail.observe(context.viewLifecycleOwner, ResultHandler(context, 8))
+                            }
                         } else
                             Toast.makeText(context.context, "Veuillez choisir l'image", Toast.LENGTH_SHORT).show()
                     } else
@@ -246,10 +248,12 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     Toast.makeText(detailSerieActivity, "Problème de connexion", Toast.LENGTH_SHORT).show()
 
                 // Observe Response
-                detailSerieActivity.getDetailViewModel().favoriteRemoveResult.observe(
-                    detailSerieActivity,
-                    DetailSerieObserver(detailSerieActivity, 1)
-                )
+                if (!detailSerieActivity.getDetailViewModel().favoriteRemoveResult.hasObservers()) {
+                    detailSerieActivity.getDetailViewModel().favoriteRemoveResult.observe(
+                        detailSerieActivity,
+                        DetailSerieObserver(detailSerieActivity, 1)
+                    )
+                }
             }
             12 -> {
                 val context = target as MainActivity
@@ -344,10 +348,12 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     Toast.makeText(context.context, "Problème de connexion", Toast.LENGTH_SHORT).show()
 
                 // Observe Response
-                context.viewModel.notificationsLiveData.observe(
-                    context.viewLifecycleOwner,
-                    ProfileSettingsObserver(context, 0)
-                )
+                if (!context.viewModel.notificationsLiveData.hasObservers()) {
+                    context.viewModel.notificationsLiveData.observe(
+                        context.viewLifecycleOwner,
+                        ProfileSettingsObserver(context, 0)
+                    )
+                }
             }
             else -> {
                 // Reached for every kind not listed above, not only for 19.
