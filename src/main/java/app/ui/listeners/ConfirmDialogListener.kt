@@ -52,6 +52,7 @@ class ConfirmDialogListener(val target: Any, val id: Int) : DialogInterface.OnCl
                     }
                     // Registered whether or not the request was sent. A value already held by
                     // mThirdResourceDetail is therefore delivered even after an offline click.
+                    fragment.viewModel.mThirdResourceDetail.removeObservers(fragment.viewLifecycleOwner)
                     fragment.viewModel.mThirdResourceDetail.observe(
                         fragment.viewLifecycleOwner,
                         CallbackDispatcher(fragment, 11)
@@ -90,6 +91,7 @@ class ConfirmDialogListener(val target: Any, val id: Int) : DialogInterface.OnCl
                     }
                     // As in branch 0, the observer is attached even when the connection check
                     // failed.
+                    fragment.viewModel.sessionResult.removeObservers(fragment.viewLifecycleOwner)
                     fragment.viewModel.sessionResult.observe(
                         fragment.viewLifecycleOwner,
                         ResultHandler2(fragment, 12)
