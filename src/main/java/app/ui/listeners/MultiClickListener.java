@@ -77,7 +77,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Toggles the password field between hidden and visible text
                 if (self.isRedirecting) {
                     ((TextView) self.findCachedView(R.id.show_password)).setText("AFFICHER");
-                    ((TextInputEditText) self.findCachedView(R.id.et_pass)).setInputType(128);
+                    ((TextInputEditText) self.findCachedView(R.id.et_pass)).setInputType(129);
                     ((TextInputEditText) self.findCachedView(R.id.et_pass)).setTransformationMethod(PasswordTransformationMethod.getInstance());
                     self.isRedirecting = false;
                     return;
