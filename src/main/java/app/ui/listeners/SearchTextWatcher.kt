@@ -10,18 +10,23 @@ class SearchTextWatcher(
     private val fragment: QuranFragment
 ) : TextWatcher {
 
+    private var removeSearchObserver: (() -> Unit)? = null
+
     override fun afterTextChanged(s: Editable) {}
 
     override fun beforeTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // Clearing the field does nothing, so earlier results stay. Each non-empty change attaches
-        // another observer carrying this text.
+        // Clearing the field does nothing, so earlier results stay. Each non-empty change replaces
+        // the previous observer with one carrying this text.
         if (s.length > 0) {
-            fragment.surahViewModel
+            removeSearchObserver?.invoke()
+            val source = fragment.surahViewModel
                 .surahDao
                 .allSurahs
-                .observe(fragment.viewLifecycleOwner, SearchResultCallback(fragment, s))
+            val observer = SearchResultCallback(fragment, s)
+            source.observe(fragment.viewLifecycleOwner, observer)
+            removeSearchObserver = { source.removeObserver(observer) }
         }
     }
 }
