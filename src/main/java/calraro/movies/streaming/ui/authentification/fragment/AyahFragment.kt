@@ -65,7 +65,8 @@ class AyahFragment : Fragment()
 
     override fun onDestroy() {
         super.onDestroy()
-        exoPlayer?.pause()
+        exoPlayer?.release()
+        exoPlayer = null
     }
 
     override fun onDestroyView() {
@@ -185,7 +186,7 @@ class AyahFragment : Fragment()
         viewModel.queryLiveData.observe(viewLifecycleOwner, Observer {
 
             // Only the first reciter is used. A blank URL leaves audioUrl and isAudioOn unchanged.
-            if (it.data.ayahs[0].audio!!.isNotEmpty())
+            if (it.data.ayahs.isNotEmpty() && it.data.ayahs[0].audio!!.isNotEmpty())
             {
                 audioUrl = it.data.ayahs[0].audio!!
                 isAudioOn = true
