@@ -52,6 +52,7 @@ class PrieresFragment : Fragment() {
         }
 
         else {
+            requireView().findViewById<ProgressBar>(R.id.priere_progressBar).visibility = View.GONE
             Toast.makeText(context, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
