@@ -52,6 +52,7 @@ class QiblaFragment : Fragment() {
      */
     private lateinit var userLocation: Location
     @JvmField var pendingLocation: Location? = null
+    private var sensorListener: SensorEventListener? = null
 
     companion object {
         const val NONE_CODE = 0
@@ -72,6 +73,12 @@ class QiblaFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        sensorListener?.let { sensorManager.unregisterListener(it) }
+        sensorListener = null
     }
 
     override fun onResume() {
@@ -199,7 +206,8 @@ class QiblaFragment : Fragment() {
         if (sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null) {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION)!!
 
-            sensorManager.registerListener(object : SensorEventListener {
+            sensorListener?.let { sensorManager.unregisterListener(it) }
+            val listener = object : SensorEventListener {
                 @SuppressLint("SetTextI18n")
                 override fun onSensorChanged(event: SensorEvent?) {
 
@@ -256,8 +264,8 @@ class QiblaFragment : Fragment() {
 
                     // Start animation of compass image
                     val qiblaCompass = view?.findViewById<ImageView>(R.id.ivQiblaDirection)
-                    // The view can be null once it has been destroyed while the listener is still
-                    // registered; the safe call then skips the animation. RotateAnimation
+                    // The view can be null when it is not available; the safe call then skips
+                    // the animation. RotateAnimation
                     // interpolates numerically, so a turn from 350 to 10 sweeps back through 340
                     // degrees.
                     qiblaCompass?.startAnimation(needleAnimation)
@@ -267,7 +275,9 @@ class QiblaFragment : Fragment() {
                 }
 
                 override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
-            }, sensor, SensorManager.SENSOR_DELAY_GAME)
+            }
+            sensorListener = listener
+            sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_GAME)
         } else {
             // Shown when the device has no orientation sensor; no listener is registered then.
             Toast.makeText(context, "Capteur g\u00e9omagn\u00e9tique non disponile", Toast.LENGTH_LONG).show()
