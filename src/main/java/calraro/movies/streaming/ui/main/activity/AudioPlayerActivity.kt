@@ -304,6 +304,11 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
 
     override fun onResume() {
         super.onResume()
+        // Reprend la lecture mise en pause par onStop
+        if (playerView?.player == null && player != null) {
+            playerView?.player = player
+            player?.playWhenReady = true
+        }
         // Seeks back only if a position was saved, the PiP window was not closed, and the activity
         // was never stopped with the screen off.
         if (playbackPosition > 0 && !pipExited && !wasStoppedInBackground) {
@@ -329,18 +334,23 @@ class AudioPlayerActivity: BaseActivity(), com.google.android.exoplayer2.Player.
                 wasStoppedInBackground = true
             }
         } else {
-            // Écran encore allumé : release player
+            // Écran encore allumé : met le lecteur en pause, et le libère si l'activité se ferme
             playerView?.player = null
             player?.playWhenReady = false
-            player?.release()
 
             // Fermer activité si mode Picture-in-Picture
             if (packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
+                player?.release()
                 // On PiP-capable devices, stopping with the screen on ends the task. Closing the
                 // PiP window therefore does not leave the activity behind.
                 finishAndRemoveTask()
             }
         }
+    }
+
+    override fun onDestroy() {
+        player?.release()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
