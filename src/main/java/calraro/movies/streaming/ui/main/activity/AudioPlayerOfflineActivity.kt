@@ -31,6 +31,7 @@ class AudioPlayerOfflineActivity : AppCompatActivity(), Player.Listener {
     var pipDismissed = false
     var stoppedInBackground = false
     var pipEnabled: Boolean = true
+    private var pausedInStop = false
 
     fun enterPip() {
         if (packageManager.hasSystemFeature("android.software.picture_in_picture")) {
@@ -135,15 +136,30 @@ class AudioPlayerOfflineActivity : AppCompatActivity(), Player.Listener {
             }
         } else {
             playerView?.player = null
+            pausedInStop = player?.playWhenReady == true
             player?.playWhenReady = false
-            player?.release()
             val pm = packageManager
             if (pm.hasSystemFeature("android.software.picture_in_picture")) {
+                player?.release()
                 // the Activity should be killed to close Picture in Picture mode
                 finishAndRemoveTask() //to close the activity from backstack
             }
         }
 
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        playerView?.player = player
+        if (pausedInStop) {
+            player?.playWhenReady = true
+            pausedInStop = false
+        }
+    }
+
+    public override fun onDestroy() {
+        player?.release()
+        super.onDestroy()
     }
 
     public override fun onResume() {
