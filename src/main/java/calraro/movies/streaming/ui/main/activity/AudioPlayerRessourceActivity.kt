@@ -288,13 +288,14 @@ class AudioPlayerRessourceActivity : BaseActivity(), Player.Listener {
                 stoppedInBackground = true
             }
         } else {
-            // Otherwise the player is released and, on devices with PiP, the task is finished so a
-            // PiP window does not outlive playback.
+            // Otherwise the player is paused and detached; on devices with PiP it is released and
+            // the task is finished so a PiP window does not outlive playback.
             playerView?.player = null
             player?.playWhenReady = false
-            player?.release()
             val pm = packageManager
             if (pm.hasSystemFeature("android.software.picture_in_picture")) {
+                player?.release()
+                player = null
                 // the Activity should be killed to close Picture in Picture mode
                 finishAndRemoveTask() //to close the activity from task manager
             }
@@ -309,6 +310,14 @@ class AudioPlayerRessourceActivity : BaseActivity(), Player.Listener {
         // screen-off stop.
         if (playbackPosition > 0 && !pipExited && !stoppedInBackground) {
             player?.seekTo(playbackPosition)
+        }
+
+        // A player detached in onStop is attached again and playback restarts.
+        if (playerView?.player == null) {
+            player?.let {
+                playerView?.player = it
+                it.playWhenReady = true
+            }
         }
 
         playerView?.useController = true
@@ -350,6 +359,12 @@ class AudioPlayerRessourceActivity : BaseActivity(), Player.Listener {
 
         }
         super.onPause()
+    }
+
+    public override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
