@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
 
 import app.ui.listeners.ClickHandler2
 import app.adapters.EpisodeAdapter2
@@ -97,6 +98,7 @@ class DetailSerieActivity : AppCompatActivity(),
     var pendingFilename: String = ""
     var pendingFileUrl: String = ""
     @JvmField var isVisible = true
+    private var allResources: LiveData<*>? = null
 
     fun getDetailViewModel(): StreamingViewModel {
         return viewModel
@@ -130,7 +132,9 @@ class DetailSerieActivity : AppCompatActivity(),
     override fun onResume() {
         super.onResume()
 
-        getDetailViewModel().getAllResources().observe(this, DetailSerieObserver(this, 0))
+        // Each call is a new query, so the one observed on the last resume is let go first.
+        allResources?.removeObservers(this)
+        allResources = getDetailViewModel().getAllResources().also { it.observe(this, DetailSerieObserver(this, 0)) }
 
         player = SimpleExoPlayer.Builder(this).build()
 
@@ -180,6 +184,7 @@ class DetailSerieActivity : AppCompatActivity(),
             Toast.makeText(this, "Problème de connexion", Toast.LENGTH_SHORT).show()
         }
 
+        getDetailViewModel().viewedResources.removeObservers(this)
         getDetailViewModel().viewedResources.observe(this, CallbackAdapter(this, 13))
 
         this.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
@@ -430,6 +435,7 @@ class DetailSerieActivity : AppCompatActivity(),
 
                 // This observer is registered even when the offline branch above only showed a
                 // toast.
+                getDetailViewModel().vimeoVideo.removeObservers(this)
                 getDetailViewModel().vimeoVideo.observe(
                     this,
                     DownloadDialogObserver(this, isShowing, path, resource)
