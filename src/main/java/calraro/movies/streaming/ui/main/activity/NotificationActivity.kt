@@ -152,6 +152,7 @@ class NotificationActivity : BaseActivity(), NotificationPageClickListener {
 
                         // For example, 23 notifications give 3 pages, so buttons 1, 2 and 3 are
                         // added.
+                        pageItems.clear()
                         repeat(totalPages) {
                             pageItems.add(NotificationItem.Page(it + 1))
                         }
@@ -170,7 +171,10 @@ class NotificationActivity : BaseActivity(), NotificationPageClickListener {
                     }
 
                 },
-                onError = { }
+                onError = {
+                    notificationProgressBar.visibility = View.GONE
+                    Toast.makeText(this, "Problème serveur", Toast.LENGTH_SHORT).show()
+                }
             )
         }
 
