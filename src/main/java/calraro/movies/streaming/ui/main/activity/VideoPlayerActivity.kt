@@ -484,7 +484,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                                     for (item in season.resources!!) {
                                         if ((item.publishedAt != null)) {
                                             if (a0_2.j(
-                                                    collection.resources!![0],
+                                                    item,
                                                     0,
                                                     19,
                                                     LocalDateTime.now()
@@ -636,7 +636,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                                     for (item in season.resources!!) {
                                         if ((item.publishedAt != null)) {
                                             if (a0_2.j(
-                                                    collectionListModel.resources!![0],
+                                                    item,
                                                     0,
                                                     19,
                                                     LocalDateTime.now()
@@ -807,6 +807,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         }
 
         // This observer is added on every call, whether or not a load was started above.
+        streamingViewModel.vimeoVideo.removeObservers(this)
         streamingViewModel.vimeoVideo.observe(
             this,
             VideoPlayerResourceObserver(this, item)
