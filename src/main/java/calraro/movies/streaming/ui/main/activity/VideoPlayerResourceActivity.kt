@@ -637,7 +637,9 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                                 }
 
                                 override fun onFinish() {
-                                    playNextEpisode()
+                                    if (!isFinishing && !isDestroyed) {
+                                        playNextEpisode()
+                                    }
                                 }
                             }
 
@@ -847,6 +849,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         }
 
         // ResourceObserver is bound to this resource and handles the stream response.
+        viewModel.vimeoVideo.removeObservers(this)
         viewModel.vimeoVideo.observe(this, ResourceObserver(this, resource))
     }
 
