@@ -80,6 +80,7 @@ class ComingSoonFragment: Fragment() {
         // LiveData replays its latest value to a new observer, so a catalogue already held hides
         // the loader at once.
         // The catalogue grid with each collection's favourite, like and dislike marks (b_2 11).
+        viewModel.collectionDetail.removeObservers(viewLifecycleOwner)
         viewModel.collectionDetail.observe(viewLifecycleOwner, l0.b_2(this, 11))
         viewModel.collectionDetail.observe(viewLifecycleOwner, Observer { catalogue ->
             requireView().findViewById<ProgressBar>(R.id.catalogue_progressBar).visibility = View.GONE
