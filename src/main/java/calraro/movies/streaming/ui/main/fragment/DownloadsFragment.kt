@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import app.tasks.ResultHandler
 import app.fragments.DeleteConfirmListener
 import calraro.movies.streaming.R
@@ -30,6 +31,7 @@ class DownloadsFragment : Fragment(), DeleteEpisodeListener {
 
 	val viewModel: StreamingViewModel by viewModel()
 	@JvmField var downloadPath = ""
+	private var resourcesData: LiveData<*>? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,
@@ -79,7 +81,8 @@ class DownloadsFragment : Fragment(), DeleteEpisodeListener {
 		activity?.findViewById<TextView>(R.id.switch_profile)?.visibility = View.GONE
 		activity?.findViewById<LinearLayout>(R.id.quran_button_container)?.visibility = View.GONE
 		activity?.findViewById<LinearLayout>(R.id.move_quiz_container)?.visibility = View.GONE
-		viewModel.getAllResources().observe(viewLifecycleOwner, ResultHandler(this, 12))
+		resourcesData?.removeObservers(viewLifecycleOwner)
+		resourcesData = viewModel.getAllResources().also { it.observe(viewLifecycleOwner, ResultHandler(this, 12)) }
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
