@@ -79,6 +79,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
     lateinit var resourceToDownloadConcerned: Resource
 
     override fun onItemSelected(collectionItem: CollectionsListModel) {
+        viewModel._videoWatch.removeObservers(this)
         val connectivityManager =
             this.requireContext().getSystemService("connectivity") as ConnectivityManager
         val networkCapabilities =
@@ -222,6 +223,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
                 0).toString()
         )
 
+        viewModel.newestCollections.removeObservers(viewLifecycleOwner)
         viewModel.newestCollections.observe(
             viewLifecycleOwner,
             CallbackAdapter(
@@ -253,6 +255,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
             )
         }
 
+        viewModel.notificationList.removeObservers(this)
         viewModel.notificationList.observe(this, NotificationObserver(this, 12))
         //importSurat
         val connectivityManager2 =
@@ -295,7 +298,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
         requireView().findViewById<RelativeLayout>(calraro.movies.streaming.R.id.scroll_up_container)
             .setOnClickListener(ClickHandler2(this, 17))
 
-        viewModel.getAllResources().observe(requireActivity(),
+        viewModel.getAllResources().observe(viewLifecycleOwner,
             ProfileObserver(this, 1))
 
         // Demander la permission de notification
@@ -373,9 +376,11 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
         }
         // These observers are registered even on the offline path, just before the activity
         // finishes.
+        viewModel.resource.removeObservers(viewLifecycleOwner)
         viewModel.resource.observe(viewLifecycleOwner,
             ResultHandler(this, 13))
 
+        viewModel.tokenError.removeObservers(viewLifecycleOwner)
         viewModel.tokenError.observe(
             viewLifecycleOwner,
             ProfileObserver(this, 0)
@@ -412,7 +417,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
             if (ContextCompat.checkSelfPermission(requireContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != 0
             ) {
-                ActivityCompat.requestPermissions(requireActivity(),
+                requestPermissions(
                     arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
                     1)
                 // Stored after the request call, which is still in time because the permission
@@ -453,6 +458,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
         userIdAccount: kotlin.String,
     ) {
         val safeFileName = fileName.replace("/", "-") + ".mp4"
+        val hostContext = requireContext()
 
         DownloadTask(
             requireContext(),
@@ -468,14 +474,14 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
                     viewModel.saveResource(resource, fileName, userId, userIdAccount)
                     // activity is a Fragment property here, not a listener member. It is null once
                     // the fragment is detached.
-                    activity!!.toast("Téléchargement terminé")
+                    activity?.toast("Téléchargement terminé")
                     // Télécharger les sous-titres si disponibles
                     if (resource.resourceSubtitles!!.isNotEmpty()) {
                         val subtitle = resource.resourceSubtitles!![0] as SubtitleResource
                         val subtitlePath = subtitle.completePath!!
                         val subtitleFileName =
                             subtitlePath.replace("/", "-")
-                        val sharedPreferences3 = this@DynamicHomeFragment.context!!
+                        val sharedPreferences3 = hostContext
                             .getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE)
                         val sharedPreference = sharedPreferences3.edit()
                         val picturePath = sharedPreferences3.getString(
@@ -487,7 +493,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
                         // becomes "subs-ep2.srt".
                         val completePath = picturePath + subtitlePath
                         DownloadTask(
-                            this@DynamicHomeFragment.requireContext(),
+                            hostContext,
                             false,
                             completePath,
                             subtitleFileName,
@@ -497,7 +503,7 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
                 }
 
                 override fun onError(error: kotlin.String) {
-                    activity!!.toast("Erreur survenue lors du téléchargement")
+                    activity?.toast("Erreur survenue lors du téléchargement")
                 }
             }
         ).execute()
@@ -525,11 +531,11 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
 
                 override fun onSuccess(filePath: String) {
                     viewModel.saveResource(resource, "$fileName.mp3", userId, userIdAccount)
-                    activity!!.toast("Téléchargement terminé")
+                    activity?.toast("Téléchargement terminé")
                 }
 
                 override fun onError(error: String) {
-                    activity!!.toast("Erreur survenue lors du téléchargement")
+                    activity?.toast("Erreur survenue lors du téléchargement")
                 }
             }
         ).execute()
@@ -540,14 +546,15 @@ class DynamicHomeFragment : Fragment(), DotsProgressClickListener, CollectionIte
         const val DEFAULT_FLAG = 0
 
         /**
-         * Requires the view to still exist, because requireView throws after the view is
-         * destroyed. The progress value is set for any input. Visibility changes only for 1..99
+         * Does nothing once the view is destroyed. The progress value is set for any input.
+         * Visibility changes only for 1..99
          * and for exactly 100, so 0 or out-of-range values leave the icons as they were.
          */
         private fun updateDownloadProgress(
             fragment: DynamicHomeFragment,
             progress: kotlin.Int,
         ) {
+            if (fragment.view == null) return
             // Mettre à jour la ProgressBar dans le fragment
             fragment.requireView()
                 .findViewById<CircularProgressBar>(R.id.download_progress)
