@@ -137,6 +137,7 @@ class FavouritesFragment : Fragment() {
 
         // Registered on every resume, even when offline, so whatever value resourceSubtitles
         // already holds is delivered.
+        viewModel.resourceSubtitles.removeObservers(viewLifecycleOwner)
         viewModel.resourceSubtitles.observe(viewLifecycleOwner, ResultHandler(this, 14));
 
     }
