@@ -114,7 +114,7 @@ class ProfileSettingsFragment : Fragment() {
 
 
                 if (result.source != null){
-                       Picasso.get().load(R.drawable.avatar).placeholder(R.drawable.avatar).into(requireView().findViewById<ImageView>(R.id.img_user))
+                       Picasso.get().load(result.source!!).placeholder(R.drawable.avatar).into(requireView().findViewById<ImageView>(R.id.img_user))
                 }
                 }
             })
