@@ -85,7 +85,7 @@ class FirebaseService() : FirebaseMessagingService() {
 		// once.
 		val pendingIntent = TaskStackBuilder.create(this).run {
 			addNextIntentWithParentStack(intent)
-			getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+			getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 		}
 
 		val channelId = getString(R.string.default_notification_channel_id)

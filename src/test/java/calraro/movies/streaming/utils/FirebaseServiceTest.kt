@@ -43,6 +43,9 @@ class FirebaseServiceTest {
         assertEquals("Nouveauté", shadowOf(notifications.allNotifications.last()).contentTitle)
         assertEquals(DetailSerieActivity::class.java.name, tapTarget().component!!.className)
         assertEquals(3, tapTarget().getIntExtra("id_collection", 0))
+        // A second message of the same type opens its own collection, not the first one's.
+        service.onMessageReceived(message("type" to "collection", "collectionId" to "5"))
+        assertEquals(5, tapTarget().getIntExtra("id_collection", 0))
 
         service.onMessageReceived(message("type" to "resource", "collectionId" to "3", "resourceId" to "8"))
         assertEquals(VideoPlayerResourceActivity::class.java.name, tapTarget().component!!.className)
