@@ -57,6 +57,7 @@ class PlayerNotificationService : Service() {
 			val mergingMediaSource = MergingMediaSource(mediaSource)
 
 		mPlayer.setMediaSource(mergingMediaSource)
+		mPlayer.prepare()
 		mPlayer.playWhenReady = true
 		// Notification that keeps the service in the foreground while the player is running
 		val channel = channelId
