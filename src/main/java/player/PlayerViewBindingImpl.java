@@ -178,7 +178,10 @@ public class PlayerViewBindingImpl extends PlayerViewBinding  {
       // Each position keeps at most one player; a later build replaces the earlier entry.
       if (PlayerCache.players.containsKey(positionKey)) {
         Map<Integer, SimpleExoPlayer> players = PlayerCache.players;
-        players.remove(positionKey);
+        SimpleExoPlayer previousPlayer = players.remove(positionKey);
+        if (previousPlayer != null) {
+          previousPlayer.release();
+        }
       }
       if (positionKey != null) {
         PlayerCache.players.put(positionKey, exoPlayer);

@@ -24,6 +24,8 @@ class StoriesTest : ServerTest() {
 
     @Before
     fun logIn() {
+        // The players of an earlier test's feed belong to its ended run, as they would to an ended process.
+        PlayerCache.players.clear()
         loggedIn().putString("vimeo_token", "Bearer vimeo-device").apply()
     }
 
