@@ -229,7 +229,7 @@ class ClickActionListener(val target: Any, val data: Any, val type: Int) : View.
                         context.startActivity(intent)
                     }
                 } catch (e: Exception) {
-                    e.stackTrace
+                    e.printStackTrace()
                 }
             }
         }

@@ -171,7 +171,7 @@ open class LivePlayerActivity2 : AppCompatActivity(), com.google.android.exoplay
                 try {
                     startActivity(intent)
                 } catch (e: Exception) {
-                    e.getStackTrace()
+                    e.printStackTrace()
                 }
             }
 

@@ -253,7 +253,7 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
                 try {
                     startActivity(intent)
                 } catch (e: Exception) {
-                    e.stackTrace
+                    e.printStackTrace()
                 }
             }
 

@@ -38,7 +38,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }

@@ -141,7 +141,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     self.startActivity(new Intent("android.settings.CAST_SETTINGS"));
                     return;
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }

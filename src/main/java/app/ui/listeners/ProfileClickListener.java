@@ -102,7 +102,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     self.startActivity(new Intent("android.settings.CAST_SETTINGS"));
                     return;
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
