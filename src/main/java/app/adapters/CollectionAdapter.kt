@@ -33,6 +33,7 @@ class CollectionAdapter(val context: Context, val items: List<CollectionsListMod
                     .override(1000, 1000)
                     .into(holder.itemView.iv_movie)
         } else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.iv_movie)
             holder.itemView.iv_movie.setImageResource(R.drawable.no_image_dini)
         }
 

@@ -44,6 +44,7 @@ class CollectionAdapter2(
                 .override(1000, 1000)
                 .into(collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_movie))
         } else {
+            Glide.with(collectionViewHolder.itemView.context).clear(collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_movie))
             collectionViewHolder.itemView.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
         }
 

@@ -52,6 +52,7 @@ class CollectionAdapter3(private val context: Context, private val collections: 
                 .override(1000, 1000)
                 .into(collectionViewHolder.itemView.iv_movie)
         } else {
+            Glide.with(collectionViewHolder.itemView.context).clear(collectionViewHolder.itemView.iv_movie)
             collectionViewHolder.itemView.iv_movie.setImageResource(R.drawable.no_image_dini)
         }
 

@@ -55,6 +55,7 @@ class CollectionAdapter4(context: Context,items: List<LastSeenCollection>,favour
         } else {
             // Views are recycled, so the placeholder must replace any image left from an earlier
             // row.
+            Glide.with(viewHolder.itemView.context).clear(viewHolder.itemView.findViewById<ImageView>(R.id.iv_movie))
             viewHolder.itemView.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
         }
         // Both badge images are loaded on every bind, even when the flags below hide them.

@@ -57,6 +57,7 @@ class CollectionListAdapter(
                         )
                         .into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
                 }else{
+                    Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
                     holder.itemView.findViewById<ImageView>(R.id.iv_movie).setImageResource(R.drawable.no_image_dini)
                 }
                 val resourcePicturePath = holder.itemView.context!!.getSharedPreferences(

@@ -60,6 +60,7 @@ class EpisodeAdapter(private val context: Context, private val items: List<Medle
         else {
             // A recycled holder may still show an earlier picture, so the null case sets the
             // placeholder explicitly.
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode))
             holder.itemView.findViewById<ImageView>(R.id.iv_serie_episode).setImageResource(R.drawable.no_image_dini)
         }
 

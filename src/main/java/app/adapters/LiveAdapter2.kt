@@ -46,6 +46,7 @@ class LiveAdapter2(val context: Context, val items: List<CollectionsListModel>):
                          .override(1000, 1000)
                          .into(holder.itemView.iv_movie)
         } else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.iv_movie)
             holder.itemView.iv_movie.setImageResource(R.drawable.no_image_dini)
         }
 

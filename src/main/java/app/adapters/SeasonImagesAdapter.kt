@@ -65,6 +65,7 @@ class SeasonImagesAdapter(
                 .override(1000, 1000)
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
         }  else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_movie))
             holder.itemView.findViewById<ImageView>(R.id.iv_movie)
                 .setImageResource(R.drawable.no_image_dini)
         }

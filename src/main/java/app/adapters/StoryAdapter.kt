@@ -32,6 +32,7 @@ class StoryAdapter(val context: Context, val items: List<ActualStoryModel>,
                     .override(1000, 1000)
                     .into(holder.itemView.story_image)
         } else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.story_image)
             holder.itemView.story_image.setImageResource(R.drawable.no_image_dini)
         }
         // The speaker image URL is the stored "image_path_4" prefix plus the first speaker's

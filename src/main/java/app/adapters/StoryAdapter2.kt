@@ -104,6 +104,7 @@ class StoryAdapter2(private val context: Context, private val stories: List<Reso
                 .override(1000, 1000)
                 .into(storyViewHolder.itemView.iv_movie)
         } else {
+            Glide.with(storyViewHolder.itemView.context).clear(storyViewHolder.itemView.iv_movie)
             storyViewHolder.itemView.iv_movie.setImageResource(R.drawable.no_image_dini)
             // With no picture the placeholder is shown and both text fields are hidden.
             storyViewHolder.itemView.tv_title_story.visibility = View.GONE
