@@ -148,6 +148,10 @@ public final class VideoPlayerResourceObserver implements Observer {
             }
             List<QualityItem> listVideoQualityLinks3 = activity.listVideoQualityLinks;
             if (listVideoQualityLinks3 != null) {
+                if (listVideoQualityLinks3.isEmpty()) {
+                    Toast.makeText(activity, "Problème serveur", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String str = activity.subtitlePath;
                 long timeCodeFromViewed = resource.getTimeCodeFromViewed();
                 Integer id = resource.getId();

@@ -890,6 +890,10 @@ public final class ResultHandler implements l3.a_2.a_3, r3.f_2.a_2, f9.a_2.a_3, 
                         Intrinsics.throwUninitializedPropertyAccessException("listVideoQualityLinks");
                         throw null;
                     }
+                    if (links.isEmpty()) {
+                        Toast.makeText(videoPlayerActivity, "Problème serveur", 0).show();
+                        return;
+                    }
                     videoPlayerActivity.onQualityClick(links, videoPlayerActivity.subtitlePath, Long.parseLong(videoPlayerActivity.getTimeCode()), Integer.parseInt(videoPlayerActivity.getResourceId()));
                     YouTubeOverlay overlay = (YouTubeOverlay) videoPlayerActivity.findCachedView(R.id.youtube_overlay);
                     outcome = overlay;
