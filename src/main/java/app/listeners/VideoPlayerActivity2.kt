@@ -59,7 +59,7 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
     var videoId: Int = ZERO_VALUE
     var isAudioMode: Boolean = false
 
-    var notInPictureInPicture: Boolean = false
+    var wasInPictureInPicture: Boolean = false
     var stoppedInBackground: Boolean = false
     private var pausedInStop: Boolean = false
 
@@ -349,8 +349,8 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
         player?.let {
             playbackPosition = it.currentPosition
             // Uses the activity's current mode rather than the parameter, and records when the
-            // activity is outside picture-in-picture.
-            notInPictureInPicture = !(this.isInPictureInPictureMode)
+            // activity has left picture-in-picture.
+            wasInPictureInPicture = !(this.isInPictureInPictureMode)
         }
 
         super.onPictureInPictureModeChanged(this.isInPictureInPictureMode, newConfig)
@@ -361,9 +361,9 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
         // Restore playback position when activity resumes
         super.onResume()
 
-        // Seeks back only when a position was saved, the activity was not flagged as outside
+        // Seeks back only when a position was saved, the activity has not just left
         // picture-in-picture, and it was not stopped while the screen was off.
-        if (playbackPosition > 0  && !(notInPictureInPicture) && !(stoppedInBackground)) {
+        if (playbackPosition > 0  && !(wasInPictureInPicture) && !(stoppedInBackground)) {
             player?.seekTo(playbackPosition)
         }
 

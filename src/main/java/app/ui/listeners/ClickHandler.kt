@@ -120,7 +120,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : Vie
             10 -> {
                 val activity = target as ContentDetailActivity
                 // Same flow as action 9, for the detail screen.
-                if (activity.notInPictureInPicture) {
+                if (activity.wasInPictureInPicture) {
                     val intent = Intent(activity, MainActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     activity.startActivity(intent)
