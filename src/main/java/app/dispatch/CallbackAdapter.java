@@ -494,7 +494,7 @@ public final class CallbackAdapter implements StoreFunction, SynchronizationGuar
                                 // is repeated in every branch, so a change must be made in all of
                                 // them.
                                 if ((dailyResources.getPublishedAt() != null)
-                                        && com.google.ads.interactivemedia.v3.internal.a0_2.j(dailyResources, 0, 19,
+                                        && calraro.movies.streaming.utils.PublishedCheck.isPublished(dailyResources, 0, 19,
                                         LocalDateTime.now())) {
                                     // seenRes is the complement of progress, so the two always sum
                                     // to 100: a progress of 30 gives 70.
@@ -571,7 +571,7 @@ public final class CallbackAdapter implements StoreFunction, SynchronizationGuar
                                     for (Resource filteredResource : filteredResources) {
                                         if ((filteredResource.getPublishedAt() != null)) {
                                             LocalDateTime now = LocalDateTime.now();
-                                            if (com.google.ads.interactivemedia.v3.internal.a0_2.j(filteredResource,
+                                            if (calraro.movies.streaming.utils.PublishedCheck.isPublished(filteredResource,
                                                     0, 19, now)) {
                                                 float progress = MediaUtils.progressPercent(filteredResource, filteredResource.getTimeCodeFromViewed() * 100);
                                                 Float progressRes = progress;
@@ -628,7 +628,7 @@ public final class CallbackAdapter implements StoreFunction, SynchronizationGuar
                             ArrayList filteredListRes = new ArrayList();
                             for (Resource dailyResources : itemDetail.getResources()) {
                                 if ((dailyResources.getPublishedAt() != null)
-                                        && com.google.ads.interactivemedia.v3.internal.a0_2.j(dailyResources, 0, 19,
+                                        && calraro.movies.streaming.utils.PublishedCheck.isPublished(dailyResources, 0, 19,
                                         LocalDateTime.now())) {
                                     float progress = MediaUtils.progressPercent(dailyResources, dailyResources.getTimeCodeFromViewed() * 100);
                                     Float progressRes = progress;
@@ -712,7 +712,7 @@ public final class CallbackAdapter implements StoreFunction, SynchronizationGuar
                         if (seasonResources != null) {
                             for (Resource dailyResources : seasonResources) {
                                 if ((dailyResources.getPublishedAt() != null)
-                                        && com.google.ads.interactivemedia.v3.internal.a0_2.j(dailyResources, 0, 19,
+                                        && calraro.movies.streaming.utils.PublishedCheck.isPublished(dailyResources, 0, 19,
                                         LocalDateTime.now())) {
                                     float progress = MediaUtils.progressPercent(dailyResources, dailyResources.getTimeCodeFromViewed() * 100);
                                     Float progressRes = progress;

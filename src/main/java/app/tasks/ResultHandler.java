@@ -62,7 +62,6 @@ import helpers.CollectionUtils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.vkay94.dtpv.youtube.YouTubeOverlay;
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.File;

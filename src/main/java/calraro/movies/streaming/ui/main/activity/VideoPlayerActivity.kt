@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.vkay94.dtpv.DoubleTapPlayerView
 import com.github.vkay94.dtpv.youtube.YouTubeOverlay
-import com.google.ads.interactivemedia.v3.internal.a0_2
+import calraro.movies.streaming.utils.PublishedCheck
 import com.skydoves.powerspinner.PowerSpinnerView
 import app.model2.CollectionDetailResponse
 import app.model2.CollectionsListModel
@@ -402,7 +402,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                         1 -> {
                             listEpisodes = mutableListOf()
                             collection.resources!!.forEach { item ->
-                                if ((item.publishedAt != null) && a0_2.j(item, 0, 19, LocalDateTime.now())) {
+                                if ((item.publishedAt != null) && PublishedCheck.isPublished(item, 0, 19, LocalDateTime.now())) {
                                     listEpisodes.add(item)
                                 }
                             }
@@ -444,7 +444,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                             // playNextEpisode walks this order.
                             for (season in collection.seasons!!) {
                                 for (item in season.resources!!) {
-                                    if ((item.publishedAt != null) && a0_2.j(item, 0, 19, LocalDateTime.now())) {
+                                    if ((item.publishedAt != null) && PublishedCheck.isPublished(item, 0, 19, LocalDateTime.now())) {
                                         listEpisodes.add(item)
                                     }
                                 }
@@ -483,7 +483,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                                 if (season.resources != null) {
                                     for (item in season.resources!!) {
                                         if ((item.publishedAt != null)) {
-                                            if (a0_2.j(
+                                            if (PublishedCheck.isPublished(
                                                     item,
                                                     0,
                                                     19,
@@ -557,7 +557,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                         1 -> {
                             listEpisodes = mutableListOf()
                             collectionListModel.resources!!.forEach { item ->
-                                if ((item.publishedAt != null) && a0_2.j(item, 0, 19, LocalDateTime.now())) {
+                                if ((item.publishedAt != null) && PublishedCheck.isPublished(item, 0, 19, LocalDateTime.now())) {
                                     listEpisodes.add(item)
                                 }
                             }
@@ -595,7 +595,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                             listEpisodes = ArrayList()
                             for (season in collectionListModel.seasons!!) {
                                 for (item in season.resources!!) {
-                                    if ((item.publishedAt != null) && a0_2.j(item, 0, 19, LocalDateTime.now())) {
+                                    if ((item.publishedAt != null) && PublishedCheck.isPublished(item, 0, 19, LocalDateTime.now())) {
                                         listEpisodes.add(item)
                                     }
                                 }
@@ -635,7 +635,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
                                 if (season.resources != null) {
                                     for (item in season.resources!!) {
                                         if ((item.publishedAt != null)) {
-                                            if (a0_2.j(
+                                            if (PublishedCheck.isPublished(
                                                     item,
                                                     0,
                                                     19,
@@ -827,7 +827,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
         // the property.
         val listEpisodes: MutableList<LastSeenResource> = ArrayList()
         for (episode in episodes) {
-            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+            if ((episode.publishedAt != null) && PublishedCheck.isPublished(episode, 0, 19, LocalDateTime.now())) {
                 val progress = MediaUtils.progressPercent(episode, episode.timeCodeFromViewed * 100)
                 listEpisodes.add(
                     LastSeenResource(
@@ -883,7 +883,7 @@ class VideoPlayerActivity : VideoPlayerActivity2(), OnEpisodeClickListener, Qual
 
         val listEpisodes: MutableList<LastSeenResource> = ArrayList()
         for (episode in episodes) {
-            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+            if ((episode.publishedAt != null) && PublishedCheck.isPublished(episode, 0, 19, LocalDateTime.now())) {
                 val progress = MediaUtils.progressPercent(episode, episode.timeCodeFromViewed * 100)
                 listEpisodes.add(
                     LastSeenResource(

@@ -29,7 +29,7 @@ import app.listeners.VideoPlayerActivity2
 import app.listeners.ResourceOrderComparatorB
 import com.github.vkay94.dtpv.DoubleTapPlayerView
 import com.github.vkay94.dtpv.youtube.YouTubeOverlay
-import com.google.ads.interactivemedia.v3.internal.a0_2
+import calraro.movies.streaming.utils.PublishedCheck
 import com.skydoves.powerspinner.PowerSpinnerView
 import app.model.LastSeenResource
 import app.model.ListSeasonItem
@@ -479,7 +479,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                                     // Only episodes passing both checks can be stepped through.
                                     listEpisodes = mutableListOf<Resource>()
                                     for (episode in collectionsListModel.resources!!) {
-                                        if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+                                        if ((episode.publishedAt != null) && PublishedCheck.isPublished(episode, 0, 19, LocalDateTime.now())) {
                                             listEpisodes.add(episode)
                                         }
                                     }
@@ -514,7 +514,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                                     listEpisodes = mutableListOf<Resource>()
                                     for (season in collectionsListModel.seasons!!) {
                                         for (episode in season.resources!!) {
-                                            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+                                            if ((episode.publishedAt != null) && PublishedCheck.isPublished(episode, 0, 19, LocalDateTime.now())) {
                                                 listEpisodes.add(episode)
                                             }
                                         }
@@ -542,7 +542,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                                         season.resources?.forEach { episode ->
                                             if ((episode.publishedAt != null)) {
                                                 // the publication check is made on the first resource of the collection
-                                                if (a0_2.j(collectionsListModel.resources!![0], 0, 19, LocalDateTime.now())) {
+                                                if (PublishedCheck.isPublished(collectionsListModel.resources!![0], 0, 19, LocalDateTime.now())) {
                                                     // progress is treated as a percentage and
                                                     // remainingTime as its complement, e.g. progress 30
                                                     // gives remainingTime 70.
@@ -869,7 +869,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
             1 -> {
                 listEpisodes = mutableListOf<Resource>()
                 for (episode in collection.resources!!) {
-                    if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+                    if ((episode.publishedAt != null) && PublishedCheck.isPublished(episode, 0, 19, LocalDateTime.now())) {
                         listEpisodes.add(episode)
                     }
                 }
@@ -904,7 +904,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                 listEpisodes = mutableListOf<Resource>()
                 for (season in collection.seasons!!) {
                     for (episode in season.resources!!) {
-                        if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) listEpisodes.add(
+                        if ((episode.publishedAt != null) && PublishedCheck.isPublished(episode, 0, 19, LocalDateTime.now())) listEpisodes.add(
                             episode
                         )
                     }
@@ -936,7 +936,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
                     season.resources?.forEach {
                         if ((it.publishedAt != null)) {
                             // the publication check is made on the first resource of the collection
-                            if (a0_2.j(collection.resources!![0], 0, 19, LocalDateTime.now())) {
+                            if (PublishedCheck.isPublished(collection.resources!![0], 0, 19, LocalDateTime.now())) {
                                 val progress = MediaUtils.progressPercent(it, it.timeCodeFromViewed * 100)
                                 lastSeenResourceList.add(
                                     LastSeenResource(
@@ -1007,7 +1007,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         val lastSeenResourceList = mutableListOf<LastSeenResource>()
 
         for (episode in collectionEpisodes) {
-            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+            if ((episode.publishedAt != null) && PublishedCheck.isPublished(episode, 0, 19, LocalDateTime.now())) {
                 val progress = MediaUtils.progressPercent(episode, episode.timeCodeFromViewed * 100)
                 lastSeenResourceList.add(
                     LastSeenResource(
@@ -1064,7 +1064,7 @@ class VideoPlayerResourceActivity : VideoPlayerActivity2(), OnEpisodeClickListen
         val lastSeenResourceList = mutableListOf<LastSeenResource>()
 
         for (episode in collectionEpisodes) {
-            if ((episode.publishedAt != null) && a0_2.j(episode, 0, 19, LocalDateTime.now())) {
+            if ((episode.publishedAt != null) && PublishedCheck.isPublished(episode, 0, 19, LocalDateTime.now())) {
                 val progress = MediaUtils.progressPercent(episode, episode.timeCodeFromViewed * 100)
                 lastSeenResourceList.add(
                     LastSeenResource(

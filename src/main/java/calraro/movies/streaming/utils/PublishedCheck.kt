@@ -1,4 +1,4 @@
-package com.google.ads.interactivemedia.v3.internal
+package calraro.movies.streaming.utils
 
 import app.model2.Resource
 import org.threeten.bp.LocalDateTime
@@ -7,8 +7,8 @@ import org.threeten.bp.LocalDateTime
  * The "published" check the episode lists share: a resource is shown once the date-time at the start of its
  * publishedAt (characters start until end, "yyyy-MM-ddTHH:mm:ss") is not after now.
  */
-object a0_2 {
+object PublishedCheck {
     @JvmStatic
-    fun j(resource: Resource, start: Int, end: Int, now: LocalDateTime): Boolean =
+    fun isPublished(resource: Resource, start: Int, end: Int, now: LocalDateTime): Boolean =
         !LocalDateTime.parse(resource.publishedAt!!.subSequence(start, end)).isAfter(now)
 }
