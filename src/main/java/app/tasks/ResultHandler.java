@@ -890,7 +890,7 @@ public final class ResultHandler implements l3.a_2.a_3, r3.f_2.a_2, f9.a_2.a_3, 
                         throw null;
                     }
                     if (links.isEmpty()) {
-                        Toast.makeText(videoPlayerActivity, "Problème serveur", 0).show();
+                        Toast.makeText(videoPlayerActivity, "Problème serveur", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     videoPlayerActivity.onQualityClick(links, videoPlayerActivity.subtitlePath, Long.parseLong(videoPlayerActivity.getTimeCode()), Integer.parseInt(videoPlayerActivity.getResourceId()));

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -77,13 +78,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Toggles the password field between hidden and visible text
                 if (self.isRedirecting) {
                     ((TextView) self.findCachedView(R.id.show_password)).setText("AFFICHER");
-                    ((TextInputEditText) self.findCachedView(R.id.et_pass)).setInputType(129);
+                    ((TextInputEditText) self.findCachedView(R.id.et_pass)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ((TextInputEditText) self.findCachedView(R.id.et_pass)).setTransformationMethod(PasswordTransformationMethod.getInstance());
                     self.isRedirecting = false;
                     return;
                 }
                 ((TextView) self.findCachedView(R.id.show_password)).setText("MASQUER");
-                ((TextInputEditText) self.findCachedView(R.id.et_pass)).setInputType(1);
+                ((TextInputEditText) self.findCachedView(R.id.et_pass)).setInputType(InputType.TYPE_CLASS_TEXT);
                 ((TextInputEditText) self.findCachedView(R.id.et_pass)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 self.isRedirecting = true;
                 return;
