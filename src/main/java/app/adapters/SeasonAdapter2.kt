@@ -15,6 +15,8 @@ import app.model2.CollectionDetailResponse
 import app.model2.ListSeasonItemDownloaded
 import app.model2.Resource
 import app.callbacks.DownloadEpisodeClickListener
+import app.listeners.ResourcesItemOrderingComparator
+import app.model.DetailCollectionResource
 
 /**
  * Each row is one season; its episodes go into a nested EpisodeAdapter2 that shares this adapter's
@@ -40,11 +42,9 @@ class SeasonAdapter2(
         holder.itemView.findViewById<TextView>(R.id.rv_title).text = list.title
         val recyclerView = holder.itemView.findViewById<RecyclerView>(R.id.rv_main)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        // Sorts titles with runs of digits compared as numbers, so "Episode 2" comes before
-        // "Episode 10". A null season list or a null title throws.
-        val arrayList = list.season!!.sortedWith { r1, r2 ->
-            naturalCompare(r1.resourcesItem?.title!!, r2.resourcesItem?.title!!)
-        }
+        // Sorts by the episodes' ordering, as the detail screen does for a collection without
+        // seasons, so episode 2 comes before episode 10. A null season list throws.
+        val arrayList = list.season!!.sortedWith(ResourcesItemOrderingComparator<DetailCollectionResource>())
         // A new nested adapter is built on every bind, so episode progress shown here is read from
         // the items at bind time.
         recyclerView.adapter = EpisodeAdapter2(
@@ -71,33 +71,6 @@ class SeasonAdapter2(
         }
         // If no episode matches, position stays 0 and the first season row is refreshed.
         notifyItemChanged(position)
-    }
-
-    private fun naturalCompare(a: String, b: String): Int {
-        var i = 0
-        var j = 0
-        while (i < a.length && j < b.length) {
-            val ca = a[i]
-            val cb = b[j]
-            if (ca in '0'..'9' && cb in '0'..'9') {
-                var ei = i
-                while (ei < a.length && a[ei] in '0'..'9') ei++
-                var ej = j
-                while (ej < b.length && b[ej] in '0'..'9') ej++
-                val na = a.substring(i, ei).trimStart('0')
-                val nb = b.substring(j, ej).trimStart('0')
-                if (na.length != nb.length) return na.length - nb.length
-                val c = na.compareTo(nb)
-                if (c != 0) return c
-                i = ei
-                j = ej
-            } else {
-                if (ca != cb) return ca - cb
-                i++
-                j++
-            }
-        }
-        return (a.length - i) - (b.length - j)
     }
 
 
