@@ -389,10 +389,7 @@ open class VideoPlayerActivity2 :AppCompatActivity(), Player.Listener {
         if (powerManager.isInteractive) {
             if (this.isInPictureInPictureMode) {
                 releasePlayer()
-
-                if(this.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)){
-                    this.finishAndRemoveTask()
-                }
+                this.finishAndRemoveTask()
             } else {
                 player?.apply {
                     playbackPosition = currentPosition
