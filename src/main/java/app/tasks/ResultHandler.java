@@ -553,8 +553,9 @@ public final class ResultHandler implements l3.a_2.a_3, r3.f_2.a_2, f9.a_2.a_3, 
                         editor.putString("username", String.valueOf(((TextInputEditText) authentificationFragment.findCachedView(R.id.et_mail)).getText())).apply();
                         Context context_1 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_1);
+                        // The password is not kept on the device.
                         context_1.getSharedPreferences("sharedPreferences", 0).edit()
-                                .putString("password", String.valueOf(((TextInputEditText) authentificationFragment.findCachedView(R.id.et_pass)).getText())).apply();
+                                .remove("password").apply();
                         Context context_2 = authentificationFragment.getContext();
                         Intrinsics.checkNotNull(context_2);
                         SharedPreferences sharedPreferences_2 = context_2.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);

@@ -11,6 +11,7 @@ import calraro.movies.streaming.ui.authentification.activity.AuthentificationAct
 import calraro.movies.streaming.ui.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,8 @@ class LoginTest : ServerTest() {
 
     @Test
     fun logInShowsTheAccountsProfiles() {
+        // A password that an earlier version kept in clear.
+        preferences().edit().putString("password", "secret").apply()
         val activity = logIn("demo@streaming.example", "secret")
         until { activity.findViewById<RecyclerView>(R.id.rv_profile)?.adapter?.itemCount == 2 }
 
@@ -43,6 +46,7 @@ class LoginTest : ServerTest() {
         assertEquals(1, preferences().getInt("user_id", 0))
         assertEquals("demo@streaming.example", preferences().getString("username", null))
         assertEquals(server.tokens.keys.single(), preferences().getString("user_token", null))
+        assertNull(preferences().getString("password", null))
     }
 
     @Test

@@ -105,6 +105,8 @@ class AuthentificationFragment() : Fragment() {
         var password = sharedPreferences.getString("password", "")!!
         if (password.length > 0) {
             requireView().findViewById<TextInputEditText>(R.id.et_pass).setText(sharedPreferences.getString("password", "")!!)
+            // Kept in clear by an earlier version: it fills the field this once and is no longer kept.
+            editor.remove("password").apply()
         }
 
         val connectivityManager =
