@@ -30,20 +30,28 @@ public final class MovieLinksObserver implements Observer {
     public final Ref.BooleanRef isDialogShowed;
     public final String title;
     public final Resource resource;
+    /** True while the first value still to come is the one held from an earlier request. */
+    private boolean heldValuePending;
 
     /**
      * booleanFlag is shared with the caller, so setting it here stops later emissions from opening
      * a second dialog.
      */
-    public MovieLinksObserver(DynamicHomeFragment dynamicHomeFragment, Ref.BooleanRef booleanFlag, String str, Resource resource) {
+    public MovieLinksObserver(DynamicHomeFragment dynamicHomeFragment, Ref.BooleanRef booleanFlag, String str, Resource resource, boolean heldValuePending) {
         this.fragment = dynamicHomeFragment;
         this.isDialogShowed = booleanFlag;
         this.title = str;
         this.resource = resource;
+        this.heldValuePending = heldValuePending;
     }
 
     @Override
     public final void onChanged(Object obj) {
+        // The links of another video, or an earlier failure: this request's answer comes after it.
+        if (heldValuePending) {
+            heldValuePending = false;
+            return;
+        }
         String str = this.title;
         Ref.BooleanRef booleanFlag = this.isDialogShowed;
         Resource resource = this.resource;

@@ -275,9 +275,11 @@ class ClickDispatcher(
                         Toast.makeText(fragment.getContext(), "Problème de connexion", Toast.LENGTH_SHORT).show()
                     }
                     val isPlaying = Ref.BooleanRef()
-                    // The observer is registered whether or not the request was sent. LiveData
-                    // also delivers any value vimeoVideo already holds to the new observer.
-                    fragment.viewModel.vimeoVideo.observe(fragment, MovieLinksObserver(fragment, isPlaying, title, lastResource))
+                    // The observer is registered whether or not the request was sent, in place of an
+                    // earlier tap's. LiveData also delivers the answer to an earlier tap that
+                    // vimeoVideo already holds to the new observer, which passes over it.
+                    fragment.viewModel.vimeoVideo.removeObservers(fragment)
+                    fragment.viewModel.vimeoVideo.observe(fragment, MovieLinksObserver(fragment, isPlaying, title, lastResource, fragment.viewModel.vimeoVideo.isInitialized))
                 } else {
                     val title = fragment.resourceToDownloadConcerned.title!!
                     val lastResource = fragment.resourceToDownloadConcerned

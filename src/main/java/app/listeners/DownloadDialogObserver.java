@@ -26,17 +26,25 @@ public final class DownloadDialogObserver implements Observer {
     public final kotlin.jvm.internal.Ref.BooleanRef dialogShown;
     public final String title;
     public final Resource resource;
+    /** True while the first value still to come is the one held from an earlier request. */
+    private boolean heldValuePending;
 
     public DownloadDialogObserver(DetailSerieActivity activity, kotlin.jvm.internal.Ref.BooleanRef dialogShown, String title,
-                                    Resource resource) {
+                                    Resource resource, boolean heldValuePending) {
         this.activity = activity;
         this.dialogShown = dialogShown;
         this.title = title;
         this.resource = resource;
+        this.heldValuePending = heldValuePending;
     }
 
     @Override
     public final void onChanged(Object obj) {
+        // The links of another episode, or an earlier failure: this request's answer comes after it.
+        if (heldValuePending) {
+            heldValuePending = false;
+            return;
+        }
         DetailSerieActivity activity = this.activity;
         kotlin.jvm.internal.Ref.BooleanRef dialogShown = this.dialogShown;
         String title = this.title;

@@ -4,7 +4,9 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
+import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import calraro.movies.streaming.ServerTest
@@ -23,6 +25,7 @@ import data.dao.ResourceDao
 import entity.ListResourceEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
@@ -104,6 +108,17 @@ class DownloadTest : ServerTest() {
         // The 720p file, then its subtitle, written to the downloads.
         assertEquals("Download/calraro.movies.streaming/Film Lumière.mp4", store.files[0].relativeTo(store.folder).path)
         assertEquals(javaClass.getResource("/localserver/media/video_720p.mp4")!!.readBytes().size, store.files[0].readBytes().size)
+        tappedAgainOffline(detail)
+    }
+
+    /** Offline, a second tap only tells so: no dialog opens with the links that the first tap's answer held. */
+    private fun tappedAgainOffline(screen: FragmentActivity) {
+        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_episodes)
+        (rows?.laidOut()?.getChildAt(0) ?: screen.window.decorView).findViewById<ImageView>(R.id.download_episode).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowToast.showedToast("Problème de connexion"))
+        assertNull(screen.supportFragmentManager.findFragmentByTag("MovieDownloadDialog"))
     }
 
     @Test
@@ -120,6 +135,7 @@ class DownloadTest : ServerTest() {
         until { ShadowToast.showedToast("Téléchargement terminé") }
         assertEquals("Film Lumière", saved().single().filename)
         assertEquals("Download/calraro.movies.streaming/Film Lumière.mp4", store.files[0].relativeTo(store.folder).path)
+        tappedAgainOffline(home)
     }
 
     @Test

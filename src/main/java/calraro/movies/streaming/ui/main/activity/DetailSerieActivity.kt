@@ -434,11 +434,11 @@ class DetailSerieActivity : AppCompatActivity(),
                 val isShowing = Ref.BooleanRef()
 
                 // This observer is registered even when the offline branch above only showed a
-                // toast.
+                // toast. It passes over the answer to an earlier tap that vimeoVideo still holds.
                 getDetailViewModel().vimeoVideo.removeObservers(this)
                 getDetailViewModel().vimeoVideo.observe(
                     this,
-                    DownloadDialogObserver(this, isShowing, path, resource)
+                    DownloadDialogObserver(this, isShowing, path, resource, getDetailViewModel().vimeoVideo.isInitialized)
                 )
             }
         }
