@@ -212,8 +212,10 @@ class ClickActionListener(val target: Any, val data: Any, val type: Int) : View.
                 } else Toast.makeText(dynamicHomeFragment.activity, "Problème de connexion", Toast.LENGTH_SHORT).show()
 
                 // The observer is bound to the fragment's view lifecycle and is removed when that
-                // view is destroyed.
-                dynamicHomeFragment.viewModel.favoriteResult.observe(dynamicHomeFragment.viewLifecycleOwner, FavoriteStatusObserver(dynamicHomeFragment))
+                // view is destroyed. The first tap registers it; a later tap finds it there.
+                if (!dynamicHomeFragment.viewModel.favoriteResult.hasObservers()) {
+                    dynamicHomeFragment.viewModel.favoriteResult.observe(dynamicHomeFragment.viewLifecycleOwner, FavoriteStatusObserver(dynamicHomeFragment))
+                }
             }
             else -> {
                 val fragment2 = target as ProfileSettingsFragment

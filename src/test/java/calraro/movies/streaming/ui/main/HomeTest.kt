@@ -24,6 +24,7 @@ import calraro.movies.streaming.ui.main.activity.WebviewActivity
 import calraro.movies.streaming.ui.main.activity.OfflineActivity
 import calraro.movies.streaming.utils.FirebaseService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -242,8 +243,15 @@ class HomeTest : ServerTest() {
         val activity = home()
         activity.findViewById<LinearLayout>(R.id.my_list_slider_item).performClick()
         val profile = account.profiles[0]["id"] as Int
-        until { server.favourites[profile] == listOf(1) }
+        val green = application.getColor(R.color.green)
+        until { activity.findViewById<TextView>(R.id.tv_favoris).currentTextColor == green }
         assertEquals(listOf(1), server.favourites[profile])
+        // Tapped again offline: the connection is told, and the earlier answer is not handled again (which reloads the home, here into offline mode).
+        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        activity.findViewById<LinearLayout>(R.id.my_list_slider_item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowToast.showedToast("Problème de connexion"))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
