@@ -68,6 +68,19 @@ class StartTest : ServerTest() {
     }
 
     @Test
+    fun theScreensSizeTellsATabletFromAPhone() {
+        preferences().edit().putString("is_first_login", "false").apply()
+        // A phone of 6.6 inches: 2.7 by 6 inches.
+        RuntimeEnvironment.setQualifiers("w432dp-h960dp-xxhdpi")
+        launch()
+        assertEquals("false", preferences().getString("is_tablet", null))
+        // A tablet of 9.4 inches: 5 by 8 inches.
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp-mdpi")
+        launch()
+        assertEquals("true", preferences().getString("is_tablet", null))
+    }
+
+    @Test
     fun anOlderVersionStopsOnTheUpdateDialog() {
         server.androidCurrentVersion = "5.0"
         val (activity, next) = launch()

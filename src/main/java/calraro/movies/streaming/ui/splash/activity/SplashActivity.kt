@@ -175,12 +175,13 @@ class SplashActivity : AppCompatActivity() {
         val dm = DisplayMetrics()
         (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(dm);
         // Physical size is pixels divided by dpi on each axis. For example, 1080×2400 px at 400
-        // dpi gives 2.7 and 6.0 inches, a diagonal of about 6.58, so is_tablet becomes "true".
+        // dpi gives 2.7 and 6.0 inches, a diagonal of about 6.58: a phone, so is_tablet becomes
+        // "false"; tablets start at 7 inches.
         val y = dm.heightPixels / dm.ydpi;
         val x = dm.widthPixels / dm.xdpi;
         val screenInches = Math.sqrt((y * y + x * x).toDouble())
         // Recomputed on every onResume, so is_tablet follows the current display.
-        if (screenInches >= 6.5) { //inches
+        if (screenInches >= 7.0) { //inches
             val editor: Editor = this.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit()
             editor.putString("is_tablet", "true").apply()
         } else {
