@@ -4,6 +4,10 @@ class h_2(@JvmField val jClass: Class<*>, moduleName: String) : c_2 {
 
     override fun a(): Class<*> = jClass
 
+    /** Listing the members is reflection, which this container does without (see toString). */
+    override val members: Collection<kotlin.reflect.KCallable<*>>
+        get() = throw kotlin.jvm.KotlinReflectionNotSupportedError()
+
     /**
      * Equality and hash use only jClass and ignore moduleName, so two instances for one class are
      * equal.
