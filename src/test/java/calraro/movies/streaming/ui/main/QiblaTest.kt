@@ -36,10 +36,12 @@ class QiblaTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
-    /** The device has a fix in Montréal, where the declination is about 13 degrees west. */
-    private fun openQibla(): QuranActivity {
-        val montreal = Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5017; longitude = -73.5673; time = System.currentTimeMillis() }
-        shadowOf(application.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, montreal)
+    /** A fix in Montréal, where the declination is about 13 degrees west. */
+    private val montreal = Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5017; longitude = -73.5673; time = System.currentTimeMillis() }
+
+    /** The device has the given last fix. */
+    private fun openQibla(lastFix: Location? = montreal): QuranActivity {
+        shadowOf(application.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, lastFix)
         val activity = Robolectric.buildActivity(QuranActivity::class.java).setup().get()
         idle()
         activity.findViewById<RelativeLayout>(R.id.relative_container).visibility = View.VISIBLE
@@ -52,7 +54,20 @@ class QiblaTest {
     fun theNeedlePointsToMeccaFromTheTrueHeading() {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION))
-        val activity = openQibla()
+        assertNeedleFromMontreal(openQibla())
+    }
+
+    @Test
+    fun withoutALastFixTheCompassAsksForACurrentOne() {
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION))
+        val activity = openQibla(lastFix = null)
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(montreal)
+        idle()
+        assertNeedleFromMontreal(activity)
+    }
+
+    private fun assertNeedleFromMontreal(activity: QuranActivity) {
         // Facing 40 degrees from magnetic north, about 27 from true north; Mecca lies at about 58.7 from true north.
         val event = SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION)).setValues(floatArrayOf(40f, 0f, 0f)).build()
         shadowOf(sensors).sendSensorEventToListeners(event)

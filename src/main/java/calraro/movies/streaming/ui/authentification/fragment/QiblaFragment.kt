@@ -27,6 +27,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
+import com.google.android.gms.location.Priority
 import calraro.movies.streaming.R
 import kotlin.math.roundToInt
 
@@ -165,10 +166,15 @@ class QiblaFragment : Fragment() {
                 if (location != null) {
                     updateUserLocation(location.latitude, location.longitude)
                 } else {
-                    // Only the failure path is handled; if the settings check succeeds, nothing
-                    // else happens and no location is set.
+                    // With location on there is simply no fix yet, so a current one is asked for.
                     LocationServices.getSettingsClient(requireActivity())
                         .checkLocationSettings(LocationSettingsRequest.Builder().build())
+                        .addOnSuccessListener(requireActivity()) {
+                            locationClient?.getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY, null)
+                                ?.addOnSuccessListener(requireActivity()) { fix: Location? ->
+                                    if (fix != null) updateUserLocation(fix.latitude, fix.longitude)
+                                }
+                        }
                         .addOnFailureListener(requireActivity()) { e ->
                             if (e is ApiException) {
                                 when (e.statusCode) {
